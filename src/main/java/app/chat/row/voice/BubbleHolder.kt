@@ -1,0 +1,24 @@
+package app.chat.row.voice
+
+import android.view.View
+import app.im.listener.ChatRowItemClickListener
+import app.log.core.Logger
+import app.im.kit.model.message.entity.ChatMessage
+import app.im.kit.row.BaseMessageHolder
+
+class BubbleHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
+
+    override fun bind(message: ChatMessage?) {
+        super.bind(message)
+        Logger.log("bubble Click")
+    }
+    /**
+     * The listener is called after super.handleClick returns, and only for a non-null message.
+     */
+    override fun handleClick(message: ChatMessage?) {
+        super.handleClick(message)
+        message?.apply {
+            itemClickListener.onMessageClick(this)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.row.voice
+
+import android.view.View
+import app.im.listener.ChatRowItemClickListener
+import app.log.core.Logger
+import app.im.kit.model.message.entity.ChatMessage
+import app.im.kit.row.BaseMessageHolder
+
+class ClickableBubbleHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
+
+    override fun bind(message: ChatMessage?) {
+        super.bind(message)
+        Logger.log("bubble Click")
+    }
+    /**
+     * Base click handling runs first. A null message stops there, and the listener is not called.
+     */
+    override fun handleClick(message: ChatMessage?) {
+        super.handleClick(message)
+        message?.apply {
+            itemClickListener.onMessageClick(this)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.row.voice
+
+import android.view.View
+import app.im.listener.ChatRowItemClickListener
+import app.log.core.Logger
+import app.im.kit.model.message.entity.ChatMessage
+import app.im.kit.row.BaseMessageHolder
+
+class SimpleBubbleHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
+
+    override fun bind(message: ChatMessage?) {
+        super.bind(message)
+        Logger.log("bubble Click")
+    }
+    /**
+     * super.handleClick always runs first. The listener is notified only when the message is
+     * non-null.
+     */
+    override fun handleClick(message: ChatMessage?) {
+        super.handleClick(message)
+        message?.apply {
+            itemClickListener.onMessageClick(this)
+        }
+    }
+}

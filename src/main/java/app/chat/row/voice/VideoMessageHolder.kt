@@ -1,0 +1,23 @@
+package app.chat.row.voice
+
+import android.view.View
+import app.im.listener.ChatRowItemClickListener
+import app.im.kit.model.message.entity.ChatMessage
+import app.im.kit.row.BaseMessageHolder
+import app.im.kit.widget.player.ChatRowVoicePlayer
+
+class VideoMessageHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
+    override fun bind(message: ChatMessage?) {
+        super.bind(message)
+        // Each bind stops the player returned by ChatRowVoicePlayer.getInstance(itemContext). Any
+        // clip it is playing halts when this row binds.
+        ChatRowVoicePlayer.getInstance(itemContext).stop()
+    }
+
+    override fun handleClick(message: ChatMessage?) {
+        super.handleClick(message)
+        message?.apply {
+            itemClickListener.onMessageClick(this)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+import com.evratix.baseproject.cache.CacheImp;
+
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+import m.c.t.m_2;
+
+@h.g_2
+public class CacheModule {
+
+    /**
+     * There is one CacheImp per component because this provider is marked Singleton.
+     */
+    @Singleton
+    @Provides
+    public CacheImp provideCache(m_2 rxcache){
+        return rxcache.b(CacheImp.class);
+    }
+
+}

@@ -1,0 +1,114 @@
+package app.imageviewer.video
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.github.iielse.imageviewer.widgets.video.ExoVideoView
+import com.github.iielse.imageviewer.widgets.video.ExoVideoView2
+import com.evtavo.thinkim.R
+import com.evratix.common.utils.FileUtils
+import g.i.a.g_2
+import g.j.c.a.k.c_2
+import g.j.c.a.k.e_2
+import g.j.c.a.m.a.l
+import g.k.a.b.d3.q1
+import g.k.a.b.r3.d0
+import g.k.a.b.r3.h0
+import java.io.IOException
+
+class VideoViewerLoader : c_2 {
+    override fun a(exoVideoView: ExoVideoView2, data: e_2, viewHolder: RecyclerView.ViewHolder) {
+        // Items that are not ChatVideoItem, or that have no message or body, are skipped and
+        // nothing is loaded.
+        if (data is ChatVideoItem) {
+            data.message?.body?.let { body ->
+                val videoCoverUrl = if ((body.localPath.isNotEmpty()) && (FileUtils.isFileExists(body.localPath))) {
+                    body.localPath
+                } else {
+                    body.remoteUrl
+                }
+
+                val videoThumbView = viewHolder.itemView.findViewById<ImageView>(R.id.imageView)
+                videoThumbView.visibility = View.VISIBLE
+                g_2.o("load video $videoCoverUrl")
+                val noop = NoOpRunnable
+                // The same runnable instance goes to RenderedCallback, so the post can be
+                // cancelled once a frame renders.
+                videoThumbView.postDelayed(noop, (l.d() + 1500))
+                Glide.with(exoVideoView)
+                    .load(videoCoverUrl)
+                    .placeholder(videoThumbView.drawable)
+                    .into(videoThumbView)
+                exoVideoView.f(PlaybackEventListener())
+                exoVideoView.setVideoRenderedCallback(RenderedCallback(videoThumbView, noop))
+                exoVideoView.A(DragCallback())
+                exoVideoView.n(videoCoverUrl)
+            }
+        }
+    }
+
+    object NoOpRunnable : Runnable {
+        override fun run() {
+        }
+    }
+
+    class PlaybackEventListener : q1 {
+        override fun j(eventTime: q1.b_2, loadEventInfo: d0, mediaLoadData: h0, error: IOException, wasCanceled: Boolean) {
+            g_2.o("load error ");
+        }
+    }
+
+    internal class RenderedCallback constructor(private val cover: ImageView, private val delayed: Runnable) :
+        ExoVideoView.c_2 {
+        override fun a(view: ExoVideoView) {
+            // Hide the cover only after the video has drawn, then drop the pending delayed post.
+            cover.visibility = View.GONE
+            cover.removeCallbacks(delayed)
+            g_2.o("load onRendered ")
+        }
+    }
+
+    internal class DragCallback : ExoVideoView2.b_2 {
+        override fun a(view: ExoVideoView2, progress: Float) {
+            // Dragging releases the shared lock, as does restore below.
+            VideoStatus.lock.release()
+            g_2.o("load video onDrag")
+        }
+
+        override fun b(view: ExoVideoView2) {
+            g_2.o("load video onRelease")
+        }
+
+        override fun c(view: ExoVideoView2, progress: Float) {
+            VideoStatus.lock.release()
+            view.g()
+            g_2.o("load video onRestore")
+        }
+    }
+
+    override fun b(view: ImageView, data: e_2, viewHolder: RecyclerView.ViewHolder) {
+        if (data is ChatVideoItem) {
+            data.message?.body?.let { body ->
+                val videoCoverUrl = if ((body.localPath.isNotEmpty()) && (FileUtils.isFileExists(body.localPath))) {
+                    body.localPath
+                } else {
+                    body.remoteUrl
+                }
+                Glide.with(view)
+                    .load(videoCoverUrl)
+                    .placeholder(view.drawable)
+                    .into(view)
+            }
+        }
+    }
+
+    override fun c(
+        subsamplingView: SubsamplingScaleImageView,
+        data: e_2,
+        viewHolder: RecyclerView.ViewHolder
+    ) {
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.user
+
+import com.evtavo.thinkim.core.im.ThinkClient
+import com.evtavo.thinkim.core.im.bean.ThinkIMUser
+import app.download.ImUserStore
+import app.cache.UserCache
+
+object UserManager {
+    fun getUser(userId: String):ThinkIMUser?{
+        // Every "tc_" in userId is removed before the lookup, not only a leading one.
+        var thinkIMUser = ImUserStore.queryUser(userId.replace("tc_",""));
+        return thinkIMUser;
+    }
+
+    /**
+     * Does nothing without a current user; a null avatar clears the stored one.
+     */
+    fun updateCurrentAvatar(avatar: String?) {
+        val currentUser = ThinkClient.getInstance().getCurrentUser()
+        if (currentUser != null) {
+            currentUser.avatar = avatar
+            UserCache.putUser(currentUser)
+        }
+    }
+
+    fun saveUser(userId: String,userName: String,avatar:String? = "") {
+        val uinfo = ThinkClient.getInstance().getCurrentUser();
+        // Only the current user is updated in place. Any other id is saved as a new ThinkIMUser
+        // built from the given values.
+        if (uinfo!= null && userId.equals(uinfo.uid)){
+            // Keep the stored avatar when no new one is given
+            if (!avatar.isNullOrEmpty()){
+                uinfo.avatar = avatar
+            }
+            uinfo.name = userName
+            UserCache.putUser(uinfo)
+        }else{
+            var thinkIMUser = ThinkIMUser(userId,userName,avatar);
+            UserCache.putUser(thinkIMUser)
+        }
+    }
+    fun saveUserRecord(userId: String,name:String, avatar:String?) {
+        val uinfo = ThinkClient.getInstance().getCurrentUser();
+        // Same rule as saveUser, but other users go to ImUserStore while the current user still
+        // goes to UserCache.
+        if (uinfo!= null && userId.equals(uinfo.uid)){
+            // Keep the stored avatar when no new one is given
+            if (!avatar.isNullOrEmpty()){
+                uinfo.avatar = avatar
+            }
+            uinfo.name = name
+            UserCache.putUser(uinfo)
+        }else{
+            ImUserStore.insertUser(ThinkIMUser(userId,name,avatar))
+        }
+    }
+
+
+    fun setUserVip(userId: String, isVip:Boolean){
+        // userId is used as given, without the "tc_" stripping getUser does; an unknown id changes
+        // nothing.
+        val _user = ImUserStore.queryUser(userId)
+        _user?.let {
+            it.isVip = isVip
+            ImUserStore.updateUser(it)
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.evratix.baseproject.network.remote
+
+interface UserClient {
+
+}

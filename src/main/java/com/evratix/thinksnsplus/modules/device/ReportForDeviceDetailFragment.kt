@@ -1,0 +1,165 @@
+package com.evratix.thinksnsplus.modules.device
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+
+import com.lxj.xpopup.core.BasePopupView
+import com.evratix.baseproject.baselib.base.BaseFragment
+import com.evratix.common.bean.ElnoRelListSecondaryBean
+import com.evratix.common.widget.badgeview.DisplayUtil
+import com.evratix.thinksnsplus.adapter.ReportListAdapter
+import com.evratix.thinksnsplus.data.beans.ProductBean
+import com.evratix.thinksnsplus.modules.home.reportlist.ElnoRelVM
+import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
+
+import com.us.evtavo.R
+
+import g.s.b.b_2
+import g.w.a.b.d.a.f_2
+import g.w.a.b.d.d.e_2
+import g.w.a.b.d.d.g_2
+
+import kotlinx.android.synthetic.main.fragment_device_detail_report_list.*
+
+class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_device_detail_report_list), g_2, e_2 {
+
+
+    var sn: String = ""
+    var report_device_name: String = ""
+    var dateXPopup: BasePopupView? = null
+    var productListXPopup: BasePopupView? = null
+    var dtcListXPopup: BasePopupView? = null
+    lateinit var list: List<ProductBean.Bean>
+    var mutableList = mutableListOf<String>()
+
+    companion object Factory {
+        fun newInstance(bundle: Bundle) = ReportForDeviceDetailFragment().apply {
+            arguments = bundle
+        }
+    }
+
+    override fun init(view: View?, savedInstanceState: Bundle?) {
+
+    }
+
+    override fun lazyLoadData() {
+    }
+
+
+    override fun initViewOver() {
+        super.initViewOver()
+        // A missing argument becomes the text "null", not an empty string, since toString is
+        // called on the nullable result.
+        sn = arguments?.getString("sn").toString()
+        report_device_name = arguments?.getString("report_device_name").toString()
+
+        smr_layout.autoRefresh()
+        val expandableListView = elv_report
+        val adapter = ReportListAdapter(activity, expandableListView)
+        expandableListView.setAdapter(adapter)
+
+
+        val windowManager = activity.windowManager; // 获取窗口管理器
+        val display = windowManager.defaultDisplay;//获取显示设备
+        val width = display.width
+        // Indicator sits in a 30dp band ending 10dp from the right edge; e.g. width 1080px at
+        // density 3 gives bounds 960 to 1050.
+        expandableListView.setIndicatorBounds(width - DisplayUtil.dp2px(activity, 40f), width - DisplayUtil.dp2px(activity, 10f));
+
+        smr_layout.k(this)
+        smr_layout.u(this)
+        smr_layout.setEnableLoadMoreWhenContentNotFull(false)
+
+        // Both finish calls run on every emission because either a refresh or a load-more may have
+        // issued the request.
+        mViewModel.listData.observeInActivity(activity,object :Observer<List<ElnoRelListSecondaryBean>>{
+            override fun onChanged(t: List<ElnoRelListSecondaryBean>?) {
+                smr_layout.finishRefresh()
+                smr_layout.finishLoadMore()
+               adapter.setDataList(t)
+            }
+
+        })
+        mViewModel.openLoaderMore.observeInActivity(activity,object :Observer<Boolean>{
+            override fun onChanged(t: Boolean?) {
+                // A null emission throws here; false marks the end of the data.
+                if (!t!!){
+                    smr_layout.finishLoadMoreWithNoMoreData()
+                }
+            }
+
+        })
+
+
+        mViewModel.productListLiveData.observe(activity,object : Observer<ProductBean>{
+            override fun onChanged(t: ProductBean?) {
+                // Inserts an "ALL" entry with id 0 at index 0 of the posted bean's own list, so it
+                // also heads the names.
+                t!!.list.add(0,ProductBean.Bean(0,"ALL"))
+                list = t!!.list
+                list.forEach {
+                    mutableList.add(it.name)
+                }
+            }
+
+        })
+
+        mViewModel.delSuc.observeInActivity(activity,object :Observer<Boolean>{
+            override fun onChanged(t: Boolean?) {
+               // Reloads the list after a delete succeeds.
+               if (t!!) smr_layout.autoRefresh()
+            }
+
+        })
+        adapter.setOnDelReportListener(object :ReportListAdapter.OnDelReportListener{
+            override fun onSelect(id: String) {
+                showDeleteConfirmDialog(id)
+            }
+
+        })
+    }
+
+
+    override fun z(refreshLayout: f_2) {
+        // Re-arms load-more, which finishLoadMoreWithNoMoreData switches off, before reloading.
+        mViewModel.openLoaderMore.value = true
+        smr_layout.setEnableLoadMore(true)
+        requestReports()
+    }
+
+    override fun D(refreshLayout: f_2) {
+        requestReports()
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+
+    private fun requestReports() {
+        mViewModel.loadElnoRelList(
+            sn,
+            report_device_name,
+            null,
+            "",
+            0,
+            0)
+    }
+
+
+    private fun showDeleteConfirmDialog(id:String) {
+        // The delete request is sent only when the popup invokes this callback.
+        b_2.b_3(activity)
+            .t(DeletePostConfirmPopupView(activity) {
+                mViewModel.deleteReport(id)
+            })
+            .show()
+    }
+
+
+
+}

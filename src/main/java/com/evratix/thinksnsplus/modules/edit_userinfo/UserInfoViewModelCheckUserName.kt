@@ -1,0 +1,27 @@
+package com.evratix.thinksnsplus.modules.edit_userinfo
+
+import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun UserInfoViewModel.checkUserName(userName: String) {
+
+    requestFlow({
+        repository().checkUserName(userName)
+    }, {
+        // A failed request only shows a tip and leaves checkNameLiveData unchanged.
+        hideLoading()
+        showErrorTips(it.errorMsg)
+    }, true)
+        .collectLatest {
+            // 10001: the user name is not available
+            if (it.code == 10001) {
+                checkNameLiveData().value = false
+            } else {
+                checkNameLiveData().value = true
+
+                // Only a name not rejected with 10001 goes on to be submitted.
+                changeUserInfo(userName)
+            }
+            hideLoading()
+        }
+}

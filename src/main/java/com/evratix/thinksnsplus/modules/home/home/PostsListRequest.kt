@@ -1,0 +1,12 @@
+package com.evratix.thinksnsplus.modules.home.home
+
+class PostsListRequest(
+        private val model: HomePageViewModel,
+) {
+
+    /**
+     * Paging position, page size and keyword are read at call time, so each call uses current
+     * state.
+     */
+    suspend operator fun invoke() = model.repository.loadPostsList(model.pagination.lastId, model.pagination.PAGE_SIZE, model.keyword.value)
+}

@@ -1,0 +1,6 @@
+package modules.baseproject.common
+
+/**
+ * Declares no members, so it has no behaviour to use.
+ */
+class BaseProjectConstants
