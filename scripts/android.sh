@@ -16,6 +16,11 @@ for file in "$target"/aar-files/all/*.aar; do
   if [ ! -e "$out/.done" ]; then
     rm -rf "$out"; mkdir -p "$out"
     unzip -qo "$file" -d "$out"
+    if [[ "$name" != androidx.* ]] && unzip -p "$out/classes.jar" | grep -qa 'android/support/'; then
+      java -cp "$(echo "$target"/tools/*.jar | tr ' ' ':')" org.pantsbuild.jarjar.Main process \
+        "$root/scripts/jetify.rules" "$out/classes.jar" "$out/classes-androidx.jar"
+      mv "$out/classes-androidx.jar" "$out/classes.jar"
+    fi
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qqo "$jar" -d "$classes" -x 'META-INF/*'
     done

@@ -8,7 +8,7 @@ import javax.inject.Singleton;
 
 import m.c.t.m_2;
 
-@h.g_2
+@dagger.Module
 public class CacheModule {
 
     /**

@@ -149,7 +149,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(AppApplication injectData) {
-        MembersInjectors.<AppApplication>c().injectMembers(injectData);
+        MembersInjectors.<AppApplication>noOp().injectMembers(injectData);
     }
 
     @Override
@@ -179,22 +179,22 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(NoticeSettingViewModel noticeSettingViewModel) {
-        MembersInjectors.<NoticeSettingViewModel>c().injectMembers(noticeSettingViewModel);
+        MembersInjectors.<NoticeSettingViewModel>noOp().injectMembers(noticeSettingViewModel);
     }
 
     @Override
     public void inject(UserInfoViewModel userInfoViewModel) {
-        MembersInjectors.<UserInfoViewModel>c().injectMembers(userInfoViewModel);
+        MembersInjectors.<UserInfoViewModel>noOp().injectMembers(userInfoViewModel);
     }
 
     @Override
     public void inject(PersonalPageViewModel personalPageViewModel) {
-        MembersInjectors.<PersonalPageViewModel>c().injectMembers(personalPageViewModel);
+        MembersInjectors.<PersonalPageViewModel>noOp().injectMembers(personalPageViewModel);
     }
 
     @Override
     public void inject(ForgetPasswordViewModel forgetPasswordViewModel) {
-        MembersInjectors.<ForgetPasswordViewModel>c().injectMembers(forgetPasswordViewModel);
+        MembersInjectors.<ForgetPasswordViewModel>noOp().injectMembers(forgetPasswordViewModel);
     }
 
     /**

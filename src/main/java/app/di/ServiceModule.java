@@ -8,7 +8,7 @@ import javax.inject.Singleton;
 
 import retrofit2.Retrofit;
 
-@h.g_2
+@dagger.Module
 public class ServiceModule {
 
     /**

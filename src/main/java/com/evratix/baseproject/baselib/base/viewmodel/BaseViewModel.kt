@@ -7,8 +7,8 @@ import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.utils.RegexUtils
 import com.evratix.common.utils.StringUtils
-import m.b.a.d.b
-import m.b.a.d.d
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b
+import io.reactivex.rxjava3.disposables.Disposable as d
 
 open class BaseViewModel : ViewModel() {
     val TAG = this.javaClass.simpleName
@@ -19,7 +19,7 @@ open class BaseViewModel : ViewModel() {
         if (mCompositeSubscription == null) {
             mCompositeSubscription = b()
         }
-        mCompositeSubscription?.b(subscription)
+        mCompositeSubscription?.add(subscription!!)
     }
 
     open fun unSubscribe() {

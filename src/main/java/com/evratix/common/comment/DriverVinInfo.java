@@ -1,0 +1,5 @@
+package com.evratix.common.comment;
+
+/** The VIN read from the vehicle; ApplicationConfig holds the current one. */
+public class DriverVinInfo {
+}

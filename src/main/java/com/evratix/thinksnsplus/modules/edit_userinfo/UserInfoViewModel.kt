@@ -1,0 +1,8 @@
+package com.evratix.thinksnsplus.modules.edit_userinfo
+
+import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
+
+/**
+ * The view model of the profile screen.
+ */
+class UserInfoViewModel : BaseViewModel()

@@ -1,0 +1,30 @@
+package com.evratix.thinksnsplus.modules.home.mine
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.evratix.baseproject.baselib.base.BaseFragment
+import com.us.evtavo.R
+
+/**
+ * The "mine" tab: one row for each screen that no other screen opens.
+ */
+class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine) {
+
+    private val entries: List<Pair<Int, Class<out Activity>>> = listOf()
+
+    override fun init(view: View?, savedInstanceState: Bundle?) {
+        val list = findViewById<LinearLayout>(R.id.ll_mine_entries)
+        for ((title, screen) in entries) {
+            val row = LayoutInflater.from(requireContext()).inflate(R.layout.item_mine_entry, list, false) as TextView
+            row.setText(title)
+            row.setOnClickListener { startActivity(screen) }
+            list.addView(row)
+        }
+    }
+
+    override fun lazyLoadData() {}
+}
