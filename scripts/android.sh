@@ -23,6 +23,8 @@ for file in "$target"/aar-files/all/*.aar; do
     fi
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qqo "$jar" -d "$classes" -x 'META-INF/*'
+      # Kotlin finds top-level functions (viewModelScope, lifecycleScope ...) through these
+      [ -e "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
     done
     if [ -d "$out/res" ]; then
       # aapt 1 reads none of these newer forms
