@@ -223,6 +223,7 @@ public final class AccountRoutes {
         }
         s.useCode(u.email, code, CODE_DELETE_ACCOUNT);
         s.removeUser(u.id);
+        SettingsRoutes.forget(s, u.id);
         return null;
     }
 

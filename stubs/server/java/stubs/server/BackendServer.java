@@ -44,6 +44,7 @@ public final class BackendServer {
     public BackendServer(State state) {
         this.state = state;
         AccountRoutes.register(routes);
+        SettingsRoutes.register(routes);
         HomeRoutes.register(routes);
     }
 

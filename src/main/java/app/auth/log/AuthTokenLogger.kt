@@ -27,7 +27,7 @@ object AuthTokenLogger {
             }
         }
         try {
-            val authBean = AppApplication.m()
+            val authBean = AppApplication.getAuthBean()
             BufferedWriter(FileWriter(file)).use { writer ->
                 if (null == authBean || authBean.token.isNullOrEmpty()) {
                     writer.write("IM\u767b\u5f55\u51b2\u7a81 token\u4e3a\u7a7a")
@@ -55,7 +55,7 @@ object AuthTokenLogger {
             }
         }
         try {
-            val authBean = AppApplication.m()
+            val authBean = AppApplication.getAuthBean()
             BufferedWriter(FileWriter(file)).use { writer ->
                 if (null == authBean || authBean.token.isNullOrEmpty()) {
                     writer.write("token\u4e3a\u7a7a")

@@ -16,10 +16,13 @@ suspend fun UserInfoViewModel.checkUserName(userName: String) {
             // 10001: the user name is not available
             if (it.code == 10001) {
                 checkNameLiveData().value = false
+            } else if (it.code != 0) {
+                // Any other refusal shows the server's message, and nothing is submitted.
+                showErrorTips(it.msg)
             } else {
                 checkNameLiveData().value = true
 
-                // Only a name not rejected with 10001 goes on to be submitted.
+                // Only a name the server calls free (code 0) goes on to be submitted.
                 changeUserInfo(userName)
             }
             hideLoading()

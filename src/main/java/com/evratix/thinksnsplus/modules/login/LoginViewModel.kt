@@ -59,7 +59,7 @@ class LoginViewModel : BaseViewModel() {
     val loginLiveData = EventLiveData<Boolean>()
 
 
-    var accountList = mutableListOf<AccountBean>()
+    var accountList = arrayListOf<AccountBean>()
     var accountBean = AccountBean()
 
     init {
@@ -74,9 +74,8 @@ class LoginViewModel : BaseViewModel() {
             }
 
             override fun onTick(l: Long) {
-                // Shows the remaining milliseconds: with l = 299000 the text reads "299000 /
-                // 1000s".
-                timeStrLiveData.setValue("${l} / ${tickSpacing}s")
+                // Shows the remaining whole seconds: with l = 299000 the text reads "299s".
+                timeStrLiveData.setValue("${l / tickSpacing}s")
             }
         }
 
@@ -129,6 +128,9 @@ class LoginViewModel : BaseViewModel() {
                             SharePreferenceUtils.saveString(ApplicationConfig.context, "user_email", userInfo.email)
                             SharePreferenceUtils.saveString(ApplicationConfig.context, "messageHead", userInfo.avatar)
 
+                            //存储帐户登录成功的信息
+                            accountBean.accountName = email
+                            accountBean.id = System.currentTimeMillis()
                             // only remember the account if it is not stored yet
                             var temp = false
                             // Matched by accountName only; the list is written back on every
@@ -162,12 +164,11 @@ class LoginViewModel : BaseViewModel() {
                     onError = { it ->
                 loginStateLiveData.setValue(0)
                 showErrorTips(it.errorMsg)
-            }, isHanldEventLoading = true
+            }, showLoading = true
             ).collectLatest {
                 hideLoading()
                 // Only a code-0 login reaches this branch.
                 if (it != null) {
-                    doLogout()
                     loginStateLiveData.setValue(1)
                 }
             }
@@ -216,7 +217,7 @@ class LoginViewModel : BaseViewModel() {
 
 
     private fun doLogout() {
-        // Errors are logged and swallowed, so the caller still sets state 1.
+        // Errors are logged and swallowed.
         try {
             authRepository.logout()
         } catch (e: Exception) {

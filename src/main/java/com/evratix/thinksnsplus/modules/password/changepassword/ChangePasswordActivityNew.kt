@@ -42,12 +42,12 @@ class ChangePasswordActivityNew : BaseToolBarActivity<ChangePasswordViewModel>(R
 
     override fun setObserver() {
         super.setObserver()
-        // Any emitted result closes the screen.
+        // Only a successful change (1) closes the screen; a failure (0) leaves it open with its tip.
         mViewModel.getChangePasswordResult().observe(this, Observer {
-            finish()
+            if (it == 1) finish()
         })
         mEtOldPassword.textChanges().compose(bindToLifecycle())
-            .subscribe { }
+            .subscribe { checkPasswordInputs(0) }
         mEtNewPassword.textChanges().compose(bindToLifecycle()).subscribe(object :
             Consumer<CharSequence> {
             override fun accept(charSequence: CharSequence) {
@@ -113,8 +113,8 @@ class ChangePasswordActivityNew : BaseToolBarActivity<ChangePasswordViewModel>(R
         mLlOld = findViewById(R.id.ll_old_psd)
         mIvClose = findViewById(R.id.iv_clear_psd)
         mIvCloseConfirm = findViewById(R.id.iv_clear_psd_confirm)
-        if (AppApplication.getmCurrentLoginAuth() != null) {
-            mTvAccount.text = AppApplication.getmCurrentLoginAuth().user.name
+        if (AppApplication.getAuthBean() != null) {
+            mTvAccount.text = AppApplication.getAuthBean().user.name
         }
         val str =
             resources.getString(CoreR.string.forget_psd, getString(CoreR.string.forget_psd_change))
@@ -156,9 +156,9 @@ class ChangePasswordActivityNew : BaseToolBarActivity<ChangePasswordViewModel>(R
 
     private fun checkPasswordInputs(type: Int) {
         // Enabled only if the old password is filled in (or no password exists yet), the new one
-        // has at least 8 characters, and the confirmation matches it exactly. For example,
+        // has at least 8 allowed characters, and the confirmation matches it exactly. For example,
         // "abcdefgh" in both fields enables it, while "abcdefgh" and "abcdefgX" do not.
-        mBtCommit.isEnabled = (mEtOldPassword.text.isNotEmpty() || !hasPsd) &&
+        mBtCommit.isEnabled = (mEtOldPassword.text.isNotEmpty() || !hasPsd) && isPassEdited &&
                 mEtNewPassword.text.length > 7 && mEtSureNewPassword.text.toString() == mEtNewPassword.text.toString()
         // An enabled button wins over every error, so the message is hidden and both fields go
         // back to the normal colour.
@@ -210,7 +210,7 @@ class ChangePasswordActivityNew : BaseToolBarActivity<ChangePasswordViewModel>(R
 
             R.id.tv_jump -> {
                 val intent = Intent(this, ForgetPasswordTowActivity::class.java)
-                intent.putExtra("account", AppApplication.getmCurrentLoginAuth().user.email)
+                intent.putExtra("account", AppApplication.getAuthBean().user.email)
                 intent.putExtra("send_code", 3)
                 intent.putExtra("start_type", 4)
                 startActivity(intent)

@@ -23,6 +23,7 @@ suspend fun ChangePasswordViewModel.requestPasswordChange(password: String) =
                 showErrorTips(it.msg)
                 return@collect
             }
+            onPasswordSet()
             mOnChangeFinishObservable.value = 1
             showSuccessTips(ApplicationConfig.context.getString(R.string.change_success))
         }

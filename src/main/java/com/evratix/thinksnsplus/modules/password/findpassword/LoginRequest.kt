@@ -19,19 +19,19 @@ class LoginRequest constructor(private val parent: LoginFlow) : suspend () -> Au
         // null.
         if (authBeanBaseResponseBean.code == 0) {
             val authBean = authBeanBaseResponseBean.data
-            parent.model.authRepository.clearAuth()
-            parent.model.authRepository.saveAuth(authBean)
+            parent.model.authRepository.clearAuthBean()
+            parent.model.authRepository.saveAuthBean(authBean)
             val userInfoBaseResponseBean = parent.model.userInfoRepository.getUserInfo()
             val userInfoBean = userInfoBaseResponseBean.data
             SharePreferenceUtils.saveObject("sharepreference_user_info", userInfoBean)
             authBean.setUser(userInfoBean)
-            MLog.e(parent.model.getTAG(), "login------")
+            MLog.e(parent.model.TAG, "login------")
             val messageBean = MessageBean()
             messageBean.name = "save_token"
             messageBean.errorMsg = "save token"
             StatisticsUtils.click("save_token", messageBean)
             // Saved again after setUser, so this last save has the user attached.
-            parent.model.authRepository.saveAuth(authBean)
+            parent.model.authRepository.saveAuthBean(authBean)
             SharePreferenceUtils.saveString(ApplicationConfig.context, "user_name", userInfoBean.getName())
             SharePreferenceUtils.saveString(ApplicationConfig.context,
                 "user_email",

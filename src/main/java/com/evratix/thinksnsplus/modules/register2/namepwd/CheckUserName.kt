@@ -3,7 +3,7 @@ package com.evratix.thinksnsplus.modules.register2.namepwd
 import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
 import kotlinx.coroutines.flow.collect
 
-suspend fun RegisterViewModel.checkUserName(name: String) {
+suspend fun RegisterViewModel.checkUserNameAvailable(name: String) {
     requestFlow({ requestUserExists(name) }, onError = {
         onUserExistsError(it)
     }, true).collect {

@@ -9,7 +9,11 @@ import com.evratix.common.config.ApplicationConfig
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.data.source.newRepository.PasswordRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UserInfoRepository
+import com.evratix.baseproject.baselib.base.viewmodel.request
+import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
+import com.evratix.common.utils.SharePreferenceUtils
 import app.core.base.page.status.model.PageStatus
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class RegisterViewModel : BaseViewModel() {
@@ -79,6 +83,7 @@ class RegisterViewModel : BaseViewModel() {
     fun sendVerifyCodeByEmail(email: String) {
         // An invalid email returns before any state change or request.
         if (!checkEmail(email)) {
+            hideLoading()
             return
         }
         // Set before the request starts, so the send action is blocked while it runs.
@@ -115,7 +120,43 @@ class RegisterViewModel : BaseViewModel() {
                 hideLoading()
                 showErrorTips(it.errorMsg)
                 checkUserNameLiveData.value = -1
-            })
+            }) {
+                hideLoading()
+                if (it.code != 0) {
+                    showErrorTips(it.msg)
+                    checkUserNameLiveData.value = -1
+                    return@request
+                }
+                // The saved login gets the name and the password just set.
+                authRepository.getAuthBean()?.let { auth ->
+                    auth.user?.name = userName
+                    auth.user?.set_password = true
+                    authRepository.saveAuthBean(auth)
+                }
+                checkUserNameLiveData.value = 1
+            }
+        }
+    }
+
+    /**
+     * Creates the account with the email code (and the invite code, if any) and saves the login it
+     * answers; then the name and password page follows.
+     */
+    suspend fun registerAccount(email: String, verifyCode: String, invite: String) {
+        requestFlow({ userInfoRepository.register(email, verifyCode, invite) }, {
+            showErrorTips(it.errorMsg)
+            registerResultLiveData.value = 0
+        }, true).collect {
+            if (it.code != 0) {
+                showErrorTips(getRegisterFailMessage(it.code))
+                registerResultLiveData.value = 0
+                return@collect
+            }
+            authRepository.clearAuthBean()
+            authRepository.saveAuthBean(it.data)
+            SharePreferenceUtils.saveObject("sharepreference_user_info", it.data.user)
+            registerResultLiveData.value = 1
+            postPageAction(PageStatus.info)
         }
     }
 

@@ -13,7 +13,7 @@ suspend fun RegisterViewModel.requestVerifyCodeByEmail(it: String): BaseResult<C
     // sToMsSpacing before setSnsTime.
     data.data?.let { result ->
         postPageAction(CodeType.Companion.emailCodeSentAction())
-        setSnsTime(result.interval * sToMsSpacing)
+        snsTime = result.interval * sToMsSpacing
         startTimer()
     }
     return data

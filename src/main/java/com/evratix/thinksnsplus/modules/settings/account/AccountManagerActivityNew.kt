@@ -61,7 +61,7 @@ class AccountManagerActivityNew :
                 var intent = Intent(this, ChangePasswordActivityNew::class.java)
                 val instance = AppApplication.mCurrentLoginAuth
                 if (instance != null) {
-                    if (instance.getUser().set_password) {
+                    if (instance.getUser().set_password == true) {
                         intent.putExtra("has_psd", true)
                     } else {
                         intent.putExtra("has_psd", false)

@@ -21,6 +21,12 @@ fun DeleteAccountViewModel.getCode(email: String) {
                 verifyCodeState.value = 0
             }
         ).collectLatest {
+            // A refused send (non-zero code) is handled like a failed one: no countdown.
+            if (it.code != 0) {
+                showErrorTips(it.msg)
+                verifyCodeState.value = 0
+                return@collectLatest
+            }
             // If countDownTimer is null, no countdown starts, but the state still moves to 2.
             countDownTimer?.start()
             // State 2 follows a sent code, and the error path resets it to 0.
