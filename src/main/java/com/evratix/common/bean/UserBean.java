@@ -4,6 +4,10 @@ public class UserBean {
     private int id;
     private String avatar; //头像
     private String name; //姓名
+
+    public UserBean() {
+    }
+
     /**
      * id is not set here and stays 0 until setId is called.
      */

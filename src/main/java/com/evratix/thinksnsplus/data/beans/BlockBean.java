@@ -1,5 +1,7 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import com.evratix.common.bean.UserBean;
+
 /**
  * The sample pairs shieldable_id 184 with shieldable_type "news", so read the two together. Int
  * fields read 0 when unset, which can't be told apart from a real 0.

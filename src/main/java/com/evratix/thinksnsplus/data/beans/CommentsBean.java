@@ -1,5 +1,7 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import com.evratix.common.bean.UserBean;
+
 import java.util.List;
 
 /**

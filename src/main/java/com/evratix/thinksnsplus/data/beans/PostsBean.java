@@ -1,5 +1,7 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import com.evratix.common.bean.UserBean;
+
 /**
  * @Describe 帖子
  */
@@ -35,6 +37,15 @@ public class PostsBean {
      * Reads 0 when unset.
      */
     private long time;
+    private long user_id;
+    /**
+     * Non-null when the user has liked the post.
+     */
+    private Object is_thumb;
+    /**
+     * The newest comment, or null.
+     */
+    private CommentsBean comment;
 
     public int getComment_count() {
         return comment_count;
@@ -107,5 +118,29 @@ public class PostsBean {
 
     public void setUser(UserBean user) {
         this.user = user;
+    }
+
+    public long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(long user_id) {
+        this.user_id = user_id;
+    }
+
+    public Object is_thumb() {
+        return is_thumb;
+    }
+
+    public void set_thumb(Object is_thumb) {
+        this.is_thumb = is_thumb;
+    }
+
+    public CommentsBean getComment() {
+        return comment;
+    }
+
+    public void setComment(CommentsBean comment) {
+        this.comment = comment;
     }
 }

@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import com.evratix.common.bean.UserBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.evratix.thinksnsplus.data.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.d0.l1;
+import androidx.room.Entity;
 
 import com.google.gson.Gson;
 import com.evratix.baseproject.base.BaseListBean;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * A notification row. Two notifications are equal when their server id matches, whatever the local
  * _id is.
  */
-@l1
+@Entity
 public class TSPNotificationBean extends BaseListBean {
 
     private Long _id;

@@ -1,0 +1,17 @@
+package com.evratix.thinksnsplus.data.beans;
+
+/**
+ * A user's profile as /api/user and /api/getUserById send it.
+ */
+public class UserInfoBeanNew {
+
+    private int user_id;
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+}

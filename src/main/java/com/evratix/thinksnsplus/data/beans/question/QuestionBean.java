@@ -1,0 +1,17 @@
+package com.evratix.thinksnsplus.data.beans.question;
+
+/**
+ * One FAQ question.
+ */
+public class QuestionBean {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

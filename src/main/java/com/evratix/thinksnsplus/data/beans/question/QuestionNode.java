@@ -1,0 +1,16 @@
+package com.evratix.thinksnsplus.data.beans.question;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
+import java.util.List;
+
+/**
+ * A question row under a QuestionTitleNode of the expandable FAQ list; it has no children.
+ */
+public class QuestionNode extends BaseNode {
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return null;
+    }
+}
