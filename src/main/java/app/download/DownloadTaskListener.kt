@@ -1,7 +1,7 @@
 package app.download
 
 import com.evtavo.thinkim.core.im.listener.DownListener
-import g.i.a.g_2
+import g.i.a.g as g_2
 import g.p.a.a
 import g.p.a.l_2
 

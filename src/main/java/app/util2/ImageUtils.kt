@@ -1,7 +1,7 @@
 package app.util2
 
 import android.graphics.BitmapFactory
-import g.i.a.g_2
+import g.i.a.g as g_2
 
 /**
  * 判断本地图片路径是否有效

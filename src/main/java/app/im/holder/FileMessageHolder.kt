@@ -8,7 +8,7 @@ import app.util.PathUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
-import g.c.a.c.b0
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 @Deprecated("do not use")
@@ -44,9 +44,9 @@ class FileMessageHolder(
             // The local path is built from the download directory and the bracketed name, not from
             // the file(...) value.
             val file = FileStorage.downloadDir() + File.separator + name
-            // When b0.h0 accepts the path, the size is read from the local file. Otherwise it
+            // When the file exists at the path, the size is read from the local file. Otherwise it
             // comes from the size(...) tag.
-            if (b0.h0(file)) {
+            if (FileUtils.isFileExists(file)) {
                 holder.setText(R.id.tv_file_size, PathUtils.getFileSize(file))
             } else {
                 val sizeResult = "size\\((.*?)\\)".toRegex().find(item.content())

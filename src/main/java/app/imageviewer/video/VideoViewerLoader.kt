@@ -9,7 +9,7 @@ import com.github.iielse.imageviewer.widgets.video.ExoVideoView
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView2
 import com.evtavo.thinkim.R
 import com.evratix.common.utils.FileUtils
-import g.i.a.g_2
+import g.i.a.g as g_2
 import g.j.c.a.k.c_2
 import g.j.c.a.k.e_2
 import g.j.c.a.m.a.l

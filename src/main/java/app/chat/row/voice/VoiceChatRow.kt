@@ -45,11 +45,11 @@ class VoiceChatRow(itemView: View, listener: ChatRowItemClickListener?) :
                     g.i.a.g.o("voice path " + body.localPath)
                     // If this check on the local path fails, nothing plays: a notice is shown and
                     // the row cancels its download instead.
-                    if (g.c.a.c.b0.h0(body.localPath)) {
+                    if (com.blankj.utilcode.util.FileUtils.isFileExists(body.localPath)) {
                         playMessage(message)
                         (row as ChatVoiceRow).startPlaying()
                     } else {
-                        ToastUtils.W(AppContext.getApp().getString(R.string.audio_play_tip))
+                        ToastUtils.showShort(AppContext.getApp().getString(R.string.audio_play_tip))
                         (row as ChatVoiceRow).cancelDownload()
                     }
                 }

@@ -3,7 +3,7 @@ package com.evratix.thinksnsplus.utils
 object IMFileUtils {
 
     fun getSize(filePath: String): String {
-        val fileS = g.c.a.c.b0.Z(filePath)
+        val fileS = com.blankj.utilcode.util.FileUtils.getLength(filePath)
         return if (fileS <= 0) {
             "未知大小"
         } else if (fileS < 1024) {
@@ -36,7 +36,7 @@ object IMFileUtils {
     }
 
     fun limit(filePath: String, unit: String, size: Int): Boolean {
-        val l = g.c.a.c.b0.Z(filePath)
+        val l = com.blankj.utilcode.util.FileUtils.getLength(filePath)
         // Units other than "KB", "MB" and "G" return false. The check is strict, so exactly size
         // units also returns false.
         return when (unit) {

@@ -17,9 +17,9 @@ import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
 import com.us.evtavo.R
 
 import g.s.b.b_2
-import g.w.a.b.d.a.f_2
-import g.w.a.b.d.d.e_2
-import g.w.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 
 import kotlinx.android.synthetic.main.fragment_device_detail_report_list.*
 
@@ -68,8 +68,8 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
         // density 3 gives bounds 960 to 1050.
         expandableListView.setIndicatorBounds(width - DisplayUtil.dp2px(activity, 40f), width - DisplayUtil.dp2px(activity, 10f));
 
-        smr_layout.k(this)
-        smr_layout.u(this)
+        smr_layout.setOnRefreshListener(this)
+        smr_layout.setOnLoadMoreListener(this)
         smr_layout.setEnableLoadMoreWhenContentNotFull(false)
 
         // Both finish calls run on every emission because either a refresh or a load-more may have
@@ -122,14 +122,14 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
     }
 
 
-    override fun z(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: f_2) {
         // Re-arms load-more, which finishLoadMoreWithNoMoreData switches off, before reloading.
         mViewModel.openLoaderMore.value = true
         smr_layout.setEnableLoadMore(true)
         requestReports()
     }
 
-    override fun D(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: f_2) {
         requestReports()
     }
 

@@ -262,13 +262,13 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
                     currentLongClickMessage = it
                     val actions = buildMessageActions(it)
                     if (actions.isNotEmpty()) {
-                        g.s.b.b.b(context)
-                            .Y(true)
-                            .F(view)
-                            .S(false)
-                            .d0(true)
-                            .b0(false)
-                            .t(
+                        com.lxj.xpopup.XPopup.Builder(context)
+                            .isDestroyOnDismiss(true)
+                            .atView(view)
+                            .hasShadowBg(false)
+                            .isCenterHorizontal(true)
+                            .isRequestFocus(false)
+                            .asCustom(
                                 MessageActionPopup(
                                     context,
                                     it,
@@ -283,7 +283,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
                                                 .recallMessage(it.logId, con.userId, "")
                                         }
                                     }
-                                ).setRadius(g.s.b.g.h.m(context, 4f)).setOffset(g.s.b.g.h.m(context, 2f))
+                                ).setRadius(com.lxj.xpopup.util.XPopupUtils.dp2px(context, 4f)).setOffset(com.lxj.xpopup.util.XPopupUtils.dp2px(context, 2f))
                             )
                             .show()
                     }
@@ -309,7 +309,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
         smartRefreshLayout.setEnableRefresh(true)
     }
 
-    override fun onLoadMore(refreshLayout: g.w.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Older messages are requested before the first shown logId. With an empty list, nothing
         // is requested.
         val message = chatAdapter.firstMessage()
@@ -318,7 +318,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
         }
     }
 
-    override fun onRefresh(refreshLayout: g.w.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val message = chatAdapter.lastMessage()
         if (message != null) {
             loadMessagesAfter(message.logId)
@@ -345,7 +345,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
 
     override fun recallFail() {
         hideLoading()
-        ToastUtils.W(AppContext.get().getString(R.string.recall_failed))
+        ToastUtils.showShort(AppContext.get().getString(R.string.recall_failed))
         currentLongClickMessage = null
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.load.model.GlideUrl
 import com.lxj.xpopup.core.BottomPopupView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evratix.baseproject.baselib.app.SwipeBackActivity
 import com.evratix.baseproject.impl.photoselector.ImageBean
 import com.evratix.baseproject.utils.FastClickUtil
@@ -23,7 +23,7 @@ import com.evratix.thinksnsplus.modules.home.home.ReportReasonActivity
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
 import g.s.b.b_2
 import g.s.b.e.g_2
-import g.w.b.b.b.j_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
 import java.io.Serializable
 
 open class BaseCommentDetailDialog(
@@ -158,7 +158,7 @@ open class BaseCommentDetailDialog(
         mSmartRefreshLayout.setEnableLoadMore(true)
         // Only paging is enabled. Pulling down to refresh stays off.
         mSmartRefreshLayout.setEnableRefresh(false)
-        mSmartRefreshLayout.setOnLoadMoreListener(object : g.w.b.b.e.b_2 {
+        mSmartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(it: j_2) {
                 onLoadMore2()
             }

@@ -6,5 +6,5 @@ import com.evratix.baseproject.network.AppException
 fun BaseCommentViewModel.getCommentListError(it: AppException) {
     // Hide the loading indicator first so it does not stay up after a failure.
     hideLoading()
-    ToastUtils.W(it.errorMsg)
+    ToastUtils.showShort(it.errorMsg)
 }

@@ -21,7 +21,7 @@ fun BaseCommentViewModel.getCommentListResult(
                     if (type == 1) {
                         commentsListLiveData.value = data.list
                     } else {
-                        ToastUtils.W(ResourceHelper.getString(R.string.no_more_data_comment))
+                        ToastUtils.showShort(ResourceHelper.getString(R.string.no_more_data_comment))
                         commentsListLiveData.value = ArrayList()
                     }
                     // Non-local return out of getCommentListResult that skips the assignment
@@ -29,11 +29,11 @@ fun BaseCommentViewModel.getCommentListResult(
                     return
                 }
                 commentsListLiveData.value = data.list
-            } ?: ToastUtils.W(it.msg)
+            } ?: ToastUtils.showShort(it.msg)
         }
 
         else -> {
-            ToastUtils.W(it.msg)
+            ToastUtils.showShort(it.msg)
         }
     }
 }

@@ -7,6 +7,6 @@ class SendCommentErrorHandler(private val block: SendCommentBlock) {
     operator fun invoke(it: AppException) {
         // The error message goes straight to a toast instead of the view model's error tips.
         block.viewModel.hideLoading()
-        ToastUtils.W(it.errorMsg)
+        ToastUtils.showShort(it.errorMsg)
     }
 }

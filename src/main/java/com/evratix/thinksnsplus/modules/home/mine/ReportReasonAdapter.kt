@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.us.evtavo.R
 import com.evratix.thinksnsplus.data.beans.ReportReason
-import g.c.a.c.u
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * The first layout binds header entries through convertHeader and the second binds reason rows
@@ -22,7 +22,7 @@ class ReportReasonAdapter : BaseSectionQuickAdapter<ReportReason, BaseViewHolder
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         val layoutParams = LinearLayout.LayoutParams(-1, -2)
         // Every header except the first gets a top margin
-        layoutParams.setMargins(0, if (helper.layoutPosition == 0) 0 else u.w(16.0f), 0, 0)
+        layoutParams.setMargins(0, if (helper.layoutPosition == 0) 0 else SizeUtils.dp2px(16.0f), 0, 0)
         // New params are set on every bind, so a recycled header never keeps a stale margin.
         helper.getView<TextView>(R.id.tv_type_name).layoutParams = layoutParams
     }

@@ -45,7 +45,7 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
                 findViewById<SmartRefreshLayout>(R.id.smr_layout).autoRefresh()
             }
         XPopup.Builder(this)
-            .O(false)
+            .enableDrag(false)
             .asCustom(
                 listDialog
 
@@ -82,7 +82,7 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
 
         })
         dateXPopup =  XPopup.Builder(this)
-            .O(false)
+            .enableDrag(false)
             .asCustom(
                 dateWheelDialog
             )
@@ -106,7 +106,7 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
                 findViewById<SmartRefreshLayout>(R.id.smr_layout).autoRefresh()
             }
         XPopup.Builder(this)
-            .O(false)
+            .enableDrag(false)
             .asCustom(listDialog)
             .show()
     }
@@ -129,8 +129,8 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
                 40f
             ), width - DisplayUtil.dp2px(this, 10f)
         )
-        findViewById<SmartRefreshLayout>(R.id.smr_layout).k(this)
-        findViewById<SmartRefreshLayout>(R.id.smr_layout).u(this)
+        findViewById<SmartRefreshLayout>(R.id.smr_layout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.smr_layout).setOnLoadMoreListener(this)
         // Stops load-more from firing when one page does not fill the list.
         findViewById<SmartRefreshLayout>(R.id.smr_layout).setEnableLoadMoreWhenContentNotFull(false)
 

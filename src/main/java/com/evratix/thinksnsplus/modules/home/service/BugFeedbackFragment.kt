@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lxj.xpopup.XPopup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.data.beans.BugBean
@@ -97,7 +97,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             // filter.
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
-        XPopup.Builder(context).O(false).asCustom(dialog).show()
+        XPopup.Builder(context).enableDrag(false).asCustom(dialog).show()
     }
 
     private fun showStatePopup() {
@@ -119,7 +119,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             requireView().findViewById<TextView>(R.id.tv_state).text = name
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
-        XPopup.Builder(context).O(false).asCustom(dialog).show()
+        XPopup.Builder(context).enableDrag(false).asCustom(dialog).show()
     }
 
     // Flips the thumb state of the bug with the given id and adjusts its count

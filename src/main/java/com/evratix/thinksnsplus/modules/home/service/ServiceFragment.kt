@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.ui.activity.ChatActivity
 import com.us.evtavo.R

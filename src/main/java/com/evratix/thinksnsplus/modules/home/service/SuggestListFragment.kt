@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.dialog.BottomListDialog
 import com.evratix.thinksnsplus.modules.home.service.adapter.SuggestListAdapter
 import g.s.b.b_2
-import g.w.b.b.b.j_2
-import g.w.b.b.e.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as d_2
 import org.simple.eventbus.Subscriber
 
 class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_suggest_list, intArrayOf(R.id.ll_product, R.id.ll_state), true) {
@@ -82,7 +82,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
                 fetchSuggestList()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object : g.w.b.b.e.b_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(it: j_2) {
                 fetchSuggestList()
             }
