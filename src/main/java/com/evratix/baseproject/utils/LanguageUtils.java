@@ -1,0 +1,13 @@
+package com.evratix.baseproject.utils;
+
+import com.evratix.common.utils.multilanguage.MultiLanguageService1;
+
+/**
+ * The code of the language the app shows, for page addresses.
+ */
+public class LanguageUtils {
+
+    public static String getLanguage() {
+        return MultiLanguageService1.INSTANCE.getCurrentLanguage();
+    }
+}
