@@ -45,6 +45,8 @@ public final class BackendServer {
         this.state = state;
         AccountRoutes.register(routes);
         HomeRoutes.register(routes);
+        FeedRoutes.register(routes);
+        MessageRoutes.register(routes);
     }
 
     public State state() {

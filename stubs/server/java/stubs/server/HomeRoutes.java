@@ -38,7 +38,8 @@ public final class HomeRoutes {
 
     /**
      * last_id (optional: only posts with a smaller id), size, search (optional: in the text or the
-     * author's name). Newest first. BaseList {list: [Posts]}; the caller pages on the last row's id.
+     * author's name). Newest first, without the posts the viewer hid. BaseList {list: [Posts]}; the
+     * caller pages on the last row's id.
      */
     static Object postsList(Request req, State s) {
         long lastId = req.longParam("last_id", 0L);
@@ -55,7 +56,7 @@ public final class HomeRoutes {
         List<Object> list = new ArrayList<>();
         for (Post p : posts) {
             User author = s.user(p.user_id);
-            if (author == null || (lastId > 0 && p.id >= lastId)) {
+            if (author == null || (lastId > 0 && p.id >= lastId) || FeedRoutes.hiddenFrom(s, viewer, p)) {
                 continue;
             }
             if (!needle.isEmpty() && !contains(p.content, needle) && !contains(author.name, needle)) {
