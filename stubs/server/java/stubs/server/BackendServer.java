@@ -45,6 +45,9 @@ public final class BackendServer {
         this.state = state;
         AccountRoutes.register(routes);
         HomeRoutes.register(routes);
+        DeviceRoutes.register(routes);
+        ServiceRoutes.register(routes);
+        FileRoutes.register(routes);
     }
 
     public State state() {

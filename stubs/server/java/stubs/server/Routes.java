@@ -40,14 +40,28 @@ public final class Routes {
         return this;
     }
 
+    /** The handler of this method and path; else one added under a prefix ending in "/*" (the longest). */
     public Handler find(String method, String path) {
-        return handlers.get(method + " " + path);
+        Handler exact = handlers.get(method + " " + path);
+        if (exact != null) {
+            return exact;
+        }
+        String best = null;
+        for (String key : handlers.keySet()) {
+            if (key.endsWith("/*") && key.startsWith(method + " ")
+                    && path.startsWith(key.substring(method.length() + 1, key.length() - 1))
+                    && (best == null || key.length() > best.length())) {
+                best = key;
+            }
+        }
+        return best == null ? null : handlers.get(best);
     }
 
     /** Whether any method is served at this path (to tell 405 from 404). */
     public boolean knows(String path) {
         for (String key : handlers.keySet()) {
-            if (key.substring(key.indexOf(' ') + 1).equals(path)) {
+            String known = key.substring(key.indexOf(' ') + 1);
+            if (known.equals(path) || (known.endsWith("/*") && path.startsWith(known.substring(0, known.length() - 1)))) {
                 return true;
             }
         }

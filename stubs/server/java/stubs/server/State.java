@@ -111,6 +111,7 @@ public final class State {
     public final List<Ad> ads = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Notify> notifies = new ArrayList<>();
+    public final ServiceState service = ServiceState.fromBundledSeed();   // devices, bugs, suggestions, orders ...
     private final Map<String, Long> tokens = new HashMap<>();        // token -> user id
     private final Map<String, EmailCode> codes = new HashMap<>();    // lower-case email -> latest code
     private final SecureRandom random = new SecureRandom();
