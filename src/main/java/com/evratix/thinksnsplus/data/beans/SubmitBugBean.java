@@ -3,21 +3,21 @@ package com.evratix.thinksnsplus.data.beans;
 import java.util.List;
 
 /**
- * Body of submitting a bug report or a suggestion: the product, a short description, the text,
- * file URLs and a way to contact the user (contact_way for bugs, contact for suggestions).
+ * Body of submitting a bug report or a suggestion: the product, a title, the text, file URLs and a
+ * way to contact the user (contact_way for bugs, contact for suggestions).
  */
 public class SubmitBugBean {
 
     private int product_id;
-    private String descript;
+    private String title;
     private String content;
     private List<String> files;
     private String contact_way;
     private String contact;
 
-    public SubmitBugBean(int product_id, String descript, String content, List<String> files, String contact_way, String contact) {
+    public SubmitBugBean(int product_id, String title, String content, List<String> files, String contact_way, String contact) {
         this.product_id = product_id;
-        this.descript = descript;
+        this.title = title;
         this.content = content;
         this.files = files;
         this.contact_way = contact_way;
@@ -32,12 +32,12 @@ public class SubmitBugBean {
         this.product_id = product_id;
     }
 
-    public String getDescript() {
-        return descript;
+    public String getTitle() {
+        return title;
     }
 
-    public void setDescript(String descript) {
-        this.descript = descript;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getContent() {
