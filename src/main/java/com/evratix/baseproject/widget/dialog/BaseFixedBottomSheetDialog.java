@@ -8,26 +8,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evratix.baseproject.R;
 
-import g.k.a.d.f.a;
-import g.k.a.d.f.b_2;
-
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Subclasses supply the layout, sheet height and initView. rootView is kept across dialog
  * recreations, so one instance can be shown repeatedly.
  */
-public abstract class BaseFixedBottomSheetDialog extends b_2 {
+public abstract class BaseFixedBottomSheetDialog extends BottomSheetDialogFragment {
 
 
-    public a mDialog;
+    public BottomSheetDialog mDialog;
 
     public View rootView;
 
@@ -52,7 +50,7 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
         // close(false) dismisses directly.
         if (isAnimation) {
             if (mBehavior != null) {
-                mBehavior.e0(BottomSheetBehavior.STATE_HIDDEN);
+                mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } else {
             dismiss();
@@ -76,23 +74,23 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
     }
 
     @Override
-    public void onCreate(@h0 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomDialog);
 
     }
 
 
-    @h0
+    @Nullable
     @Override
-    public View onCreateView(@g0 LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        mDialog = (a) super.onCreateDialog(savedInstanceState);
+        mDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Inflation and initView happen only once per instance. resetView runs on every dialog
         // creation, so per-show layout changes belong there.
         if (rootView == null) {
@@ -102,13 +100,13 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
         resetView();
         mDialog.setContentView(rootView);
         // rootView has a parent only after setContentView, so this must follow it.
-        mBehavior = BottomSheetBehavior.z((View) rootView.getParent());
-        mBehavior.d0(true);
-        mBehavior.Y(true);
+        mBehavior = BottomSheetBehavior.from((View) rootView.getParent());
+        mBehavior.setHideable(true);
+        mBehavior.setSkipCollapsed(true);
         if (setNoDrag()) {
             // The callback is registered only when setNoDrag returns true. Otherwise dragging is
             // left alone.
-            mBehavior.S(mBottomSheetBehaviorCallback);
+            mBehavior.addBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         if (mDialog != null) {
@@ -119,7 +117,7 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
         }
         // This is posted because rootView has no measured height until its first layout pass.
         // Reading it synchronously would give 0.
-        rootView.post(() -> mBehavior.a0(rootView.getHeight()));
+        rootView.post(() -> mBehavior.setPeekHeight(rootView.getHeight()));
         return mDialog;
     }
 
@@ -127,7 +125,7 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
     public void onStart() {
         super.onStart();
         // mBehavior is assigned in onCreateDialog, which runs before onStart.
-        mBehavior.e0(BottomSheetBehavior.STATE_EXPANDED);
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -143,18 +141,18 @@ public abstract class BaseFixedBottomSheetDialog extends b_2 {
         super.onAttach(context);
     }
 
-    private BottomSheetBehavior.g_2 mBottomSheetBehaviorCallback = new BottomSheetBehavior.g_2() {
+    private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void onStateChanged(@g0 View bottomSheet, int newState) {
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // 拖动时收回，禁止拖动
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                mBehavior.e0(BottomSheetBehavior.STATE_COLLAPSED);
+                mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 
         @Override
-        public void onSlide(@g0 View bottomSheet, float slideOffset) {
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
         }
     };
 }

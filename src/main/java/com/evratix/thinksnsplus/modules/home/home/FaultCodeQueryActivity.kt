@@ -30,7 +30,7 @@ class FaultCodeQueryActivity : BaseToolBarActivity<BaseViewModel>(R.layout.activ
     private val adapter by lazy { FaultCodeAdapter() }
 
     private fun runSearch(key: String) {
-        CustomWEBActivity.u(this, getSearchUrl(key), getString(com.launch.core.R.string.fault_code_query))
+        CustomWEBActivity.start(this, getSearchUrl(key), getString(com.launch.core.R.string.fault_code_query))
     }
 
     override fun setTitle(): String {
