@@ -47,6 +47,9 @@ public final class BackendServer {
         HomeRoutes.register(routes);
         FeedRoutes.register(routes);
         MessageRoutes.register(routes);
+        DeviceRoutes.register(routes);
+        ServiceRoutes.register(routes);
+        FileRoutes.register(routes);
     }
 
     public State state() {
