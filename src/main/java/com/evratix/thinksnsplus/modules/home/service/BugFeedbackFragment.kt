@@ -192,7 +192,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             }
             showEmptyView()
         })
-        mViewModel.getLoadingChange().requestErrorLiveData.observeInFragment(this, Observer<String> {
+        mViewModel.loadingChange.requestErrorLiveData.observeInFragment(this, Observer<String> {
             showEmptyView()
             // Both are finished as failed because the error may come from either a refresh or a
             // load-more.

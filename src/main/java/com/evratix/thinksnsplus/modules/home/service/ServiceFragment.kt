@@ -91,13 +91,16 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
     }
 
     override fun lazyLoadData() {
-        // When logged out, nothing loads and the adapters keep their previous content.
+        // When logged out, nothing loads and the adapters keep their previous content; a pull to
+        // refresh just ends.
         if (AuthRepository.getInstance().isLogin()) {
             mViewModel.loadDeviceList()
             mViewModel.loadFaqList()
             // The service list is built directly rather than observed, so it is replaced on every
             // refresh.
             serviceAdapter.setList(mViewModel.getServiceList(requireContext()))
+        } else {
+            smartRefreshLayout.finishRefresh()
         }
     }
 
@@ -114,7 +117,7 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
             R.id.iv_add_device, R.id.ll_add_advice -> {
                 startActivity(Intent(context, AddDeviceActivity::class.java))
             }
-            R.id.iv_customer_service -> ChatActivity.launcher.launch(requireContext(), conversation!!.getConversationId())
+            R.id.iv_customer_service -> ChatActivity.launch(requireContext(), conversation!!.getConversationId())
             R.id.tv_see_all_faq -> {
                 startActivity(Intent(context, FAQListActivity::class.java))
             }
@@ -154,7 +157,7 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
             faqAdapter.setList(it)
         })
 
-        mViewModel.getLoadingChange().getRequestErrorLiveData().observeInFragment(this@ServiceFragment, Observer {
+        mViewModel.loadingChange.requestErrorLiveData.observeInFragment(this@ServiceFragment, Observer {
             // A failed request still ends the refresh, marked as unsuccessful.
             smartRefreshLayout.finishRefresh(false)
         })

@@ -1,7 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.service
 
 import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
-import q.b.v3.collect
+import kotlinx.coroutines.flow.collect
 
 suspend fun SubmitBugViewModel.submitBugFlow(
     productId: Int,

@@ -1,0 +1,82 @@
+package com.evratix.thinksnsplus.modules.home.service
+
+import androidx.lifecycle.viewModelScope
+import app.elnorel.repository.VerifyCodeRepository
+import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
+import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
+import com.evratix.baseproject.baselib.livedata.event.EventLiveData
+import com.evratix.thinksnsplus.data.beans.BugBean
+import com.evratix.thinksnsplus.data.beans.PageInfo
+import com.evratix.thinksnsplus.data.beans.ProductBean
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * The bug list, shared by BugFeedbackActivity (the search text) and BugFeedbackFragment (filters,
+ * paging, "me too"). The one-letter members are the names the fragment calls.
+ */
+class BugFeedbackListViewModel : BaseViewModel() {
+
+    val helpRepository by lazy(HelpRepositoryFactory)
+    val evtaVoRepository by lazy { VerifyCodeRepository() }
+
+    /** The id of a bug whose "me too" went through. */
+    val thumbResult = EventLiveData<Int>()
+    private val bugs = EventLiveData<List<BugBean>>()
+    private val search = EventLiveData<String?>()
+    private val pageInfo = PageInfo()
+    private var products: List<ProductBean.Bean> = listOf()
+    private var product: Int? = null
+    private var status: Int? = null
+
+    fun showProductList(list: List<ProductBean.Bean>) {
+        products = list
+    }
+
+    /** First view: the products of the filter, and the first page. */
+    fun l() {
+        viewModelScope.launch { loadProductList() }
+        pageInfo.reset()
+        f()
+    }
+
+    /** Loads the page after i()'s last id with the filters and the search text. */
+    fun f() {
+        viewModelScope.launch {
+            requestFlow({
+                helpRepository.getBugList2(product, status, pageInfo.PAGE_SIZE, pageInfo.lastId, search.value, null)
+            }, { requestError(it.errorMsg) }).collect {
+                if (it.code == 0) bugs.value = it.data.list else requestError(it.msg)
+            }
+        }
+    }
+
+    /** Paging. */
+    fun i(): PageInfo = pageInfo
+
+    /** The products of the filter. */
+    fun k(): List<ProductBean.Bean> = products
+
+    /** The product filter (null: all). */
+    fun s(key: Int?) {
+        product = key
+    }
+
+    /** The state filter 1..5 (null: all). */
+    fun u(key: Int?) {
+        status = key
+    }
+
+    /** "Me too" on a bug. */
+    fun v(dataId: Int, categoryId: Int) {
+        viewModelScope.launch { thumbRequest(dataId, categoryId) }
+    }
+
+    /** The pages as they arrive. */
+    fun g(): EventLiveData<List<BugBean>> = bugs
+
+    fun p(): EventLiveData<Int> = thumbResult
+
+    /** The search text; a new value reloads the list. */
+    fun m(): EventLiveData<String?> = search
+}
