@@ -57,7 +57,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
         list.add(Pair(4, getString(com.launch.core.R.string.state_not_do)))
         list.add(Pair(5, getString(com.launch.core.R.string.suggest_state_solved)))
         val dialog = BottomListDialog(requireContext(), getString(com.launch.core.R.string.state), list) { keyId, value, _ ->
-            mViewModel.suggestType = keyId
+            mViewModel.status = keyId
             requireView().findViewById<TextView>(R.id.tv_state).text = value
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
@@ -117,6 +117,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
 
     override fun lazyLoadData() {
         mViewModel.loadProductList()
+        fetchSuggestList()
     }
 
     override fun onClick(v: View) {

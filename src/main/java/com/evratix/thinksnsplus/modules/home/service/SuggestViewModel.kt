@@ -26,6 +26,7 @@ class SuggestViewModel : BaseViewModel() {
   val suggestListLiveData = EventLiveData<List<Suggest>>()
   val searchContentLiveData = EventLiveData<String>()
   val voteLiveData = EventLiveData<VoteResult>()
+  val submitResult = EventLiveData<Boolean>()
 
   val pageInfo = PageInfo()
 
@@ -40,7 +41,7 @@ class SuggestViewModel : BaseViewModel() {
 
   fun loadProductList() {
     viewModelScope.launch {
-      requestFlow({ helpRepository.getProductList2() }, errorCallback = {
+      requestFlow({ helpRepository.getProductList2() }, onError = {
           hideLoading()
           showErrorTips(it.errorMsg)
         }, needLoginIfNot = false)
@@ -71,7 +72,7 @@ class SuggestViewModel : BaseViewModel() {
             pageInfo.PAGE_SIZE,
             belong
         )
-      }, errorCallback =  {
+      }, onError =  {
           hideLoading()
           requestError(it.errorMsg)
         },needLoginIfNot = true)
@@ -90,7 +91,7 @@ class SuggestViewModel : BaseViewModel() {
 
   fun suggestVote(status: Int, data_id: Int) {
     viewModelScope.launch {
-      requestFlow({ helpRepository.voteSuggestion(status, data_id) }, errorCallback =  {
+      requestFlow({ helpRepository.voteSuggestion(status, data_id) }, onError =  {
           hideLoading()
           showErrorTips(it.errorMsg)
         },needLoginIfNot = true)
@@ -101,6 +102,19 @@ class SuggestViewModel : BaseViewModel() {
           } else {
             showErrorTips(it.msg)
           }
+        }
+    }
+  }
+
+  /** Sends a new suggestion (SubmitSuggestActivity); submitResult tells whether it went through. */
+  fun submitSuggestion(productId: Int, content: String, contact: String) {
+    viewModelScope.launch {
+      requestFlow({ helpRepository.submitSuggestion(productId, content, null, contact) }, onError = {
+          showErrorTips(it.errorMsg)
+        }, showLoading = true, needLoginIfNot = true)
+        .collect {
+          if (it.code != 0) showErrorTips(it.msg)
+          submitResult.value = it.code == 0
         }
     }
   }
