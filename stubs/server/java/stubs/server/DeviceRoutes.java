@@ -2,8 +2,8 @@
 // CommonClient.getDeviceList (the service tab), DeviceManageClient through DeviceRepository and
 // DeviceManageVM (check an account, look a device up by SN, bind, unbind, list), HelpClient's FAQ
 // and manual calls through HelpRepository (ServiceViewModel, FaqForDeviceDetailFragment, the
-// manual screens). A device can be bound when the registry has its SN and the account it was sold
-// to is given; one user binds an SN once.
+// manual screens), and the model-coverage page ModelCoverageFragment shows. A device can be bound
+// when the registry has its SN and the account it was sold to is given; one user binds an SN once.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -35,7 +35,8 @@ public final class DeviceRoutes {
               .post("/api/device/unbind", DeviceRoutes::unbind)
               .get("/api/help/faq/list", DeviceRoutes::faqList)
               .get("/api/manual/list", DeviceRoutes::manualList)
-              .get("/api/manual/info", DeviceRoutes::manualInfo);
+              .get("/api/manual/info", DeviceRoutes::manualInfo)
+              .get("/equipment/all", DeviceRoutes::coverage);
     }
 
     /** BaseList<Device> {list: [{id, pic, product_name, device_sn}]}: the user's devices, newest first. */
@@ -161,6 +162,22 @@ public final class DeviceRoutes {
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "No such manual");
+    }
+
+    /** sn: the model-coverage page (HTML) of the device's product, shown by ModelCoverageFragment. */
+    static Object coverage(Request req, State s) {
+        RegisteredDevice d = s.service.registered(req.require("sn"));
+        StringBuilder html = new StringBuilder("<html><body><h1>");
+        html.append(d == null ? "Unknown device" : escape(d.product_name)).append("</h1><ul>");
+        for (String model : d == null ? List.<String>of() : s.service.coverage.getOrDefault(d.product_name, List.of())) {
+            html.append("<li>").append(escape(model)).append("</li>");
+        }
+        return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody(html.append("</ul></body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ----- helpers -----

@@ -121,6 +121,7 @@ public final class ServiceState {
         List<AfterSale> after_sales = new ArrayList<>();
         List<Manual> manuals = new ArrayList<>();
         Map<String, String> files = new LinkedHashMap<>();   // name -> text content
+        Map<String, List<String>> coverage = new LinkedHashMap<>();   // product name -> car models
     }
 
     public final List<Product> products = new ArrayList<>();
@@ -133,6 +134,7 @@ public final class ServiceState {
     public final List<AfterSale> afterSales = new ArrayList<>();
     public final List<Manual> manuals = new ArrayList<>();
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
+    public final Map<String, List<String>> coverage = new LinkedHashMap<>();
     private long nextId = 1;
 
     public static ServiceState fromBundledSeed() {
@@ -151,6 +153,7 @@ public final class ServiceState {
         s.orders.addAll(seed.orders);
         s.afterSales.addAll(seed.after_sales);
         s.manuals.addAll(seed.manuals);
+        s.coverage.putAll(seed.coverage);
         for (Map.Entry<String, String> e : seed.files.entrySet()) {
             s.putFile(e.getKey(), "text/plain", e.getValue().getBytes(StandardCharsets.UTF_8));
         }

@@ -15,6 +15,8 @@ import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
 import com.evratix.baseproject.utils.LanguageUtils
+import com.evratix.common.dagger.module.HttpClientModule
+import okhttp3.HttpUrl
 
 /**
  * Shows the coverage web page for the device serial passed in the "sn" argument, with a progress
@@ -40,9 +42,8 @@ class ModelCoverageFragment : BaseFragment<BaseViewModel>(R.layout.fragment_mode
         super.initViewOver()
         mProgressBar = findViewById(com.launch.core.R.id.pb_bar) as ProgressBar
         mWebView = findViewById(com.launch.core.R.id.wv_about_us) as WebView
-        // A missing "sn" argument becomes the literal text "null", because toString() on a null
-        // String? returns "null", not an empty string.
-        sn = arguments?.getString("sn").toString()
+        // A missing "sn" argument becomes an empty string.
+        sn = arguments?.getString("sn") ?: ""
         mWebView.webChromeClient = WebChromeClient()
         mWebView.webViewClient = WebViewClient()
         //支持 JS
@@ -71,10 +72,8 @@ class ModelCoverageFragment : BaseFragment<BaseViewModel>(R.layout.fragment_mode
         mWebView.settings.domStorageEnabled = true
         // 不使用缓存
         mWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        //开启 Application Caches 功能
-        mWebView.settings.setAppCacheEnabled(true)
         // sn and the current language are inserted into the query string without URL encoding.
-        mWebView.loadUrl("https://h5.vendor.example/equipment/all?theme=thinkbay&sn=$sn&lang=${LanguageUtils.getLanguage()}")
+        mWebView.loadUrl(HttpClientModule.toBackend(HttpUrl.get("https://h5.vendor.example/equipment/all?theme=thinkbay&sn=$sn&lang=${LanguageUtils.getLanguage()}")).toString())
         // This replaces the client set earlier, so only this instance gets progress, title and
         // file chooser callbacks.
         mWebView.webChromeClient = object : WebChromeClient() {

@@ -102,7 +102,7 @@ class DeviceDetailActivity : BaseToolBarActivity<DeviceManageVM>(R.layout.activi
                     getString(com.launch.core.R.string.after_deleting_you_can_add_it_again), // 内容
                      {
                         // Deletion only starts after the user confirms; the outcome arrives
-                        // through delSuccess.
+                        // through delSuc.
                         mViewModel.delDevice(id)
 
                     }
@@ -185,7 +185,7 @@ class DeviceDetailActivity : BaseToolBarActivity<DeviceManageVM>(R.layout.activi
 
         // After a successful delete, listeners on the refresh-device-list tag are told to reload
         // before this screen closes.
-        mViewModel.delSuccess.observeInActivity(this, Observer {
+        mViewModel.delSuc.observeInActivity(this, Observer {
             if (it){
                 EventBus.getDefault().post("", "EVENT_REFRESH_DEVICE_LIST")
                 finish()

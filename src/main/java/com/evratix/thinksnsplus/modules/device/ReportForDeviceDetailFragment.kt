@@ -50,10 +50,9 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
 
     override fun initViewOver() {
         super.initViewOver()
-        // A missing argument becomes the text "null", not an empty string, since toString is
-        // called on the nullable result.
-        sn = arguments?.getString("sn").toString()
-        report_device_name = arguments?.getString("report_device_name").toString()
+        // A missing argument becomes an empty string.
+        sn = arguments?.getString("sn") ?: ""
+        report_device_name = arguments?.getString("report_device_name") ?: ""
 
         smr_layout.autoRefresh()
         val expandableListView = elv_report

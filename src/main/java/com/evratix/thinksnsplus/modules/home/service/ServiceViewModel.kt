@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
- * The service tab: the user's devices (GetDeviceListTask), the common FAQ and the service entries.
+ * The service tab: the user's devices (GetDeviceListTask), the common FAQ and the service entries;
+ * also the FAQ tab of a device (FaqForDeviceDetailFragment).
  */
 class ServiceViewModel : BaseViewModel() {
 
@@ -32,9 +33,10 @@ class ServiceViewModel : BaseViewModel() {
 
     fun getFaqListLiveData(): LiveData<List<QuestionBean>> = faqList
 
-    fun loadFaqList() {
+    /** The common questions, or with a serial number the questions about that device. */
+    fun loadFaqList(deviceSn: String? = null) {
         viewModelScope.launch {
-            requestFlow({ helpRepository.getQuestionList() }, { requestError(it.errorMsg) }).collect {
+            requestFlow({ helpRepository.getQuestionList(deviceSn) }, { requestError(it.errorMsg) }).collect {
                 if (it.code == 0) {
                     faqList.value = it.data
                 } else {
