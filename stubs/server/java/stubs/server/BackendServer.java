@@ -46,6 +46,11 @@ public final class BackendServer {
         AccountRoutes.register(routes);
         SettingsRoutes.register(routes);
         HomeRoutes.register(routes);
+        FeedRoutes.register(routes);
+        MessageRoutes.register(routes);
+        DeviceRoutes.register(routes);
+        ServiceRoutes.register(routes);
+        FileRoutes.register(routes);
     }
 
     public State state() {

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.dialog.BottomListDialog
 import com.evratix.thinksnsplus.modules.home.service.adapter.SuggestListAdapter
 import g.s.b.b_2
-import g.w.b.b.b.j_2
-import g.w.b.b.e.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as d_2
 import org.simple.eventbus.Subscriber
 
 class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_suggest_list, intArrayOf(R.id.ll_product, R.id.ll_state), true) {
@@ -57,7 +57,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
         list.add(Pair(4, getString(com.launch.core.R.string.state_not_do)))
         list.add(Pair(5, getString(com.launch.core.R.string.suggest_state_solved)))
         val dialog = BottomListDialog(requireContext(), getString(com.launch.core.R.string.state), list) { keyId, value, _ ->
-            mViewModel.suggestType = keyId
+            mViewModel.status = keyId
             requireView().findViewById<TextView>(R.id.tv_state).text = value
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
@@ -82,7 +82,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
                 fetchSuggestList()
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object : g.w.b.b.e.b_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(it: j_2) {
                 fetchSuggestList()
             }
@@ -117,6 +117,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
 
     override fun lazyLoadData() {
         mViewModel.loadProductList()
+        fetchSuggestList()
     }
 
     override fun onClick(v: View) {
