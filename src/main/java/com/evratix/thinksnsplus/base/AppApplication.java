@@ -7,6 +7,7 @@ import com.evratix.common.dagger.module.HttpClientModule;
 import com.evratix.common.dagger.module.ImageModule;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository;
+import com.evratix.thinksnsplus.modules.home.changelanguage.ChangLanguageAdapter;
 
 import app.di.DaggerAppComponent;
 
@@ -42,6 +43,7 @@ public class AppApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ApplicationConfig.setAppInfo(this);
+        ChangLanguageAdapter.Companion.applySavedLanguage(this);
         AppComponent component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .httpClientModule(new HttpClientModule(this))

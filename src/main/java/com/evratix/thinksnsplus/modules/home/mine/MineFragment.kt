@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evratix.baseproject.baselib.base.BaseFragment
+import com.evratix.thinksnsplus.modules.home.changelanguage.ChangeLanguageActivity
+import com.evratix.thinksnsplus.modules.settings.aboutus.AboutUsActivity
 import com.us.evtavo.R
 
 /**
@@ -14,7 +16,10 @@ import com.us.evtavo.R
  */
 class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine) {
 
-    private val entries: List<Pair<Int, Class<out Activity>>> = listOf()
+    private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
+        R.string.language to ChangeLanguageActivity::class.java,
+        R.string.about_us to AboutUsActivity::class.java
+    )
 
     override fun init(view: View?, savedInstanceState: Bundle?) {
         val list = findViewById<LinearLayout>(R.id.ll_mine_entries)
