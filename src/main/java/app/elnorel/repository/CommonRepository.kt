@@ -13,7 +13,7 @@ import com.evratix.thinksnsplus.data.beans.ReportInfoBean
 import com.evratix.thinksnsplus.data.source.newRepository.BaseRepository
 
 /**
- * Each method forwards a single commonClient call with no catching, so any failure reaches the
+ * Each method forwards a single CommonClient call with no catching, so any failure reaches the
  * caller unchanged.
  */
 open class CommonRepository : BaseRepository() {
@@ -22,7 +22,7 @@ open class CommonRepository : BaseRepository() {
         email: String,
         code: String,
         type: Int
-    ): BaseResult<CodeExistsBean> = commonClient.getCodeExists(
+    ): BaseResult<CodeExistsBean> = getCommonClient().getCodeExists(
         email,
         code,
         type
@@ -30,13 +30,13 @@ open class CommonRepository : BaseRepository() {
 
     /** Pro 序列号列表 */
     suspend fun getProSnList(): List<DeviceListBean> {
-        return commonClient.getSnList(3, 1, "EvtaVo_Pro")
+        return getCommonClient().getSnList(3, 1, "EvtaVo_Pro")
     }
 
-    suspend fun loadTpmsSnList(): BaseResult<List<DeviceListBean>> = commonClient.getTpmsSnList()
+    suspend fun loadTpmsSnList(): BaseResult<List<DeviceListBean>> = getCommonClient().getTpmsSnList()
 
     suspend fun checkUserExists(user: String): BaseResult<UserExistsBean> =
-        commonClient.getUserExists(user)
+        getCommonClient().getUserExists(user)
 
 
     /**
@@ -44,54 +44,54 @@ open class CommonRepository : BaseRepository() {
      * compiler won't catch a swap.
      */
     suspend fun loadCommentList(id: Int, type: Int, lastId: Int): BaseResult<BaseList<CommentsBean>> =
-        commonClient.commentList(lastId, type, id)
+        getCommonClient().commentList(lastId, type, id)
 
 
     suspend fun deleteRecord(type: Int, id: Int): BaseResult<Any> =
-        commonClient.delete(type, id)
+        getCommonClient().delete(type, id)
 
 
     suspend fun removeCount(email: String, verifiableCode: String): BaseResult<Any> =
-        commonClient.deleteCount(email, verifiableCode)
+        getCommonClient().deleteCount(email, verifiableCode)
 
 
     suspend fun getBugInfoById(id: Int): BaseResult<ReportInfoBean> =
-        commonClient.getBugInfo("http://user.example/api/bug/$id")
+        getCommonClient().getBugInfo("http://user.example/api/bug/$id")
 
-    suspend fun loadDeviceList(): BaseResult<BaseList<Device>> = commonClient.getDeviceList()
+    suspend fun loadDeviceList(): BaseResult<BaseList<Device>> = getCommonClient().getDeviceList()
 
     suspend fun loadPostsList(
         lastId: Int?,
         size: Int,
         keyword: String?
     ): BaseResult<BaseList<Posts>> =
-        commonClient.getPostsList(lastId, size, keyword)
+        getCommonClient().getPostsList(lastId, size, keyword)
 
 
     suspend fun getReportInfo2(lastId: Int): BaseResult<ReportInfoBean> =
-        commonClient.getReportInfo(lastId)
+        getCommonClient().getReportInfo(lastId)
 
     suspend fun getSuggestInfo2(id: Int): BaseResult<ReportInfoBean> =
-        commonClient.getSuggestInfo(id)
+        getCommonClient().getSuggestInfo(id)
 
 
     /**
      * The first argument is always null here; only email and type vary.
      */
     suspend fun requestEmailVerifyCode(email: String, type: Int): BaseResult<CodeExistsBean> =
-        commonClient.getVerifyCodeByEmail(null, email, type)
+        getCommonClient().getVerifyCodeByEmail(null, email, type)
 
     /**
      * Sends the same request as requestEmailVerifyCode, but the result is typed only as Any.
      */
     suspend fun sendEmailVerifyCode(email: String, type: Int): Any =
-        commonClient.getVerifyCodeByEmail(null, email, type)
+        getCommonClient().getVerifyCodeByEmail(null, email, type)
 
 
     suspend fun getLikeInfo(
         id: Int, type: Int, category: Int, category_id: Int
     ): BaseResult<LikeBean> =
-        commonClient.likeInfo(id, type, category, category_id)
+        getCommonClient().likeInfo(id, type, category, category_id)
 
 
     /**
@@ -106,11 +106,11 @@ open class CommonRepository : BaseRepository() {
         content: String,
         img: String?,
         category: Int,
-    ): BaseResult<Any> = commonClient.sendComment(
+    ): BaseResult<Any> = getCommonClient().sendComment(
         pid, reply_id, data_id, content, img, type, category
     )
 
 
     suspend fun shieldContent(type: Int, id: Int): BaseResult<Any> =
-        commonClient.shield(type, id)
+        getCommonClient().shield(type, id)
 }

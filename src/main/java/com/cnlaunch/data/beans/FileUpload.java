@@ -1,20 +1,11 @@
 package com.cnlaunch.data.beans;
 
 /**
- * Answer of publicUpload: the stored file's id and its URL.
+ * Answer of publicUpload: the URL the stored file is served at.
  */
 public class FileUpload {
 
-    private long id;
     private String url;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getUrl() {
         return url;

@@ -16,31 +16,31 @@ open class BaseRepository {
      * Kotlin lazy is synchronized by default, so each proxy is created once per instance, from
      * whatever Retrofit HttpClientModule returns at first access.
      */
-    private val loginClient by lazy { HttpClientModule.getRetrofit().create(LoginClient::class.java) }
-    private val commonClient by lazy {HttpClientModule.getRetrofit().create(CommonClient::class.java)}
+    private val loginClient = lazy { HttpClientModule.getRetrofit().create(LoginClient::class.java) }
+    private val commonClient = lazy {HttpClientModule.getRetrofit().create(CommonClient::class.java)}
 
-    private val deviceManageClient by lazy {HttpClientModule.getRetrofit().create(DeviceManageClient::class.java)}
+    private val deviceManageClient = lazy {HttpClientModule.getRetrofit().create(DeviceManageClient::class.java)}
 
-    private val elnoRelClient by lazy{HttpClientModule.getRetrofit().create(ElnoRelClient::class.java)}
-    private val helpClient by lazy { HttpClientModule.getRetrofit().create(HelpClient::class.java) }
+    private val elnoRelClient = lazy{HttpClientModule.getRetrofit().create(ElnoRelClient::class.java)}
+    private val helpClient = lazy { HttpClientModule.getRetrofit().create(HelpClient::class.java) }
 
     fun getCommonClient(): CommonClient {
-        return commonClient
+        return commonClient.value
     }
 
     fun getDeviceManageClient(): DeviceManageClient {
-        return deviceManageClient
+        return deviceManageClient.value
     }
 
     fun getElnoRelClient(): ElnoRelClient {
-        return elnoRelClient
+        return elnoRelClient.value
     }
 
     fun getHelpClient():HelpClient{
-        return helpClient
+        return helpClient.value
     }
 
     fun getLoginClient(): LoginClient {
-        return loginClient
+        return loginClient.value
     }
 }

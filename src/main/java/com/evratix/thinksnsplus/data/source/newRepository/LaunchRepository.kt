@@ -12,7 +12,7 @@ class LaunchRepository : BaseRepository(){
     /**
      * Created lazily alongside the base clients, under the same once-per-instance rule.
      */
-    private val launchClient by lazy { HttpClientModule.getRetrofit().create(LaunchClient::class.java) }
+    private val launchClient = lazy { HttpClientModule.getRetrofit().create(LaunchClient::class.java) }
 
     /**
      * These suspend until the Retrofit call completes. A network failure is thrown as an exception
@@ -45,6 +45,6 @@ class LaunchRepository : BaseRepository(){
 
 
     fun getLaunchClient(): LaunchClient {
-        return launchClient
+        return launchClient.value
     }
 }

@@ -47,12 +47,12 @@ class UserInfoRepository : BaseRepository() {
 
     suspend fun getUserInfoByIdNew2(userId: Int): BaseResult<UserInfoBeanNew> = userInfoClient.getUserInfoByIdNew(userId)
 
-    suspend fun getCurrentUserInfoNew(): BaseResult<UserInfoBeanNew> = userInfoClient.getCurrentUserInfoNew()
+    suspend fun getCurrentUserInfoNew(): BaseResult<UserInfoBeanNew> = userInfoClient.getUserInfoNew()
 
     suspend fun register(email: String, vertifyCode: String, invite: String): BaseResult<AuthBean> {
-        // The invite code is always sent upper-cased, whatever case was typed; toUpperCase()
-        // follows the device's default locale.
-        return loginClient.register(email, vertifyCode, invite.toUpperCase())
+        // The invite code is always sent upper-cased, whatever case was typed, by the
+        // locale-independent rules (so an "i" stays "I" on any device).
+        return getLoginClient().register(email, vertifyCode, invite.uppercase())
     }
 
     suspend fun removeUserFromBlackList2(userId: Long): Any = userInfoClient.removeUserFromBlackList(userId)
@@ -69,6 +69,6 @@ class UserInfoRepository : BaseRepository() {
                                avatar: String? = null,
                                bg: String? = null,
                                password: String? = null
-    ): BaseResult<Any> = userInfoClient.updateUserInfo(name = name, sex = sex, intro = intro, avatar = avatar, bg = bg, password = password)
+    ): BaseResult<Any> = userInfoClient.updateUserInfoNew(name = name, sex = sex, intro = intro, avatar = avatar, bg = bg, password = password)
 
 }

@@ -13,8 +13,8 @@ import com.evratix.thinksnsplus.data.source.newRepository.NotificationRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UploadRepository
 import kotlinx.coroutines.launch
 import lib.common.util.file.PathUtils
+import app.elnorel.repository.CommonRepository
 import app.elnorel.repository.HelpRepository
-import lib.data.source.remote.api.repository.VerifyCodeRepository
 import java.io.File
 
 open class BaseCommentViewModel : BaseViewModel() {
@@ -23,7 +23,7 @@ open class BaseCommentViewModel : BaseViewModel() {
     val mCommentsListData = EventLiveData<List<CommentsBean>>()
     val mSendCommentListData = EventLiveData<Boolean>()
     val uploadRepository by lazy { UploadRepository() }
-    val verifyCodeRepository by lazy { VerifyCodeRepository() }
+    val verifyCodeRepository by lazy { CommonRepository() }
     val shieldLiveData = EventLiveData<Pair<Int, Int>>()
     val deleteLiveData = EventLiveData<Int>()
     val mNotificationRepository by lazy { NotificationRepository() }
@@ -58,7 +58,7 @@ open class BaseCommentViewModel : BaseViewModel() {
     fun getProductList() {
         viewModelScope.launch {
             request({
-                helpRepository.getProductList()
+                helpRepository.getProductList2()
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -74,7 +74,7 @@ open class BaseCommentViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             request({
-                mNotificationRepository.shield(type, id)
+                verifyCodeRepository.shieldContent(type, id)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -94,7 +94,7 @@ open class BaseCommentViewModel : BaseViewModel() {
         viewModelScope.launch {
             // request block, then error handler, then result handler
             request({
-                verifyCodeRepository.deleteComment(type, id)
+                verifyCodeRepository.deleteRecord(type, id)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -121,7 +121,7 @@ open class BaseCommentViewModel : BaseViewModel() {
         showLoading("")
         viewModelScope.launch {
             request({
-                mNotificationRepository.likeComment(id, type, category, categoryId)
+                verifyCodeRepository.getLikeInfo(id, type, category, categoryId)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -141,7 +141,7 @@ open class BaseCommentViewModel : BaseViewModel() {
         viewModelScope.launch {
             request({
                 // lastId comes first here but is passed last to the repository.
-                mNotificationRepository.getCommentList(id, type, lastId)
+                verifyCodeRepository.loadCommentList(id, type, lastId)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -165,13 +165,13 @@ open class BaseCommentViewModel : BaseViewModel() {
         viewModelScope.launch {
             request({
                 // the image, if any, is uploaded before the comment is sent
-                val imageId = img?.takeIf { !TextUtils.isEmpty(it) }?.let {
-                    uploadRepository.uploadSingleFile(File(it))?.id?.toInt()
+                val imageUrl = img?.takeIf { !TextUtils.isEmpty(it) }?.let {
+                    uploadRepository.uploadSingleFile(File(it))?.url
                 }
-                // If no image was given, or the upload returns no id, the comment is still sent
-                // with a null imageId. The repository takes dataId before type, unlike this
+                // If no image was given, or the upload returns no url, the comment is still sent
+                // with a null imageUrl. The repository takes dataId before type, unlike this
                 // method's parameters.
-                mNotificationRepository.sendComment(pid, replyId, dataId, type, content, imageId, category)
+                verifyCodeRepository.sendComment2(pid, replyId, dataId, type, content, imageUrl, category)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)

@@ -75,7 +75,7 @@ class ElnoRelVM : BaseCommentViewModel() {
     fun getTeachingCases() {
         viewModelScope.launch(
             block = {
-                elnoRelRepository.getTeachingCases().let {
+                elnoRelRepository.getTeachingCases2().let {
                     teachingCasesList.setValue(it.list)
                 }
             }
@@ -86,7 +86,7 @@ class ElnoRelVM : BaseCommentViewModel() {
     fun getTeachingCases(sn: String) {
         viewModelScope.launch(
             block = {
-                elnoRelRepository.getTeachingCasesBySn(sn).let {
+                elnoRelRepository.getTeachingCasesByType(sn).let {
                     teachingCasesList.setValue(it.list)
                 }
             }
@@ -101,7 +101,7 @@ class ElnoRelVM : BaseCommentViewModel() {
             handleRequest(
                 block = {
                     showLoading("")
-                    elnoRelRepository.like(id)
+                    elnoRelRepository.likeReport(id)
                 },
                 doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
                 doOnSuccess = {
@@ -161,7 +161,7 @@ class ElnoRelVM : BaseCommentViewModel() {
             handleRequest(
                 block = {
                     showLoading("")
-                    elnoRelRepository.earnPointFirstShare(id)
+                    elnoRelRepository.earnPointsForShare(2, id)
                 },
                 doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
                 doOnSuccess = {
@@ -176,7 +176,7 @@ class ElnoRelVM : BaseCommentViewModel() {
             handleRequest(
                 block = {
                     showLoading("")
-                    elnoRelRepository.submitShare(content, report_id, report_url, filePath)
+                    elnoRelRepository.submitShare2(content, report_id, report_url, filePath)
                 },
                 doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
                 doOnSuccess = {

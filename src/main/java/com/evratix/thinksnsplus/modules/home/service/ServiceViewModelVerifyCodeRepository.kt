@@ -1,6 +1,6 @@
 package com.evratix.thinksnsplus.modules.home.service
 
-import app.elnorel.repository.VerifyCodeRepository
+import app.elnorel.repository.CommonRepository
 
 // Creates the repository behind ServiceViewModel's verifyCodeRepository.
-internal val ServiceViewModelVerifyCodeRepository = { VerifyCodeRepository() }
+internal val ServiceViewModelVerifyCodeRepository = { CommonRepository() }

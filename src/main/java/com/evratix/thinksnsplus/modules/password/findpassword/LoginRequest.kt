@@ -21,7 +21,7 @@ class LoginRequest constructor(private val parent: LoginFlow) : suspend () -> Au
             val authBean = authBeanBaseResponseBean.data
             parent.model.authRepository.clearAuth()
             parent.model.authRepository.saveAuth(authBean)
-            val userInfoBaseResponseBean = parent.model.userInfoRepository.getUserInfo()
+            val userInfoBaseResponseBean = parent.model.userInfoRepository.getCurrentLoginUserInfo2()
             val userInfoBean = userInfoBaseResponseBean.data
             SharePreferenceUtils.saveObject("sharepreference_user_info", userInfoBean)
             authBean.setUser(userInfoBean)

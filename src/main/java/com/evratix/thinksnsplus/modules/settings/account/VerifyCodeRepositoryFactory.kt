@@ -1,13 +1,13 @@
 package com.evratix.thinksnsplus.modules.settings.account
 
-import app.elnorel.repository.VerifyCodeRepository
+import app.elnorel.repository.CommonRepository
 
 /**
  * Every invoke builds a new VerifyCodeRepository, so callers never share an instance.
  */
-class VerifyCodeRepositoryFactory : () -> VerifyCodeRepository {
-    override fun invoke(): VerifyCodeRepository {
-        return VerifyCodeRepository()
+class VerifyCodeRepositoryFactory : () -> CommonRepository {
+    override fun invoke(): CommonRepository {
+        return CommonRepository()
     }
 
 }
