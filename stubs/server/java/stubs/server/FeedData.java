@@ -20,6 +20,8 @@ public final class FeedData {
     // Kinds of data_id the app sends as `type` (comment list, like, delete, send).
     public static final int POST = 1;
     public static final int COMMENT = 2;
+    public static final int BUG = 3;
+    public static final int SUGGESTION = 4;
 
     private static final Map<State, FeedData> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -50,7 +52,7 @@ public final class FeedData {
     public final Map<Long, List<Comment>> replies = new HashMap<>();
     /** Reply id -> the comment it answers (the top-level one or another reply). */
     public final Map<Long, Long> replyTo = new HashMap<>();
-    /** "type:id" -> top-level comments on something that is not a post. */
+    /** "type:id" -> top-level comments on something that is not a post, a bug or a suggestion. */
     public final Map<String, List<Comment>> areaComments = new HashMap<>();
     /** "type:id" -> ids of the users who liked it, for things that are not posts or comments. */
     public final Map<String, Set<Long>> thumbs = new HashMap<>();
@@ -64,11 +66,19 @@ public final class FeedData {
     private long nextId = 1;
 
     private FeedData(State s) {
+        List<Comment> all = new ArrayList<>();
         for (Post p : s.posts) {
             nextId = Math.max(nextId, p.id + 1);
-            for (Comment c : p.comments) {
-                nextId = Math.max(nextId, c.id + 1);
-            }
+            all.addAll(p.comments);
+        }
+        for (ServiceState.Feedback f : s.service.bugs) {
+            all.addAll(f.comments);
+        }
+        for (ServiceState.Feedback f : s.service.suggestions) {
+            all.addAll(f.comments);
+        }
+        for (Comment c : all) {
+            nextId = Math.max(nextId, c.id + 1);
         }
     }
 
@@ -103,6 +113,14 @@ public final class FeedData {
             Post p = post(s, id);
             return p == null ? null : p.comments;
         }
+        if (type == BUG || type == SUGGESTION) {
+            for (ServiceState.Feedback f : type == BUG ? s.service.bugs : s.service.suggestions) {
+                if (f.id == id) {
+                    return f.comments;
+                }
+            }
+            return null;
+        }
         return areaComments.computeIfAbsent(key(type, id), k -> new ArrayList<>());
     }
 
@@ -135,7 +153,14 @@ public final class FeedData {
                 return f;
             }
         }
-        for (List<Comment> list : areaComments.values()) {
+        List<List<Comment>> others = new ArrayList<>(areaComments.values());
+        for (ServiceState.Feedback fb : s.service.bugs) {
+            others.add(fb.comments);
+        }
+        for (ServiceState.Feedback fb : s.service.suggestions) {
+            others.add(fb.comments);
+        }
+        for (List<Comment> list : others) {
             Found f = find(list, id, null);
             if (f != null) {
                 return f;

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend servers: a post and its comments, likes, deleting, hiding, reports
-// of posts and comments, uploads, and posts made by sharing a diagnostic report. Callers in the app:
-// CommonClient (getReportInfo, commentList, sendComment, likeInfo, delete, shield, uploadFile),
-// ElnoRelClient (like, submitShare), LaunchClient.uploadFile and HelpClient.submitReport, through
-// BaseCommentViewModel's pieces, HomePageViewModel and ElnoRelVM.
+// of posts and comments, and posts made by sharing a diagnostic report. Callers in the app:
+// CommonClient (getReportInfo, commentList, sendComment, likeInfo, delete, shield), ElnoRelClient
+// (like, submitShare) and HelpClient.submitReport, through BaseCommentViewModel's pieces,
+// HomePageViewModel and ElnoRelVM. Bugs' and suggestions' comments are ServiceState's lists; a bug's
+// "me too" is ServiceRoutes.thumb.
 //
 // `type` names what data_id is: 1 a post, 2 a comment, 3 a bug, 4 a suggestion, 5 a diagnostic report.
 // A new comment on (type, data_id) is top-level; with type 2 it is a reply under comment data_id, and
@@ -29,7 +30,6 @@ public final class FeedRoutes {
     static final int COMMENT_PAGE = 10;
     static final int REPORT_COMMENT_PAGE = 5;     // diagnostic-report comments come five at a time
     static final int REPLIES_SHOWN = 2;           // replies sent inside a comment; the rest are paged
-    static final String UPLOAD_PATH = "/static/upload";
 
     private FeedRoutes() {
     }
@@ -42,9 +42,7 @@ public final class FeedRoutes {
               .get("/api/common/delete", FeedRoutes::delete)
               .get("/api/posts/shield", FeedRoutes::shield)
               .post("/api/posts/add", FeedRoutes::addPost)
-              .post("/api/report/submit", FeedRoutes::report)
-              .post("/api/publicUpload", FeedRoutes::upload)
-              .get(UPLOAD_PATH, FeedRoutes::download);
+              .post("/api/report/submit", FeedRoutes::report);
     }
 
     /** ReportInfoBean of a post: its fields, and the first page of comments with their first replies. */
@@ -178,6 +176,9 @@ public final class FeedRoutes {
         FeedData feed = FeedData.of(s);
         int type = (int) req.requireLong("type");
         long id = req.requireLong("data_id");
+        if (type == ServiceRoutes.THUMB_ITEM && req.longParam("category", 0L) == ServiceRoutes.CATEGORY_BUG) {
+            return ServiceRoutes.thumb(req, s);
+        }
         List<Long> ids;
         Long owner = null;
         String quoted = null;
@@ -322,67 +323,5 @@ public final class FeedRoutes {
         r.time = State.now();
         feed.reports.add(r);
         return null;
-    }
-
-    /** Multipart `file` (and `type`): stores the file. FileUpload {id, url}; the url serves it back. */
-    static Object upload(Request req, State s) {
-        s.requireUser(req);
-        String type = req.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            throw new ApiError(ApiError.INVALID, "file is required");
-        }
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = req.body;
-        for (int start = indexOf(body, boundary, 0); start >= 0; ) {
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, boundary, start + boundary.length);
-            if (headEnd < 0 || next < 0) {
-                break;
-            }
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            int from = headEnd + 4;
-            int to = next - 2;   // the CRLF before the next boundary
-            if (head.contains("filename=")) {
-                if (to <= from) {
-                    throw new ApiError(ApiError.INVALID, "The file is empty");
-                }
-                FeedData feed = FeedData.of(s);
-                long id = feed.newId();
-                String file = head.replaceAll("(?s).*filename=\"?([^\"\r\n;]*)\"?.*", "$1");
-                String name = id + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
-                String partType = head.replaceAll("(?si).*content-type:\\s*([^\r\n]*).*", "$1");
-                feed.uploads.put(name, new FeedData.Upload(name, partType.equals(head) ? "application/octet-stream" : partType,
-                        Arrays.copyOfRange(body, from, to)));
-                Map<String, Object> out = new LinkedHashMap<>();
-                out.put("id", id);
-                out.put("url", "http://upload.service.example" + UPLOAD_PATH + "?file=" + name);
-                return out;
-            }
-            start = next;
-        }
-        throw new ApiError(ApiError.INVALID, "file is required");
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = from; i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) {
-                if (data[i + j] != what[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    static Object download(Request req, State s) {
-        FeedData.Upload u = FeedData.of(s).uploads.get(req.require("file"));
-        if (u == null) {
-            return new MockResponse().setResponseCode(404).setBody("Not found");
-        }
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", u.contentType)
-                .setBody(new Buffer().write(u.bytes));
     }
 }

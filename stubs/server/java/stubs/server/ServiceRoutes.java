@@ -32,7 +32,6 @@ public final class ServiceRoutes {
               .get("/api/bug/list", ServiceRoutes::bugList)
               .get("/api/bug/*", ServiceRoutes::bugInfo)
               .post("/api/bug/submit", ServiceRoutes::submitBug)
-              .get("/api/common/thumb", ServiceRoutes::thumb)
               .get("/api/product/suggest/list", ServiceRoutes::suggestList)
               .get("/api/product/suggest/info", ServiceRoutes::suggestInfo)
               .post("/api/product/suggest/vote", ServiceRoutes::vote)
@@ -88,7 +87,7 @@ public final class ServiceRoutes {
         return detail(s, f, s.user(f.user_id));
     }
 
-    /** data_id, type 3 (the report itself), category 3, category_id: toggles "me too"; LikeBean. */
+    /** data_id, type 3 (the report itself), category 3, category_id: toggles "me too"; LikeBean. FeedRoutes.thumb hands these on. */
     static Object thumb(Request req, State s) {
         User u = s.requireUser(req);
         long id = req.requireLong("data_id");
