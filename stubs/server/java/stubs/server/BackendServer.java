@@ -47,6 +47,7 @@ public final class BackendServer {
         HomeRoutes.register(routes);
         FeedRoutes.register(routes);
         MessageRoutes.register(routes);
+        ReportRoutes.register(routes);
         DeviceRoutes.register(routes);
         ServiceRoutes.register(routes);
         FileRoutes.register(routes);

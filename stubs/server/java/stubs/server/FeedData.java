@@ -4,6 +4,11 @@
 // uploaded files. One FeedData per State, made on first use.
 package stubs.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,6 +66,19 @@ public final class FeedData {
     public final Map<Long, Set<Long>> hiddenUsers = new HashMap<>();
     public final List<Report> reports = new ArrayList<>();
     public final Map<String, Upload> uploads = new HashMap<>();
+    /** The diagnostic reports (seed "diag_reports": user_id, device_sn, product_type, ...), as ListDTO rows. */
+    public final List<JsonObject> diagReports = new ArrayList<>();
+    /** The teaching cases (seed "teaching_cases"), each for a product by name. */
+    public final List<JsonObject> teachingCases = new ArrayList<>();
+    /** "type:id" -> ids of the users who collected it. */
+    public final Map<String, Set<Long>> collects = new HashMap<>();
+    /** User id -> share types whose points the user has had, and the user's points. */
+    public final Map<Long, Set<Integer>> pointsClaimed = new HashMap<>();
+    public final Map<Long, Integer> points = new HashMap<>();
+    /** FAQ id -> user id -> 1 helpful or 2 not helpful. */
+    public final Map<Long, Map<Long, Integer>> faqVotes = new HashMap<>();
+    /** The system notices of the seed ("notices"), as sent. */
+    public final List<JsonObject> notices = new ArrayList<>();
     /** Notification id -> the text of the user's own post or comment it is about. */
     public final Map<Long, String> quoted = new HashMap<>();
     private long nextId = 1;
@@ -79,6 +97,19 @@ public final class FeedData {
         }
         for (Comment c : all) {
             nextId = Math.max(nextId, c.id + 1);
+        }
+        InputStream in = FeedData.class.getResourceAsStream("/stubs/server/seed.json");
+        if (in != null) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("notices")) {
+                seed.getAsJsonArray("notices").forEach(n -> notices.add(n.getAsJsonObject()));
+            }
+            if (seed.has("diag_reports")) {
+                seed.getAsJsonArray("diag_reports").forEach(n -> diagReports.add(n.getAsJsonObject()));
+            }
+            if (seed.has("teaching_cases")) {
+                seed.getAsJsonArray("teaching_cases").forEach(n -> teachingCases.add(n.getAsJsonObject()));
+            }
         }
     }
 
