@@ -33,12 +33,12 @@ class ManualDetailActivity :
     }
 
     override fun init() {
-        getMViewModel().loadManualDetail(1, MultiLanguageService1.INSTANCE.currentLanguage)
+        mViewModel.loadManualDetail(intent.getIntExtra("id", 0), MultiLanguageService1.INSTANCE.currentLanguage)
     }
 
     override fun setObserver() {
         super.setObserver()
-        getMViewModel().getManualDetailLiveData().observeInActivity(this, Observer{
+        mViewModel.getManualDetailLiveData().observeInActivity(this, Observer{
             val info = it.info
             if (info != null) {
                 // A null base URL means relative links in the HTML cannot resolve. When info is

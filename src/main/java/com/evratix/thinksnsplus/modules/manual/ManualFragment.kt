@@ -14,7 +14,7 @@ import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity
 
 class ManualFragment :
-    BaseFragment<ManualViewModel>(R.layout.fragment_manual, lazyLoad = true) {
+    BaseFragment<ManualViewModel>(R.layout.fragment_manual) {
 
     private val manualAdapter : ManualAdapter by lazy {  ManualAdapter()}
 
@@ -38,6 +38,11 @@ class ManualFragment :
             adapter=manualAdapter
         }
         manualAdapter.setOnItemClickListener{ adapter, view, position ->
+            // A manual without an H5 page shows its text in ManualDetailActivity.
+            if (manualAdapter.getItem(position).h5_url.isNullOrEmpty()) {
+                ManualDetailActivity.start(activity, manualAdapter.getItem(position).id)
+                return@setOnItemClickListener
+            }
             CustomWEBActivity.start(activity,manualAdapter.getItem(position).h5_url,0,getString(R.string.product_manual))
 
         }
