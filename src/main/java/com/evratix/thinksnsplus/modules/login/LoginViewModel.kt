@@ -210,7 +210,7 @@ class LoginViewModel : BaseViewModel() {
 
 
     private fun loadSavedAccounts(): List<AccountBean>? {
-        val tempList = SharePreferenceUtils.getObject("sharepreference_account_info")
+        val tempList = SharePreferenceUtils.getObject<Any>("sharepreference_account_info")
         // Unchecked cast. It is null when nothing was ever saved.
         return tempList as List<AccountBean>?
     }

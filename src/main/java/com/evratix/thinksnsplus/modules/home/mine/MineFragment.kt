@@ -7,7 +7,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evratix.baseproject.baselib.base.BaseFragment
+import com.evratix.thinksnsplus.modules.address.AddressListActivity
+import com.evratix.thinksnsplus.modules.edit_userinfo.UserInfoActivity
 import com.evratix.thinksnsplus.modules.home.changelanguage.ChangeLanguageActivity
+import com.evratix.thinksnsplus.modules.settings.NoticeSettingActivity
 import com.evratix.thinksnsplus.modules.settings.aboutus.AboutUsActivity
 import com.us.evtavo.R
 
@@ -17,6 +20,9 @@ import com.us.evtavo.R
 class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine) {
 
     private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
+        R.string.edit_profile to UserInfoActivity::class.java,
+        R.string.notice_setting to NoticeSettingActivity::class.java,
+        R.string.my_add to AddressListActivity::class.java,
         R.string.language to ChangeLanguageActivity::class.java,
         R.string.about_us to AboutUsActivity::class.java
     )

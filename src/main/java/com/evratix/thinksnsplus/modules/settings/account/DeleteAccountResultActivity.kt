@@ -33,7 +33,7 @@ class DeleteAccountResultActivity :
     }
 
     // BRVAH 中 data 的 setter 为 internal
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
     private fun initData() {
         val list = mutableListOf<DeleteAccountTipBean>()
         list.add(
