@@ -1,9 +1,9 @@
 // Stand-in for the app's backend servers: products, bug reports, suggestions, service orders and
 // after-sale notes. Callers in the app: HelpClient through HelpRepository (BugFeedbackListViewModel,
 // SubmitBugViewModel, SuggestViewModel, SubmitServiceOrderBlock, the after-sale screen),
-// CommonClient.getBugInfo / getSuggestInfo (the detail screens) and ServiceRepository
-// (ServiceOrderModel). Lists are newest first and page on last_id (rows with a smaller id). "Me too"
-// (likeInfo type 3) and the comments on bugs (3) and suggestions (4) are FeedRoutes' (FeedData).
+// CommonClient.getBugInfo / getSuggestInfo / likeInfo (the detail screens and "me too") and
+// ServiceRepository (ServiceOrderModel). Lists are newest first and page on last_id (rows with a
+// smaller id).
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -20,8 +20,8 @@ import stubs.server.State.User;
 
 public final class ServiceRoutes {
 
-    static final int BUG = 3;               // FeedData type of a bug report (likes = "me too", comments)
-    static final int SUGGESTION = 4;        // FeedData type of a suggestion (comments)
+    static final int THUMB_ITEM = 3;        // likeInfo type: the bug report itself ("me too")
+    static final int CATEGORY_BUG = 3;      // likeInfo / comment category of bug reports
     static final int BELONG_MINE = 1;       // belong=1: only what the user submitted
 
     private ServiceRoutes() {
@@ -68,10 +68,11 @@ public final class ServiceRoutes {
 
     /** /api/bug/{id}: ReportInfoBean with the comments. */
     static Object bugInfo(Request req, State s) {
-        User viewer = s.currentUser(req);
         Feedback f = find(s.service.bugs, idFromPath(req));
-        Map<String, Object> out = detail(s, BUG, f, viewer);
-        out.putAll(thumbs(s, f.id, viewer));
+        Map<String, Object> out = detail(s, f, s.currentUser(req));
+        out.put("thumb_count", f.thumbs.size());
+        User viewer = s.currentUser(req);
+        out.put("is_thumb", viewer != null && f.thumbs.contains(viewer.id) ? 1 : null);
         return out;
     }
 
@@ -83,7 +84,30 @@ public final class ServiceRoutes {
             throw new ApiError(ApiError.INVALID, "title is required");
         }
         f.contact_way = text(req.json(), "contact_way");
-        return detail(s, BUG, f, s.user(f.user_id));
+        return detail(s, f, s.user(f.user_id));
+    }
+
+    /** data_id, type 3 (the report itself), category 3, category_id: toggles "me too"; LikeBean. FeedRoutes.thumb hands these on. */
+    static Object thumb(Request req, State s) {
+        User u = s.requireUser(req);
+        long id = req.requireLong("data_id");
+        long type = req.requireLong("type");
+        long category = req.longParam("category", 0L);
+        if (type != THUMB_ITEM || category != CATEGORY_BUG) {
+            throw new ApiError(ApiError.INVALID, "Unknown thumb type " + type + " / category " + category);
+        }
+        Feedback f = find(s.service.bugs, id);
+        boolean on = !f.thumbs.remove(u.id);
+        if (on) {
+            f.thumbs.add(u.id);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data_id", f.id);
+        out.put("is_thumb", on ? 1 : 0);
+        out.put("thumb_count", f.thumbs.size());
+        out.put("type", type);
+        out.put("user", AccountRoutes.summary(u));
+        return out;
     }
 
     // ----- suggestions -----
@@ -102,7 +126,7 @@ public final class ServiceRoutes {
     static Object suggestInfo(Request req, State s) {
         User viewer = s.currentUser(req);
         Feedback f = find(s.service.suggestions, req.requireLong("id"));
-        Map<String, Object> out = detail(s, SUGGESTION, f, viewer);
+        Map<String, Object> out = detail(s, f, viewer);
         out.putAll(votes(f, viewer));
         return out;
     }
@@ -228,34 +252,30 @@ public final class ServiceRoutes {
 
     static Map<String, Object> bug(State s, Feedback f, User viewer) {
         Map<String, Object> out = common(s, f);
-        out.putAll(thumbs(s, f.id, viewer));
-        return out;
-    }
-
-    /** "Me too" of a bug: thumb_count, and is_thumb 1 when the viewer met it too, else null. */
-    private static Map<String, Object> thumbs(State s, long bugId, User viewer) {
-        java.util.Set<Long> users = FeedData.of(s).thumbsOf(BUG, bugId);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("thumb_count", users.size());
-        out.put("is_thumb", viewer != null && users.contains(viewer.id) ? 1 : null);
+        out.put("thumb_count", f.thumbs.size());
+        out.put("is_thumb", viewer != null && f.thumbs.contains(viewer.id) ? 1 : null);
         return out;
     }
 
     static Map<String, Object> suggest(State s, Feedback f, User viewer) {
         Map<String, Object> out = common(s, f);
         out.putAll(votes(f, viewer));
-        out.put("comment_count", FeedData.of(s).commentsOn(s, SUGGESTION, f.id).size());
+        out.put("comment_count", f.comments.size());
         return out;
     }
 
-    /** ReportInfoBean: the row's fields plus content, files, number, comment_count and the first comments. */
-    static Map<String, Object> detail(State s, int type, Feedback f, User viewer) {
+    /** ReportInfoBean: the row's fields plus content, files, number, comment_count and comments. */
+    static Map<String, Object> detail(State s, Feedback f, User viewer) {
         Map<String, Object> out = common(s, f);
         out.put("is_official_reply", f.official_reply);
         out.put("files", f.files);
         out.put("number", f.number);
-        out.put("comment_count", FeedData.of(s).commentsOn(s, type, f.id).size());
-        out.put("comments", FeedRoutes.page(s, viewer, type, f.id, 0));
+        out.put("comment_count", f.comments.size());
+        List<Object> comments = new ArrayList<>();
+        for (State.Comment c : f.comments) {
+            comments.add(HomeRoutes.comment(s, c, viewer));
+        }
+        out.put("comments", comments);
         return out;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers: the service area's records (products, the device registry
 // and each user's bound devices, FAQs, bug reports, suggestions, service orders, after-sale notes,
-// manuals, static files), kept in memory and seeded from service-seed.json. It lives
+// manuals, uploaded and static files), kept in memory and seeded from service-seed.json. It lives
 // in State.service, so it is guarded by the State lock like the rest.
 package stubs.server;
 
@@ -45,7 +45,7 @@ public final class ServiceState {
         public String product;   // null: a common question for every device
     }
 
-    /** A bug report or a suggestion (they share a shape; status 1..5). "Me too" and comments: FeedData. */
+    /** A bug report or a suggestion (they share a shape; status 1..5). */
     public static final class Feedback {
         public long id;
         public long number;
@@ -58,7 +58,9 @@ public final class ServiceState {
         public int status = 1;
         public long submit_time;
         public int official_reply;
+        public List<Long> thumbs = new ArrayList<>();            // bugs: users who met it too
         public Map<Long, Integer> votes = new LinkedHashMap<>(); // suggestions: user -> 1 support, 2 oppose
+        public List<State.Comment> comments = new ArrayList<>();
     }
 
     public static final class Order {
