@@ -3,12 +3,12 @@ package app.user
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser
 import app.download.ImUserStore
-import app.cache.UserCache
+import com.evtavo.thinkim.core.im.util.UserCache
 
 object UserManager {
     fun getUser(userId: String):ThinkIMUser?{
         // Every "tc_" in userId is removed before the lookup, not only a leading one.
-        var thinkIMUser = ImUserStore.queryUser(userId.replace("tc_",""));
+        var thinkIMUser = ImUserStore.getUser(userId.replace("tc_",""));
         return thinkIMUser;
     }
 
@@ -51,15 +51,14 @@ object UserManager {
             uinfo.name = name
             UserCache.putUser(uinfo)
         }else{
-            ImUserStore.insertUser(ThinkIMUser(userId,name,avatar))
+            ImUserStore.saveUser(ThinkIMUser(userId,name,avatar))
         }
     }
 
 
     fun setUserVip(userId: String, isVip:Boolean){
-        // userId is used as given, without the "tc_" stripping getUser does; an unknown id changes
-        // nothing.
-        val _user = ImUserStore.queryUser(userId)
+        // "tc_" is stripped as getUser does; an unknown id changes nothing.
+        val _user = ImUserStore.getUser(userId.replace("tc_",""))
         _user?.let {
             it.isVip = isVip
             ImUserStore.updateUser(it)

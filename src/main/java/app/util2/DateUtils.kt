@@ -1,7 +1,7 @@
 package app.util2
 
 import android.content.Context
-import app.message.base.AppContextHolder
+import com.evratix.common.base.BaseApplication
 import app.message.util.LocalDateFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -164,7 +164,7 @@ fun String.localizeDateString(): String {
     // Empty input returns "" before parseDate could throw.
     if (this.isEmpty()) return ""
 
-    var str = LocalDateFormatter.formatDate(AppContextHolder.Companion.appContext(), this.parseDate())
+    var str = LocalDateFormatter.formatDate(BaseApplication.getContext(), this.parseDate())
     if (str == null) {
         str = dateFormat.format(this.parseDate())
     }

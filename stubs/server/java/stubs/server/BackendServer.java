@@ -50,6 +50,7 @@ public final class BackendServer {
         DeviceRoutes.register(routes);
         ServiceRoutes.register(routes);
         FileRoutes.register(routes);
+        ImRoutes.register(routes);
     }
 
     public State state() {

@@ -1,7 +1,7 @@
 package app.message.route
 
 import android.content.Intent
-import app.message.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 
 /**
  * Builds the Intent that opens the chat for the given message.

@@ -1362,19 +1362,18 @@ public final class ChatDaoImpl implements ChatDao {
         // Rows are filtered by both conversation and type and ordered by timestamp, not logId. The
         // order among rows sharing one timestamp is not fixed by the query, so such rows may swap
         // places between calls.
-        final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND type=? ORDER BY timestamp DESC LIMIT ?*?,(?+1)*?";
-        final q2 _statement = q2.d(_sql, 6);
+        final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND type=? ORDER BY timestamp DESC LIMIT ?*?,?";
+        final q2 _statement = q2.d(_sql, 5);
         if (conversationId == null) {
             _statement.c1(1);
         } else {
             _statement.C0(1, conversationId);
         }
         _statement.N0(2, messageType);
-        // LIMIT page*pageSize, (page+1)*pageSize
+        // LIMIT page*pageSize, pageSize
         _statement.N0(3, page);
         _statement.N0(4, pageSize);
-        _statement.N0(5, page);
-        _statement.N0(6, pageSize);
+        _statement.N0(5, pageSize);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
         try {
@@ -1994,8 +1993,8 @@ public final class ChatDaoImpl implements ChatDao {
         // The search text is concatenated between two % signs, so any % or _ inside it also acts
         // as a LIKE wildcard. Empty text matches every row whose content is not NULL, and rows
         // with NULL content never match. SQLite's LIKE ignores case for ASCII letters by default.
-        final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND content like '%' || ? || '%' ORDER BY timestamp DESC LIMIT ?*?,(?+1)*?";
-        final q2 _statement = q2.d(_sql, 6);
+        final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND content like '%' || ? || '%' ORDER BY timestamp DESC LIMIT ?*?,?";
+        final q2 _statement = q2.d(_sql, 5);
         if (conversationId == null) {
             _statement.c1(1);
         } else {
@@ -2006,11 +2005,10 @@ public final class ChatDaoImpl implements ChatDao {
         } else {
             _statement.C0(2, content);
         }
-        // LIMIT page*pageSize, (page+1)*pageSize
+        // LIMIT page*pageSize, pageSize
         _statement.N0(3, page);
         _statement.N0(4, pageSize);
-        _statement.N0(5, page);
-        _statement.N0(6, pageSize);
+        _statement.N0(5, pageSize);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
         try {

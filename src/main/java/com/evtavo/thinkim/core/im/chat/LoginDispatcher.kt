@@ -7,9 +7,9 @@ import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 
-import sdk.log.core.Logger
+import common.util.log.Logger
 import sdk.im.base.core.chat.state.ConnectState
-import sdk.im.base.core.chat.util.UserCache
+import com.evtavo.thinkim.core.im.util.UserCache
 
 /**
  * 登录消息调度器,在工作线程发送登录消息并处理 ack 超时
@@ -49,7 +49,7 @@ class LoginDispatcher {
     fun login(userId: String, userName: String, avatar: String? = "") {
         this.userId = userId
         this.userName = userName
-        UserCache.cacheUser(ThinkIMUser(userId, userName, avatar))
+        UserCache.putUser(ThinkIMUser(userId, userName, avatar))
     }
 
     fun clearUser() {
@@ -63,10 +63,8 @@ class LoginDispatcher {
     fun cancelTimeout() {
         timeoutTask?.apply {
             handler.removeCallbacks(this)
-            // This clears every pending post on the worker handler, including queued login sends,
-            // not only the timeout.
-            handler.removeCallbacksAndMessages(null)
         }
+        timeoutTask = null
     }
 
     /**
@@ -123,7 +121,7 @@ class LoginDispatcher {
     private fun onAckTimeout() {
         Logger.d("发送登录消息超时 ")
         ThinkListenerManager.instance
-                .notifyError("登录超时", -10000)
+                .notifyLoginFail("登录超时", -10000)
     }
 
 }

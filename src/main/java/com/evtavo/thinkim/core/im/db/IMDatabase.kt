@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.im.sdk.core.lib.helper.AppHelper
+import com.evratix.common.base.BaseApplication
 import app.im.store.room.ChatDao
 import app.im.store.room.FailMessageHistory
 import app.im.store.room.MessageHistory
@@ -46,7 +46,7 @@ abstract class IMDatabase : RoomDatabase() {
          */
         val db: IMDatabase =
             Room.databaseBuilder<IMDatabase>(
-                AppHelper.instance, IMDatabase::class.java, "Think_IM_db"
+                BaseApplication.getContext(), IMDatabase::class.java, "Think_IM_db"
             ).allowMainThreadQueries()
                 .addMigrations(migration1_2)
                 .fallbackToDestructiveMigration()

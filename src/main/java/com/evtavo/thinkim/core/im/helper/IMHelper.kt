@@ -22,7 +22,8 @@ import com.evtavo.thinkim.core.im.message.MessageScope
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import app.download.ImUserStore
 import com.evtavo.thinkim.core.im.util.UserCache
-import com.evtavo.thinkim.core.im.util.time.DateUtils
+import app.util2.dateFormat
+import app.util2.getZoneOffsetDifference
 import java.util.HashMap
 import java.util.TimeZone
 
@@ -108,7 +109,7 @@ object IMHelper {
             val chatMessage = ChatMessage.fromHistoryMap(data) ?: return@forEach
             // userId is set to the partner id passed in, not to the current user.
             chatMessage.userId = toId
-            chatMessage.status = MessageStatus
+            chatMessage.status = MessageStatus.SUCCESS
             chatMessage.channel = chatMessage.channel
             messages.add(chatMessage)
         }
@@ -124,7 +125,7 @@ object IMHelper {
         val historyResponse = ApiClient.create().getChatLog(from, logId)
         (historyResponse.data as List<HashMap<*, *>>?)?.forEach { data ->
             val chatMessage = ChatMessage.fromServiceMap(data) ?: return@forEach
-            chatMessage.status = MessageStatus
+            chatMessage.status = MessageStatus.SUCCESS
             chatMessage.channel = chatMessage.channel
             messages.add(chatMessage)
         }
@@ -151,7 +152,7 @@ object IMHelper {
         val result = mutableListOf<ChatMessage>()
         list?.forEach { msg ->
             val chatMessage = ChatMessage.fromRecall(msg) ?: return@forEach
-            chatMessage.status = MessageStatus
+            chatMessage.status = MessageStatus.SUCCESS
             result.add(chatMessage)
         }
         return result
@@ -253,7 +254,7 @@ object IMHelper {
                 if (user == null) {
                     // A placeholder user with empty name and avatar is stored. The session below
                     // still uses fromId as the name, because user stays null for this call.
-                    ImUserStore.addUser(ThinkIMUser(userIds, "", ""))
+                    ImUserStore.saveUser(ThinkIMUser(userIds, "", ""))
                 }
                 val conversationId = resolveConversationId(fromId)
                 val name = user?.name ?: fromId
@@ -341,13 +342,13 @@ object IMHelper {
                 message.logId = logId
                 val conv = ThinkClient.instance.dataSource().chatManager().getChat("10086")
                 message.senderId = "10086"
-                message.content = LoginInfo.userId
+                message.content = message.senderId
                 // Adding the client time offset keeps local timestamps aligned with server time.
                 message.sendTime =
                     System.currentTimeMillis() + ThinkClient.instance.timeOffset()
                 message.channel = MessageChannel
                 message.timeText = formatTimeOnNet(message.sendTime)
-                message.status = MessageStatus
+                message.status = MessageStatus.SUCCESS
                 // The recall entry is stored and notifyRecall fires only while a chat holder for
                 // "10086" exists.
                 conv?.let { holder ->
@@ -375,7 +376,7 @@ object IMHelper {
                     System.currentTimeMillis() + ThinkClient.instance.timeOffset()
                 message.channel = MessageChannel
                 message.timeText = formatTimeOnNet(message.sendTime)
-                message.status = MessageStatus
+                message.status = MessageStatus.SUCCESS
                 // Without an open service chat, nothing is saved and neither recall listener is
                 // told.
                 val holder = ThinkClient.instance.dataSource().chatManager().getChat("10086") ?: return null
@@ -388,13 +389,14 @@ object IMHelper {
             "revocationPrivate" -> {
                 val logId = message.body.get("log_id").toString().toLong()
                 val fromId = resolveConversationId(message.body.get("from_id").toString())
+                message.logId = logId
                 message.senderId = fromId
-                message.content = LoginInfo.userId
+                message.content = message.body.get("from_id").toString()
                 message.sendTime =
                     System.currentTimeMillis() + ThinkClient.instance.timeOffset()
                 message.channel = MessageChannel
                 message.timeText = formatTimeOnNet(message.sendTime)
-                message.status = MessageStatus
+                message.status = MessageStatus.SUCCESS
                 val conv = ThinkClient.instance.dataSource().chatManager().getChat(fromId)
                 conv?.let { holder ->
                     holder.callback.onMessage(message)
@@ -414,13 +416,14 @@ object IMHelper {
             "revocationPrivateSuccess" -> {
                 val logId = message.body.get("log_id").toString().toLong()
                 val toId = resolveConversationId(message.body.get("to_id").toString())
+                message.logId = logId
                 message.senderId = toId
                 message.content = LoginInfo.uid
                 message.sendTime =
                     System.currentTimeMillis() + ThinkClient.instance.timeOffset()
                 message.channel = MessageChannel
                 message.timeText = formatTimeOnNet(message.sendTime)
-                message.status = MessageStatus
+                message.status = MessageStatus.SUCCESS
                 // Every step here, including recallSuccess, runs only when the chat is open.
                 ThinkClient.instance.dataSource().chatManager().getChat(toId)?.let { holder ->
                     holder.callback.onMessage(message)
@@ -447,8 +450,7 @@ object IMHelper {
                 val dialog_id = message.body.get("dialog_id").toString().toInt()
                 val user_id = message.body.get("user_id").toString()
                 val user_name = message.body.get("user_name").toString()
-                val name = LoginInfo.userName
-                val service = ThinkIMService(dialog_id, user_id, name)
+                val service = ThinkIMService(dialog_id, user_id, user_name)
                 UserCache.setService(service)
                 val cacheConversation = ImUserStore.getConversation("10086")
                 // The service conversation is created on first join. Later joins reset unread to 0
@@ -483,8 +485,8 @@ object IMHelper {
                 chatMessage.sendTime =
                     System.currentTimeMillis() + ThinkClient.instance.timeOffset()
                 chatMessage.channel = MessageOrigin
-                chatMessage.timeText = formatTimeOnNet(message.sendTime)
-                chatMessage.status = MessageStatus
+                chatMessage.timeText = formatTimeOnNet(chatMessage.sendTime)
+                chatMessage.status = MessageStatus.SUCCESS
                 // The join notice is saved and broadcast only when the service chat is open.
                 ThinkClient.instance.dataSource().chatManager().getChat("10086")
                     ?.let { holder ->
@@ -527,7 +529,6 @@ object IMHelper {
                     data.dialog_id = 0
                     data.from_id = "0"
                     data.from_name = LoginInfo.userName
-                    data.last_message = LoginInfo.phone
                     ImUserStore.updateConversation(data)
                 }
                 UserCache.clear()
@@ -549,16 +550,14 @@ object IMHelper {
         } catch (e: Exception) {
             array = Gson().toJson("{}").toByteArray(Charsets.UTF_8)
         }
-        // A local file path takes precedence over the text content.
-        val coverPath = message.fileBody?.localFile?.absolutePath ?: message.content
         ImUserStore.insertFailMessage(FailMessageHistory(message.senderId,
-            message.localId,
-            coverPath,
+            message.logId,
+            message.content,
             message.sendTime,
             array,
-            message.seqNo,
-            message.msgKind.typeCode(),
-            message.fileBody?.remoteUrl ?: "",
+            message.localId,
+            message.contentType.typeCode(),
+            message.fileBody?.localPath ?: "",
             message.fileBody?.duration ?: 0))
     }
 
@@ -575,35 +574,36 @@ object IMHelper {
             array = Gson().toJson("{}").toByteArray(Charsets.UTF_8)
         }
         ImUserStore.insertMessageHistory(MessageHistory(conversationId,
-            message.localId,
+            message.logId,
             message.kind,
-            message.isLocal,
+            message.isSelf,
             message.content,
             message.sendTime,
-            message.isRecalled,
+            message.isRead,
             array,
-            message.seqNo,
-            message.sourceType.statusCode(),
-            message.msgKind.typeCode(),
-            message.fileBody?.remoteUrl ?: ""))
+            message.localId,
+            message.status.code,
+            message.contentType.typeCode(),
+            message.fileBody?.localPath ?: ""))
     }
 
     /**
-     * Only sender, ids, content, time and seqNo are kept, with no body payload.
+     * Only the conversation, the recalled log id, who recalled it, the time and the local id are
+     * kept, with no body payload.
      */
     fun saveRevokedMessage(message: ChatMessage) {
         ImUserStore.insertRecallMessage(RecallMessage(message.senderId,
-            message.localId,
+            message.logId,
             message.content,
             message.sendTime,
-            message.seqNo))
+            message.localId))
     }
 
     fun saveJoinMessage(message: ChatMessage) {
         ImUserStore.insertServiceMessage(ServiceMessage(message.senderId,
             message.content,
             message.sendTime,
-            message.seqNo))
+            message.localId))
     }
 
     private fun saveMessages(messageList: List<ChatMessage>, conversationId: String) {
@@ -617,10 +617,10 @@ object IMHelper {
     // Shifts the timestamp by the offset between Asia/Shanghai and the device zone, then formats it in Asia/Shanghai.
     private fun formatTimeOnNet(time: Long): String {
         val id = TimeZone.getDefault().id
-        val offset = DateUtils.getTimeOffset("Asia/Shanghai", id)
+        val offset = getZoneOffsetDifference("Asia/Shanghai", id)
         // This sets the zone on the shared DateUtils.dateFormat on every call, so other users of
         // that formatter also see Asia/Shanghai.
-        DateUtils.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-        return DateUtils.dateFormat.format(time + offset)
+        dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
+        return dateFormat.format(time + offset)
     }
 }

@@ -1,6 +1,6 @@
 package com.evtavo.thinkim.core.im.listener
 
-import app.im.sdk.core.lib.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 
 /**
  * Implemented to be handed each received ChatMessage.

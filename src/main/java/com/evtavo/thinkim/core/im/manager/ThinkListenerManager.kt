@@ -7,8 +7,8 @@ import com.evtavo.thinkim.core.im.listener.ThinkMessageReadListener
 import com.evtavo.thinkim.core.im.listener.ThinkRecallListener
 import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import common.util.log.Logger
-import im.sdk.core.chat.message.model.ChatMessage
-import im.sdk.core.chat.message.model.MessageStatus
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.MessageStatus
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -20,9 +20,14 @@ class ThinkListenerManager private constructor() {
         /**
          * Synchronized lazy init, so concurrent first calls share one instance.
          */
+        @get:JvmName("instanceOf")
         val instance: ThinkListenerManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ThinkListenerManager()
         }
+
+        fun getInstance(): ThinkListenerManager = instance
+
+        fun instance(): ThinkListenerManager = instance
     }
 
     //login
@@ -130,7 +135,7 @@ class ThinkListenerManager private constructor() {
     /**
      * The recall manager is cleared before the listener hears of success.
      */
-    fun notifyRecallSuccess(logId: Long) {
+    fun notifyRecall(logId: Long) {
         ThinkClient.instance.messageManager.recallManager.clear()
         thinkRecallListener?.recallSuccess(logId)
     }
@@ -138,16 +143,19 @@ class ThinkListenerManager private constructor() {
     /**
      * Messages for a conversation with no registered listener are dropped here.
      */
-    fun dispatchReceived(message: ChatMessage) {
-        receiverListener[message.conversationId]?.onMessageReceived(message)
+    fun notifyMessage(message: ChatMessage) {
+        receiverListener[message.senderId]?.onMessageReceived(message)
     }
+
+    /** Whether a chat shows the conversation (it registered a receiver listener). */
+    fun hasReceiverListener(conversationId: String): Boolean = receiverListener.containsKey(conversationId)
 
 
     /**
      * Only a live callback clears the send entry in sendManager, and that happens before success
      * runs. If the callback was already collected, both the send entry and the map entry stay.
      */
-    fun sendSuccess(localId: Long, logId: Long) {
+    fun notifySendSuccess(localId: Long, logId: Long) {
         val callback = callbackMap[localId]?.get()
 
         if (callback == null) {
@@ -161,7 +169,7 @@ class ThinkListenerManager private constructor() {
         }
     }
 
-    fun notifyMessageRead(conversationId: String) {
+    fun notifyRead(conversationId: String) {
         messageStatusListenerMap[conversationId]?.messageRead(conversationId)
     }
 
@@ -180,7 +188,7 @@ class ThinkListenerManager private constructor() {
     }
 
 
-    fun clearRecallListener() {
+    fun removeRecallListener() {
         thinkRecallListener = null
     }
 
