@@ -4,6 +4,11 @@
 // uploaded files. One FeedData per State, made on first use.
 package stubs.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,6 +25,8 @@ public final class FeedData {
     // Kinds of data_id the app sends as `type` (comment list, like, delete, send).
     public static final int POST = 1;
     public static final int COMMENT = 2;
+    public static final int BUG = 3;
+    public static final int SUGGESTION = 4;
 
     private static final Map<State, FeedData> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -50,7 +57,7 @@ public final class FeedData {
     public final Map<Long, List<Comment>> replies = new HashMap<>();
     /** Reply id -> the comment it answers (the top-level one or another reply). */
     public final Map<Long, Long> replyTo = new HashMap<>();
-    /** "type:id" -> top-level comments on something that is not a post. */
+    /** "type:id" -> top-level comments on something that is not a post, a bug or a suggestion. */
     public final Map<String, List<Comment>> areaComments = new HashMap<>();
     /** "type:id" -> ids of the users who liked it, for things that are not posts or comments. */
     public final Map<String, Set<Long>> thumbs = new HashMap<>();
@@ -59,15 +66,49 @@ public final class FeedData {
     public final Map<Long, Set<Long>> hiddenUsers = new HashMap<>();
     public final List<Report> reports = new ArrayList<>();
     public final Map<String, Upload> uploads = new HashMap<>();
+    /** The diagnostic reports (seed "diag_reports": user_id, device_sn, product_type, ...), as ListDTO rows. */
+    public final List<JsonObject> diagReports = new ArrayList<>();
+    /** The teaching cases (seed "teaching_cases"), each for a product by name. */
+    public final List<JsonObject> teachingCases = new ArrayList<>();
+    /** "type:id" -> ids of the users who collected it. */
+    public final Map<String, Set<Long>> collects = new HashMap<>();
+    /** User id -> share types whose points the user has had, and the user's points. */
+    public final Map<Long, Set<Integer>> pointsClaimed = new HashMap<>();
+    public final Map<Long, Integer> points = new HashMap<>();
+    /** FAQ id -> user id -> 1 helpful or 2 not helpful. */
+    public final Map<Long, Map<Long, Integer>> faqVotes = new HashMap<>();
+    /** The system notices of the seed ("notices"), as sent. */
+    public final List<JsonObject> notices = new ArrayList<>();
     /** Notification id -> the text of the user's own post or comment it is about. */
     public final Map<Long, String> quoted = new HashMap<>();
     private long nextId = 1;
 
     private FeedData(State s) {
+        List<Comment> all = new ArrayList<>();
         for (Post p : s.posts) {
             nextId = Math.max(nextId, p.id + 1);
-            for (Comment c : p.comments) {
-                nextId = Math.max(nextId, c.id + 1);
+            all.addAll(p.comments);
+        }
+        for (ServiceState.Feedback f : s.service.bugs) {
+            all.addAll(f.comments);
+        }
+        for (ServiceState.Feedback f : s.service.suggestions) {
+            all.addAll(f.comments);
+        }
+        for (Comment c : all) {
+            nextId = Math.max(nextId, c.id + 1);
+        }
+        InputStream in = FeedData.class.getResourceAsStream("/stubs/server/seed.json");
+        if (in != null) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("notices")) {
+                seed.getAsJsonArray("notices").forEach(n -> notices.add(n.getAsJsonObject()));
+            }
+            if (seed.has("diag_reports")) {
+                seed.getAsJsonArray("diag_reports").forEach(n -> diagReports.add(n.getAsJsonObject()));
+            }
+            if (seed.has("teaching_cases")) {
+                seed.getAsJsonArray("teaching_cases").forEach(n -> teachingCases.add(n.getAsJsonObject()));
             }
         }
     }
@@ -103,6 +144,14 @@ public final class FeedData {
             Post p = post(s, id);
             return p == null ? null : p.comments;
         }
+        if (type == BUG || type == SUGGESTION) {
+            for (ServiceState.Feedback f : type == BUG ? s.service.bugs : s.service.suggestions) {
+                if (f.id == id) {
+                    return f.comments;
+                }
+            }
+            return null;
+        }
         return areaComments.computeIfAbsent(key(type, id), k -> new ArrayList<>());
     }
 
@@ -135,7 +184,14 @@ public final class FeedData {
                 return f;
             }
         }
-        for (List<Comment> list : areaComments.values()) {
+        List<List<Comment>> others = new ArrayList<>(areaComments.values());
+        for (ServiceState.Feedback fb : s.service.bugs) {
+            others.add(fb.comments);
+        }
+        for (ServiceState.Feedback fb : s.service.suggestions) {
+            others.add(fb.comments);
+        }
+        for (List<Comment> list : others) {
             Found f = find(list, id, null);
             if (f != null) {
                 return f;
