@@ -2,7 +2,7 @@ package app.download
 
 import com.evtavo.thinkim.core.im.listener.DownListener
 import g.i.a.g as g_2
-import g.p.a.a
+import com.liulishuo.filedownloader.BaseDownloadTask as a
 import g.p.a.l_2
 
 /**

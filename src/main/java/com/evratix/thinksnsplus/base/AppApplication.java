@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.base;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.evratix.common.base.BaseApplication;
 import com.evratix.common.config.ApplicationConfig;
 import com.evratix.common.dagger.module.AppModule;
@@ -50,6 +51,7 @@ public class AppApplication extends BaseApplication {
         component.inject(this);
         appComponent = new AppComponentHolder(component);
         mCurrentLoginAuth = AuthRepository.getInstance().getAuthBean();
+        FileDownloader.setup(this);   // app/download/FileDownloadHelper
     }
 
     /** The logged-in user's auth, or null. */

@@ -3,7 +3,7 @@ package kotlinx.android.synthetic.main.fragment_service
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.us.evtavo.R
 
 val Fragment.status_bar: View get() = requireView().findViewById(R.id.status_bar)
