@@ -11,6 +11,7 @@ import com.evratix.thinksnsplus.modules.address.AddressListActivity
 import com.evratix.thinksnsplus.modules.edit_userinfo.UserInfoActivity
 import com.evratix.thinksnsplus.modules.home.changelanguage.ChangeLanguageActivity
 import com.evratix.thinksnsplus.modules.settings.NoticeSettingActivity
+import com.evratix.thinksnsplus.modules.settings.account.AccountManagerActivityNew
 import com.evratix.thinksnsplus.modules.settings.aboutus.AboutUsActivity
 import com.us.evtavo.R
 
@@ -20,6 +21,7 @@ import com.us.evtavo.R
 class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine) {
 
     private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
+        R.string.account_management to AccountManagerActivityNew::class.java,
         R.string.edit_profile to UserInfoActivity::class.java,
         R.string.notice_setting to NoticeSettingActivity::class.java,
         R.string.my_add to AddressListActivity::class.java,

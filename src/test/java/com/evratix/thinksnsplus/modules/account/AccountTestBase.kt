@@ -1,0 +1,91 @@
+package com.evratix.thinksnsplus.modules.account
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.evratix.common.bean.BaseResult
+import com.evratix.common.dagger.module.HttpClientModule
+import com.evratix.thinksnsplus.data.beans.AuthBean
+import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
+import com.evratix.thinksnsplus.modules.home.main.HomeActivity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.us.evtavo.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.BackendServer
+
+/**
+ * What the account area's tests share: the backend replacement in-process, the ways in from the
+ * app's start (the home screen's mine tab), and a login through the server.
+ */
+abstract class AccountTestBase {
+
+    lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer().start(0)
+        System.setProperty(HttpClientModule.BACKEND_PROPERTY, server.url())
+    }
+
+    @After
+    fun stopServer() {
+        AuthRepository.getInstance().clearAuthBean()
+        server.shutdown()
+        System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds: requests are answered on OkHttp's threads. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun code(email: String): String = synchronized(server.state()) { server.state().lastCode(email) }
+
+    /** The screen [from] started last, which must be a [screen], set up. */
+    fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent?.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The home screen, its mine tab, then the row titled [title]: the screen it opens. */
+    fun <T : Activity> openFromMine(title: Int, screen: Class<T>): T {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.tab_mine).performClick()
+        idle()
+        val rows = home.findViewById<LinearLayout>(R.id.ll_mine_entries)
+        val text = home.getString(title)
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == text }.performClick()
+        return next(home, screen)
+    }
+
+    /** Logs [email] in through the server (POST /api/login) and saves the login as the app does. */
+    fun logIn(email: String, password: String): AuthBean {
+        val body = FormBody.Builder().add("user_name", email).add("password", password).add("verifiable_type", "1").build()
+        val response = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/login").post(body).build()).execute()
+        val result: BaseResult<AuthBean> = Gson().fromJson(response.body()!!.string(), object : TypeToken<BaseResult<AuthBean>>() {}.type)
+        AuthRepository.getInstance().saveAuthBean(result.data)
+        return result.data
+    }
+}
