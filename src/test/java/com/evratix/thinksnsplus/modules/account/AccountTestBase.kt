@@ -60,7 +60,7 @@ abstract class AccountTestBase {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    fun code(email: String): String = synchronized(server.state()) { server.state().lastCode(email) }
+    fun code(email: String): String? = synchronized(server.state()) { server.state().lastCode(email) }
 
     /** The screen [from] started last, which must be a [screen], set up. */
     fun <T : Activity> next(from: Activity, screen: Class<T>): T {
