@@ -110,11 +110,17 @@ public final class AccountRoutes {
         return out;
     }
 
-    /** user_name (an email or a name) -> UserExistsBean {user_exists}. */
+    /**
+     * user_name (an email or a name) -> UserExistsBean {user_exists}. A signed-in user's own name
+     * does not count: it stays theirs (their email does count).
+     */
     static Object userExists(Request req, State s) {
         String name = req.require("user_name");
+        User named = s.userByName(name);
+        User viewer = s.currentUser(req);
+        boolean nameTaken = named != null && (viewer == null || viewer.id != named.id);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("user_exists", s.userByEmail(name) != null || s.userByName(name) != null);
+        out.put("user_exists", s.userByEmail(name) != null || nameTaken);
         return out;
     }
 

@@ -52,7 +52,7 @@ abstract class AccountTestBase {
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what (last tip: ${toast()})")
             idle()
             Thread.sleep(20)
         }

@@ -82,6 +82,7 @@ class RegisterActivity : BaseToolBarActivity<RegisterViewModel>(R.layout.activit
         when (v.id) {
             R.id.bt_next -> {
                 val invite = mEtInvite.text.toString().trim()
+                mViewModel.invite = invite
                 if (invite.isEmpty()) mViewModel.checkUserName(email) else mViewModel.checkUserNameWithInvite(email, invite)
             }
             R.id.tv_send_code -> mViewModel.sendVerifyCodeByEmail(email)
