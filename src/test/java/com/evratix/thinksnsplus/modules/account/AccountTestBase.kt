@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.evratix.baseproject.utils.FastClickUtil
 import com.evratix.common.bean.BaseResult
 import com.evratix.common.dagger.module.HttpClientModule
 import com.evratix.thinksnsplus.data.beans.AuthBean
@@ -80,12 +81,30 @@ abstract class AccountTestBase {
         return next(home, screen)
     }
 
-    /** Logs [email] in through the server (POST /api/login) and saves the login as the app does. */
-    fun logIn(email: String, password: String): AuthBean {
-        val body = FormBody.Builder().add("user_name", email).add("password", password).add("verifiable_type", "1").build()
-        val response = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/login").post(body).build()).execute()
-        val result: BaseResult<AuthBean> = Gson().fromJson(response.body()!!.string(), object : TypeToken<BaseResult<AuthBean>>() {}.type)
+    /**
+     * Logs [email] in through the server (POST /api/login) and saves the login as the app does:
+     * with [password], or without one by an email code.
+     */
+    fun logIn(email: String, password: String? = null): AuthBean {
+        var secret = password
+        if (secret == null) {
+            post("api/send/emailCode", FormBody.Builder().add("email", email).add("type", "3"))
+            secret = code(email)!!
+        }
+        val body = FormBody.Builder().add("user_name", email).add("password", secret)
+            .add("verifiable_type", if (password == null) "2" else "1")
+        val result: BaseResult<AuthBean> = Gson().fromJson(post("api/login", body), object : TypeToken<BaseResult<AuthBean>>() {}.type)
         AuthRepository.getInstance().saveAuthBean(result.data)
         return result.data
+    }
+
+    fun post(path: String, form: FormBody.Builder): String =
+        OkHttpClient().newCall(Request.Builder().url(server.url() + path).post(form.build()).build()).execute().body()!!.string()
+
+    /** Forgets the last accepted tap, so a tap guarded by FastClickUtil is taken whatever earlier tests did. */
+    fun forgetFastClicks() {
+        val last = FastClickUtil::class.java.getDeclaredField("lastClickTime")
+        last.isAccessible = true
+        last.setLong(null, Long.MIN_VALUE / 2)
     }
 }
