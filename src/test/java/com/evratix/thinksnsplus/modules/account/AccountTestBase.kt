@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.evratix.baseproject.utils.FastClickUtil
 import com.evratix.common.bean.BaseResult
 import com.evratix.common.dagger.module.HttpClientModule
+import com.evratix.thinksnsplus.base.AppApplication
 import com.evratix.thinksnsplus.data.beans.AuthBean
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
@@ -98,8 +99,15 @@ abstract class AccountTestBase {
         return result.data
     }
 
-    fun post(path: String, form: FormBody.Builder): String =
-        OkHttpClient().newCall(Request.Builder().url(server.url() + path).post(form.build()).build()).execute().body()!!.string()
+    /** POST [form] to the server, as the signed-in user if there is one; the answer's text. */
+    fun post(path: String, form: FormBody.Builder): String = call(request(path).post(form.build()))
+
+    fun get(path: String): String = call(request(path))
+
+    private fun request(path: String) =
+        Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + AppApplication.getToken())
+
+    private fun call(request: Request.Builder) = OkHttpClient().newCall(request.build()).execute().body()!!.string()
 
     /** Forgets the last accepted tap, so a tap guarded by FastClickUtil is taken whatever earlier tests did. */
     fun forgetFastClicks() {

@@ -70,7 +70,6 @@ class DeleteAccountTest : AccountTestBase() {
         waitFor("the tip") { toast() == delete.getString(R.string.delete_account_success) }
         waitFor("the login screen") { delete.isFinishing }
         assertEquals(LoginActivityNew::class.java.name, shadowOf(delete).nextStartedActivity.component!!.className)
-        assertTrue(delete.isFinishing)
         synchronized(server.state()) { assertNull(server.state().userByEmail("bob@example.com")) }
     }
 
