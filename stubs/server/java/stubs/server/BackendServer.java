@@ -44,12 +44,15 @@ public final class BackendServer {
     public BackendServer(State state) {
         this.state = state;
         AccountRoutes.register(routes);
+        SettingsRoutes.register(routes);
         HomeRoutes.register(routes);
         FeedRoutes.register(routes);
         MessageRoutes.register(routes);
+        ReportRoutes.register(routes);
         DeviceRoutes.register(routes);
         ServiceRoutes.register(routes);
         FileRoutes.register(routes);
+        ImRoutes.register(routes);
     }
 
     public State state() {

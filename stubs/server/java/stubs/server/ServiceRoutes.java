@@ -32,7 +32,6 @@ public final class ServiceRoutes {
               .get("/api/bug/list", ServiceRoutes::bugList)
               .get("/api/bug/*", ServiceRoutes::bugInfo)
               .post("/api/bug/submit", ServiceRoutes::submitBug)
-              .get("/api/common/thumb", ServiceRoutes::thumb)
               .get("/api/product/suggest/list", ServiceRoutes::suggestList)
               .get("/api/product/suggest/info", ServiceRoutes::suggestInfo)
               .post("/api/product/suggest/vote", ServiceRoutes::vote)
@@ -77,10 +76,10 @@ public final class ServiceRoutes {
         return out;
     }
 
-    /** SubmitBugBean: product_id, title, content, files, contact_way. */
+    /** SubmitBugBean: product_id, descript (the title), content, files, contact_way. */
     static Object submitBug(Request req, State s) {
         Feedback f = feedback(req, s, s.service.bugs);
-        f.title = text(req.json(), "title");
+        f.title = text(req.json(), "descript");
         if (f.title.isEmpty()) {
             throw new ApiError(ApiError.INVALID, "title is required");
         }
@@ -88,7 +87,7 @@ public final class ServiceRoutes {
         return detail(s, f, s.user(f.user_id));
     }
 
-    /** data_id, type 3 (the report itself), category 3, category_id: toggles "me too"; LikeBean. */
+    /** data_id, type 3 (the report itself), category 3, category_id: toggles "me too"; LikeBean. FeedRoutes.thumb hands these on. */
     static Object thumb(Request req, State s) {
         User u = s.requireUser(req);
         long id = req.requireLong("data_id");
