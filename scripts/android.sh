@@ -16,7 +16,7 @@ for file in "$target"/aar-files/all/*.aar; do
   if [ ! -e "$out/.done" ]; then
     rm -rf "$out"; mkdir -p "$out"
     unzip -qo "$file" -d "$out"
-    if [[ "$name" != androidx.* ]] && unzip -p "$out/classes.jar" | grep -qa 'android/support/'; then
+    if [[ "$name" != androidx.* ]] && unzip -p "$out/classes.jar" | grep -ac 'android/support/' > /dev/null; then
       java -cp "$(echo "$target"/tools/*.jar | tr ' ' ':')" org.pantsbuild.jarjar.Main process \
         "$root/scripts/jetify.rules" "$out/classes.jar" "$out/classes-androidx.jar"
       mv "$out/classes-androidx.jar" "$out/classes.jar"

@@ -2,8 +2,9 @@ package app.chat.intent
 
 import android.content.ComponentName
 import android.content.Intent
-import app.chat.kit.core.sdk.intent.ChatIntentFactory
-import app.chat.kit.core.sdk.message.ChatMessage
+import app.message.route.ChatIntentFactory
+import com.evratix.common.base.BaseApplication
+import com.evtavo.thinkim.core.im.message.ChatMessage
 
 class ChatNotificationIntentFactory : ChatIntentFactory {
     private val ACTION_IM_CHAT = "com.evtavo.thinkim.chat"
@@ -13,10 +14,10 @@ class ChatNotificationIntentFactory : ChatIntentFactory {
      */
     override fun createIntent(message: ChatMessage): Intent {
         return Intent(ACTION_IM_CHAT).apply {
-            component = ComponentName("com.us.thinkdiag.plus", "com.evtavo.thinkim.ui.activity.ChatActivity")
+            component = ComponentName(BaseApplication.getContext().packageName, "com.evtavo.thinkim.ui.activity.ChatActivity")
             // NEW_TASK allows starting the activity from a context that is not an activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            putExtra("conversation_id", message.conversationId)
+            putExtra("conversation_id", message.senderId)
             putExtra("isNotify", true)
         }
     }

@@ -12,7 +12,7 @@ import app.chat.intent.ChatNotificationIntentFactory
  * 名    称： App
  */
 
-class App :Application(){
+open class App :Application(){
     override fun onCreate() {
         super.onCreate()
         ThinkClient.getClient().init( this) // 初始化

@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
  */
 
 object ClassicsFooterCreator : DefaultRefreshFooterCreator {
-    override fun createRefreshFooter(context: Context?, layout: RefreshLayout?): RefreshFooter {
+    override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         return ClassicsFooter(context).setTextSizeTitle(12f)
     }
 }

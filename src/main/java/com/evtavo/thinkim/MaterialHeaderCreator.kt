@@ -1,6 +1,7 @@
 package com.evtavo.thinkim
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -11,12 +12,13 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
  */
 
 object MaterialHeaderCreator : DefaultRefreshHeaderCreator {
-    override fun createRefreshHeader(context: Context?, layout: RefreshLayout): RefreshHeader {
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         layout.setEnableHeaderTranslationContent(true)
+        val color = ContextCompat.getColor(context, R.color.main_color)
         return MaterialHeader(context).setColorSchemeColors(
-                R.color.main_color,
-                R.color.main_color,
-                R.color.main_color
+                color,
+                color,
+                color
         )
     }
 }
