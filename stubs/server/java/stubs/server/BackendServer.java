@@ -44,9 +44,11 @@ public final class BackendServer {
     public BackendServer(State state) {
         this.state = state;
         AccountRoutes.register(routes);
+        SettingsRoutes.register(routes);
         HomeRoutes.register(routes);
         FeedRoutes.register(routes);
         MessageRoutes.register(routes);
+        ReportRoutes.register(routes);
         DeviceRoutes.register(routes);
         ServiceRoutes.register(routes);
         FileRoutes.register(routes);
