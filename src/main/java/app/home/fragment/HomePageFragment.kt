@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import c.q.a.x_2
+import androidx.fragment.app.FragmentTransaction as x_2
 import com.cnlaunch.data.beans.AdBean
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
@@ -65,7 +65,7 @@ class HomePageFragment :
 
             R.id.iv_to_top -> {
                 appbar_layout.setExpanded(true)
-                mViewModel.scrollPosition().value = 0
+                mViewModel.scrollToTopLiveData.value = 0
             }
         }
     }
@@ -95,14 +95,14 @@ class HomePageFragment :
         )
 
         /**帖子列表Fragment */
-        val ft: x_2? = fragmentManager?.r()
-        ft?.f(
+        val ft: x_2? = childFragmentManager.beginTransaction()
+        ft?.add(
             com.us.thinkcarbay.R.id.fl_container, PostListFragment(
                 smartRefreshLayout,
                 true
             )
         )
-        ft?.r()
+        ft?.commit()
     }
 
     override fun useEventBus(): Boolean {
@@ -122,7 +122,7 @@ class HomePageFragment :
         super.setObserver()
 
         //广告位为空时不显示
-        mViewModel.advertisingList().observeInActivity(activity, Observer<List<AdBean.Advertising>> { advertising ->
+        mViewModel.advertisingLiveData.observeInActivity(activity, Observer<List<AdBean.Advertising>> { advertising ->
             if (advertising.isNotEmpty()) {
                 banner.visibility = View.VISIBLE
                 banner.setImages(advertising)

@@ -8,7 +8,12 @@ import com.evratix.common.bean.UserBean;
 public class InteractiveMessageBean {
 
     /** 1 comment, 2 reply, 3 like. */
+    private int id;
     private int category;
+
+    public int getId() {
+        return id;
+    }
     private UserBean user;
     private String content;
     /** The quoted parent content, empty when there is none. */

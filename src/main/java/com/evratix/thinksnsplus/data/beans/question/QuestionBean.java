@@ -14,4 +14,10 @@ public class QuestionBean {
     public void setId(int id) {
         this.id = id;
     }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }

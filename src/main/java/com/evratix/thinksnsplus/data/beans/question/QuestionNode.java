@@ -9,6 +9,16 @@ import java.util.List;
  */
 public class QuestionNode extends BaseNode {
 
+    private final QuestionBean bean;
+
+    public QuestionNode(QuestionBean bean) {
+        this.bean = bean;
+    }
+
+    public QuestionBean getBean() {
+        return bean;
+    }
+
     @Override
     public List<BaseNode> getChildNode() {
         return null;

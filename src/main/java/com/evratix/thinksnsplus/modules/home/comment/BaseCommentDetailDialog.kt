@@ -85,7 +85,7 @@ open class BaseCommentDetailDialog(
         recyclerView.setHasFixedSize(false)
         recyclerView.setItemViewCacheSize(10)
         (recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
-        (recyclerView.itemAnimator as SimpleItemAnimator).z(0)
+        (recyclerView.itemAnimator as SimpleItemAnimator).changeDuration = 0
         val allCommentList = getAllCommentList()
         adapter = CommentAdapter(allCommentList)
         recyclerView.adapter = adapter
@@ -219,9 +219,9 @@ open class BaseCommentDetailDialog(
                     intArrayOf(com.launch.core.R.mipmap.ic_report_posts),
                     -1, true, object : g_2 {
                         override fun a(position: Int, text: String?) {
-                            // The menu has one entry, so only position 0 is handled.
+                            // The menu has one entry, so only position 0 is handled. Type 2: a comment.
                             if (position == 0) {
-                                ReportReasonActivity.start(context, postId, 1)
+                                ReportReasonActivity.start(context, postId, 2)
                             }
                         }
                     },

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.luck.picture.lib.entity.LocalMedia
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
+import com.evratix.baseproject.baselib.base.viewmodel.request
 import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.common.bean.LikeBean
 import com.evratix.thinksnsplus.data.beans.CommentsBean
@@ -14,16 +15,16 @@ import com.evratix.thinksnsplus.data.source.newRepository.UploadRepository
 import kotlinx.coroutines.launch
 import lib.common.util.file.PathUtils
 import app.elnorel.repository.HelpRepository
-import lib.data.source.remote.api.repository.VerifyCodeRepository
+import app.elnorel.repository.CommonRepository
 import java.io.File
 
 open class BaseCommentViewModel : BaseViewModel() {
 
-    val mLikeLiveData = EventLiveData<LikeBean>()
-    val mCommentsListData = EventLiveData<List<CommentsBean>>()
-    val mSendCommentListData = EventLiveData<Boolean>()
+    val likeLiveData = EventLiveData<LikeBean>()
+    val commentsListLiveData = EventLiveData<List<CommentsBean>>()
+    val sendCommentLiveData = EventLiveData<Boolean>()
     val uploadRepository by lazy { UploadRepository() }
-    val verifyCodeRepository by lazy { VerifyCodeRepository() }
+    val verifyCodeRepository by lazy { CommonRepository() }
     val shieldLiveData = EventLiveData<Pair<Int, Int>>()
     val deleteLiveData = EventLiveData<Int>()
     val mNotificationRepository by lazy { NotificationRepository() }
@@ -55,26 +56,17 @@ open class BaseCommentViewModel : BaseViewModel() {
         } ?: false
     }
 
-    fun getProductList() {
-        viewModelScope.launch {
-            request({
-                helpRepository.getProductList()
-            }, {
-                hideLoading()
-                showErrorTips(it.errorMsg)
-            }, {
-                productListLiveData.value = it.data
-            })
-        }
+    fun loadProductList() {
+        viewModelScope.launch { ProductListBlock(this@BaseCommentViewModel)() }
     }
 
-    fun shield(
+    fun shieldUser(
         type: Int,
         id: Int
     ) {
         viewModelScope.launch {
             request({
-                mNotificationRepository.shield(type, id)
+                verifyCodeRepository.shieldContent(type, id)
             }, {
                 hideLoading()
                 showErrorTips(it.errorMsg)
@@ -90,26 +82,7 @@ open class BaseCommentViewModel : BaseViewModel() {
         }
     }
 
-    fun delete(type: Int, id: Int) {
-        viewModelScope.launch {
-            // request block, then error handler, then result handler
-            request({
-                verifyCodeRepository.deleteComment(type, id)
-            }, {
-                hideLoading()
-                showErrorTips(it.errorMsg)
-            }, {
-                hideLoading()
-                if (it.code == 0) {
-                    // Only the deleted id is posted, so observers remove the matching item
-                    // themselves.
-                    deleteLiveData.value = id
-                } else {
-                    showErrorTips(it.msg)
-                }
-            })
-        }
-    }
+    fun deleteComment(type: Int, id: Int) = deleteCommentBlock(type, id)
 
     fun likeComment(
         id: Int,
@@ -117,40 +90,10 @@ open class BaseCommentViewModel : BaseViewModel() {
         category: Int,
         categoryId: Int
     ) {
-        // Loading is shown before the launch, and both the error and result handlers hide it.
-        showLoading("")
-        viewModelScope.launch {
-            request({
-                mNotificationRepository.likeComment(id, type, category, categoryId)
-            }, {
-                hideLoading()
-                showErrorTips(it.errorMsg)
-            }, {
-                hideLoading()
-                if (it.code == 0) {
-                    mLikeLiveData.value = it.data
-                } else {
-                    showErrorTips(it.msg)
-                }
-            })
-        }
+        viewModelScope.launch { LikeCommentBlock(this@BaseCommentViewModel, id, type, category, categoryId)() }
     }
 
-    fun getCommentList(lastId: Int, id: Int, type: Int) {
-        showLoading("")
-        viewModelScope.launch {
-            request({
-                // lastId comes first here but is passed last to the repository.
-                mNotificationRepository.getCommentList(id, type, lastId)
-            }, {
-                hideLoading()
-                showErrorTips(it.errorMsg)
-            }, {
-                hideLoading()
-                mCommentsListData.value = it.data
-            })
-        }
-    }
+    fun getCommentList(lastId: Int, id: Int, type: Int) = getCommentListBlock(id, type, lastId)
 
     fun sendComment(
         pid: Int,
@@ -161,30 +104,8 @@ open class BaseCommentViewModel : BaseViewModel() {
         img: String?,
         category: Int
     ) {
-        showLoading("")
         viewModelScope.launch {
-            request({
-                // the image, if any, is uploaded before the comment is sent
-                val imageId = img?.takeIf { !TextUtils.isEmpty(it) }?.let {
-                    uploadRepository.uploadSingleFile(File(it))?.id?.toInt()
-                }
-                // If no image was given, or the upload returns no id, the comment is still sent
-                // with a null imageId. The repository takes dataId before type, unlike this
-                // method's parameters.
-                mNotificationRepository.sendComment(pid, replyId, dataId, type, content, imageId, category)
-            }, {
-                hideLoading()
-                showErrorTips(it.errorMsg)
-            }, {
-                hideLoading()
-                if (it.code == 0) {
-                    // true is posted only on code 0, so observers can refresh the list after a
-                    // successful send.
-                    mSendCommentListData.value = true
-                } else {
-                    showErrorTips(it.msg)
-                }
-            })
+            SendCommentBlock(this@BaseCommentViewModel, pid, replyId, dataId, type, content, img ?: "", category)()
         }
     }
 }

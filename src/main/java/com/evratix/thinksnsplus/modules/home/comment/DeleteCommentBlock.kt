@@ -18,7 +18,7 @@ fun BaseCommentViewModel.deleteCommentBlock(type: Int, id: Int) {
             deleteCommentError(it)
         }, true)
             .collectLatest {
-                deleteCommentResult(it)
+                deleteCommentResult(it, id)
             }
     }
 }

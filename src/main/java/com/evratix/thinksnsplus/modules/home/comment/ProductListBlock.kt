@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 
 // 请求产品列表
 class ProductListBlock(
-    private val viewModel: BaseCommentViewModel
+    val viewModel: BaseCommentViewModel
 ) {
     // 发送请求
     suspend operator fun invoke() {

@@ -32,7 +32,7 @@ class VideoCommentListDialog(
     override fun onLoadMore2() {
         if (comments!!.isNotEmpty()) {
             val item = comments!![comments.size - 1]
-            mViewModel.loadComments(item.id, pid,5)
+            mViewModel.getCommentList(item.id, pid,5)
         } else {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
         }
@@ -43,7 +43,6 @@ class VideoCommentListDialog(
 
     override fun onCreate() {
         super.onCreate()
-        setRecyclerView(findViewById(com.us.thinkcarbay.R.id.rv_content))
         ivClose = findViewById(R.id.iv_close) as ImageView
         ivClose.setOnClickListener({
             dismiss()
@@ -56,7 +55,7 @@ class VideoCommentListDialog(
     override fun dismissDialogs() {
         super.dismissDialogs()
         notifyType = 2
-        mViewModel.loadComments(0, pid,5)
+        mViewModel.getCommentList(0, pid,5)
     }
 
     override fun getImplLayoutId(): Int {
@@ -88,6 +87,8 @@ class VideoCommentListDialog(
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     mSmartRefreshLayout.finishLoadMore()
+                    // Kept in comments too: the next cursor and the rebuild below read it.
+                    comments = comments + list
                     adapter.addData(CommentFlattener().flattenComments(list))
                 }
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun HomePageViewModel.fetchAdvertisingList() =
     requestFlow(
-        block = { requestAdvertising() },
-        error = { handleAdvertisingError(it) },
+        request = { requestAdvertising() },
+        onError = { handleAdvertisingError(it) },
         showLoading = true
     ).collect { handleAdvertisingResult(it) }

@@ -1,9 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.evratix.thinksnsplus.modules.home.home
 
 import android.content.Context
 import android.text.TextUtils
+import android.widget.EditText
+import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -76,9 +76,8 @@ class FaultCodeQueryActivity : BaseToolBarActivity<BaseViewModel>(R.layout.activ
             }
 
             // subList may have replaced list with a new object, so the adapter is handed the
-            // current reference again.
-            adapter.data = list
-            adapter.notifyDataSetChanged()
+            // current list again.
+            adapter.setList(list)
 
 
             //保存到本地
@@ -94,7 +93,7 @@ class FaultCodeQueryActivity : BaseToolBarActivity<BaseViewModel>(R.layout.activ
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
 
-        adapter.data = list
+        adapter.setList(list)
         adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
 
             runSearch(list[position])

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun HomePageViewModel.fetchInteractiveMessage(lastId: Int, size: Int) =
     requestFlow(
-        block = { requestInteractiveMessage(lastId, size) },
-        error = { handleInteractiveError(it) },
+        request = { requestInteractiveMessage(lastId, size) },
+        onError = { handleInteractiveError(it) },
         showLoading = true
     ).collect { handleInteractiveResult(it) }

@@ -31,11 +31,11 @@ import g.s.b.e.g_2
 import kotlinx.android.synthetic.main.fragment_post_list.*
 
 class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFromHome: Boolean) :
-    BaseFragment<HomePageViewModel>(R.layout.fragment_post_list, isLazyLoad = true) {
+    BaseFragment<HomePageViewModel>(R.layout.fragment_post_list, isShareAc = true) {
 
     // Starts empty; the list is filled only by the home post observer.
     private val homePostsAdapter: HomeAdapter by lazy {
-        HomeAdapter(mutableListOf())
+        HomeAdapter()
     }
 
     override fun init(view: View?, savedInstanceState: Bundle?) {
@@ -52,12 +52,6 @@ class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFrom
                 recyclerview.scrollToPosition(0)
                 mViewModel.pageInfo.reset()
                 mViewModel.getHomePosts()
-                // Topics and the song list belong only to the home tab; the song list also needs a
-                // logged-in user.
-                if (isFromHome) {
-                    mViewModel.getHomeTopic()
-                    if (AuthRepository.getInstance().isLogin()) mViewModel.getMySongList()
-                }
             }
         })
 
@@ -187,11 +181,6 @@ class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFrom
     override fun setObserver() {
         super.setObserver()
 
-        // A topic update triggers a full refresh through the refresh listener.
-        mViewModel.updateTopicLiveData.observeInFragment(this, Observer {
-            refreshLayout.autoRefresh()
-        })
-
         mViewModel.homePostListData.observeInActivity(activity!!, Observer {
             // Refresh resets pageInfo before loading, so the first page replaces the list and
             // later pages are appended.
@@ -212,7 +201,7 @@ class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFrom
 
         // Any request error stops both the refresh and the load-more indicators as failed, since
         // the failing request could be either.
-        mViewModel.loadingChange.getRequestErrorLiveData().observeInFragment(this, Observer {
+        mViewModel.loadingChange.requestErrorLiveData.observeInFragment(this, Observer {
             refreshLayout.finishRefresh(false)
             refreshLayout.finishLoadMore(false)
         })

@@ -8,5 +8,5 @@ class PostsListRequest(
      * Paging position, page size and keyword are read at call time, so each call uses current
      * state.
      */
-    suspend operator fun invoke() = model.repository.loadPostsList(model.pagination.lastId, model.pagination.PAGE_SIZE, model.keyword.value)
+    suspend operator fun invoke() = model.verifyCodeRepository.loadPostsList(model.pageInfo.lastId, model.pageInfo.PAGE_SIZE, model.keyword.value)
 }

@@ -14,7 +14,7 @@ class PostsListResultHandler(
         } else {
             // Replaces the whole list with this response's items; nothing is appended to earlier
             // pages here.
-            model.postsLiveData.value = result.data.list
+            model.homePostListData.value = result.data.list
         }
     }
 }

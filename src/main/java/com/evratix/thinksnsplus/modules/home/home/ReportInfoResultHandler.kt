@@ -14,7 +14,7 @@ class ReportInfoResultHandler(
         if (result.code != 0 || result.data == null) {
             model.showErrorTips(result.msg)
         } else {
-            model.reportInfoLiveData.value = result.data
+            model.commentInfo.value = result.data
         }
     }
 }

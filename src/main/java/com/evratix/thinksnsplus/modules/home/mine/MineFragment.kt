@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evratix.baseproject.baselib.base.BaseFragment
+import com.evratix.thinksnsplus.modules.home.message.InteractiveMessageActivity
+import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import com.us.evtavo.R
 
 /**
@@ -14,7 +16,10 @@ import com.us.evtavo.R
  */
 class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine) {
 
-    private val entries: List<Pair<Int, Class<out Activity>>> = listOf()
+    private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
+        R.string.interactive_messages to InteractiveMessageActivity::class.java,
+        R.string.system_notifications to NotificationListActivity::class.java,
+    )
 
     override fun init(view: View?, savedInstanceState: Bundle?) {
         val list = findViewById<LinearLayout>(R.id.ll_mine_entries)

@@ -44,9 +44,12 @@ class ReportPostActivity : BaseToolBarActivity<BaseViewModel>(
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.adapter = adapter
 
-        // Every tapped row opens the same screen, whatever its position.
+        // A reason row opens the report of this post or comment for that reason; headers open nothing.
         adapter.setOnItemClickListener { adapter, view, i ->
-            startActivity(Intent(this@ReportPostActivity, ReportActivity::class.java))
+            val reason = this.adapter.getItem(i)
+            if (reason.isHeader) return@setOnItemClickListener
+            ReportActivity.start(this, intent.getIntExtra("type", 1), intent.getIntExtra("id", 0), reason.reason)
+            finish()
         }
 
         loadReasons()
@@ -63,11 +66,11 @@ class ReportPostActivity : BaseToolBarActivity<BaseViewModel>(
     companion object Launcher {
 
         /**
-         * The post id is stored under the key "id".
+         * The id of the post (type 1) or comment (type 2) is stored under the key "id".
          */
-        fun start(context: Context, id: Int) {
+        fun start(context: Context, id: Int, type: Int = 1) {
             context.startActivity(Intent(context, ReportPostActivity::class.java)
-                    .putExtra("id", id))
+                    .putExtra("id", id).putExtra("type", type))
         }
     }
 }

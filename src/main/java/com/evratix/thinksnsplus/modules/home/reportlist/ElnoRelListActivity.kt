@@ -73,11 +73,10 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
         val dateWheelDialog = DateWheelDialog(this)
         dateWheelDialog.setOnConfirmListener(object : DateWheelDialog.OnConfirmListener{
             override fun onConfirmClickListener(yearSelect: String?, monthSelect: String?) {
-                // Builds "year-month" from the wheel and restarts paging at cursor 0 with the
-                // other filters kept.
+                // Builds "year-month" from the wheel; autoRefresh goes through onRefresh, which
+                // resets the cursor and re-enables load-more, with the other filters kept.
                 date = "$yearSelect-$monthSelect"
-                last_id = 0
-                loadReports()
+                findViewById<SmartRefreshLayout>(R.id.smr_layout).autoRefresh()
             }
 
         })
@@ -147,11 +146,10 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
                 // result keeps the previous cursor.
                 last_id = it.last().child.last().id
             }
-            // The empty image shows only while last_id is still null, so once any load or refresh
-            // has set a cursor (even the 0 from a refresh) it stays hidden.
+            // The empty image shows whenever the list loaded is empty.
             findViewById<ImageView>(R.id.iv_empty).visibility =
-                if (last_id != null || it.isNotEmpty()) View.GONE else View.VISIBLE
-            adapter.dataList = it
+                if (it.isNotEmpty()) View.GONE else View.VISIBLE
+            adapter.setDataList(it)
 
         }
         mViewModel.openLoaderMore.observeInActivity(this) {
@@ -163,6 +161,7 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
 
         mViewModel.productListLiveData.observe(this){
             // The null key is the "all" entry, meaning no product filter.
+            productList.clear()
             productList.add(Pair(null, getString(com.launch.core.R.string.all)))
             it.list.forEach { item ->
                 productList.add(Pair(item.key, item.name))
@@ -176,11 +175,11 @@ class ElnoRelListActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_rep
         }
 
 
-        adapter.onDelReportListener = object : ReportListAdapter.OnDelReportListener{
+        adapter.setOnDelReportListener(object : ReportListAdapter.OnDelReportListener{
             override fun onSelect(id: String) {
                 showDeleteConfirmDialog(id)
             }
-        }
+        })
 
 
     }

@@ -6,18 +6,28 @@ import com.evratix.common.base.TeachingCasesBean
 import com.evratix.common.bean.ElnoRelListSecondaryBean
 import com.evratix.thinksnsplus.modules.home.comment.BaseCommentViewModel
 import app.elnorel.repository.ElnoRelRepository
+import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
+import com.evratix.baseproject.network.AppException
+import com.evratix.common.bean.BaseResult
+import com.evratix.common.bean.CollectionBean
+import com.evratix.common.bean.ElnoRelListBean
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class ElnoRelVM : BaseCommentViewModel() {
-    private val elnoRelRepository: ElnoRelRepository by lazy {
+    val elnoRelRepository: ElnoRelRepository by lazy {
         ElnoRelRepository()
     }
 
     var position: Int = 0
     /**
-     * Accumulates rows across pages for getElnoRelList; cleared only when page 1 is requested.
+     * The rows loaded so far, grouped for the list; the first page (no cursor) starts them anew.
      */
     var elnoRelListSecondaryList: MutableList<ElnoRelListSecondaryBean> = mutableListOf()
+    private val loadedReports = mutableListOf<ElnoRelListBean.ListDTO>()
     /**
      * Both getTeachingCases overloads post here, so whichever response arrives last is what
      * observers see.
@@ -38,150 +48,114 @@ class ElnoRelVM : BaseCommentViewModel() {
      * Filters by date only; serial number and device name are sent empty.
      */
     fun loadElnoRelListByDate(product: Int?, date: String, code_num: Int?, last_id: Int?) {
-        getElnoRelList("", "", product, date, code_num, last_id)
+        loadElnoRelList("", "", product, date, code_num, last_id)
     }
 
     /**
      * 获取诊断报告列表
      */
-    fun getElnoRelList(sn: String, report_device_name: String, product: Int?, date: String, code_num: Int?, last_id: Int?) {
-        viewModelScope.launch(
-            block = {
-                elnoRelRepository.getElnoRelList(sn, report_device_name, product, date, code_num, last_id).also {
-                    // code_num serves as the page number: page 1 drops what earlier pages
-                    // accumulated, so a refresh replaces the list and later pages append to it.
-                    if (code_num == 1) elnoRelListSecondaryList.clear()
-                }.let {
-                    // 集合处理
-                    elnoRelListSecondaryList.addAll(it.list)
-                    // The response's list is swapped for the accumulated one, so listData always
-                    // emits every loaded row, not just the latest page.
-                    it.list = elnoRelListSecondaryList
-
-                    // Load-more turns off once the current page reaches the page count, e.g.
-                    // pageNum 3 of pages 3 gives false; pages 0 also gives false.
-                    if (it.pageNum >= it.pages) {
-                        openLoaderMore.setValue(false)
-                    } else {
-                        openLoaderMore.setValue(true)
-                    }
-                    listData.setValue(it.list)
+    fun loadElnoRelList(sn: String, report_device_name: String, product: Int?, date: String, code_num: Int?, last_id: Int?) {
+        viewModelScope.launch {
+            requestFlow({
+                elnoRelRepository.listDiagReports(sn, report_device_name, product, date, code_num, PAGE_SIZE, last_id)
+            }, { showErrorTips(it.errorMsg) }).collect {
+                if (it.code != 0 || it.data == null) {
+                    showErrorTips(it.msg)
+                    return@collect
                 }
+                // The first page (no cursor) drops what earlier pages accumulated, so a refresh or a
+                // new filter replaces the list and later pages append to it.
+                if (last_id == null || last_id == 0) loadedReports.clear()
+                val page = it.data.list ?: emptyList()
+                loadedReports.addAll(page)
+                // 集合处理: the rows grouped by month, newest first as the server sends them.
+                elnoRelListSecondaryList = loadedReports.groupBy { row -> month(row.reportTime) }
+                    .map { (father, child) ->
+                        ElnoRelListSecondaryBean().apply {
+                            this.father = father
+                            this.child = child
+                        }
+                    }.toMutableList()
+                // A page shorter than PAGE_SIZE is the last one.
+                openLoaderMore.setValue(page.size >= PAGE_SIZE)
+                listData.setValue(elnoRelListSecondaryList)
             }
-        )
+        }
     }
+
+    private fun month(reportTime: String?): String =
+        SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date((reportTime?.toLongOrNull() ?: 0L) * 1000L))
 
     // 获取教学病例列表
     fun getTeachingCases() {
-        viewModelScope.launch(
-            block = {
-                elnoRelRepository.getTeachingCases().let {
-                    teachingCasesList.setValue(it.list)
-                }
-            }
-        )
+        viewModelScope.launch { loadTeachingCasesAll() }
     }
 
     // 根据SN查询教学病例
     fun getTeachingCases(sn: String) {
-        viewModelScope.launch(
-            block = {
-                elnoRelRepository.getTeachingCasesBySn(sn).let {
-                    teachingCasesList.setValue(it.list)
-                }
-            }
-        )
+        viewModelScope.launch { loadTeachingCases(sn) }
+    }
+
+    internal suspend fun teachingCasesRequest(sn: String) = elnoRelRepository.getTeachingCasesByType(sn)
+
+    internal fun onTeachingCasesError(it: AppException) {
+        hideLoading()
+        showErrorTips(it.errorMsg)
     }
 
     /**
      * 诊断报告点赞
      */
     fun like(id: String, position: Int) {
-        viewModelScope.launch {
-            handleRequest(
-                block = {
-                    showLoading("")
-                    elnoRelRepository.like(id)
-                },
-                doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
-                doOnSuccess = {
-                    hideLoading()
-                    if (it.code == 0) {
-                        // Any isLike other than 1, including a missing value, is reported as state
-                        // 0; position is echoed back so the caller can update that row.
-                        addLikeSuc.setValue(mapOf("state" to if(it.data?.isLike != 1) 0 else 1,"count" to it.data?.likeCount!!, "position" to position))
-                    }
-                })
-        }
+        viewModelScope.launch { likeFlow(id, position) }
     }
 
     /**
      * 诊断报告收藏
      */
     fun collection(id: String, position: Int) {
-        viewModelScope.launch {
-            handleRequest(
-                block = {
-                    showLoading("")
-                    elnoRelRepository.collect(id)
-                },
-                doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
-                doOnSuccess = {
-                    hideLoading()
-                    if (it.code == 0) {
-                        // Same shape as the like result: state is 1 only when isCollect is 1, with
-                        // the count and the caller's row position.
-                        addCollectionSuc.setValue(hashMapOf("state" to if(it.data.isCollect != 1) 0 else 1,"count" to it.data.collectCount, "position" to position))
-                    }
-                })
+        viewModelScope.launch { collectionFlow(id, position) }
+    }
+
+    internal suspend fun collectionRequest(id: String): BaseResult<CollectionBean> {
+        showLoading("")
+        return elnoRelRepository.collect(id)
+    }
+
+    internal fun collectionError(msg: AppException) {
+        hideLoading()
+        showErrorTips(msg.errorMsg)
+    }
+
+    internal fun collectionCollect(position: Int, it: BaseResult<CollectionBean>) {
+        hideLoading()
+        if (it.code == 0) {
+            // Same shape as the like result: state is 1 only when isCollect is 1, with
+            // the count and the caller's row position.
+            addCollectionSuc.setValue(hashMapOf("state" to if(it.data.isCollect != 1) 0 else 1,"count" to it.data.collectCount, "position" to position))
+        } else {
+            showErrorTips(it.msg)
         }
     }
 
     /**
      * 删除诊断报告
      */
-    fun delReport(id: String) {
-        viewModelScope.launch {
-            handleRequest(
-                block = {
-                    showLoading("")
-                    elnoRelRepository.deleteReport(id)
-                },
-                doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
-                doOnSuccess = {
-                    hideLoading()
-                    if (it.code == 0) delSuc.setValue(true)
-                })
-        }
+    fun deleteReport(id: String) {
+        viewModelScope.launch { deleteReportFlow(id) }
     }
 
     // 奖励积分-分享
     fun earnPointFirstShare(id: Int) {
-        viewModelScope.launch {
-            handleRequest(
-                block = {
-                    showLoading("")
-                    elnoRelRepository.earnPointFirstShare(id)
-                },
-                doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
-                doOnSuccess = {
-                    hideLoading()
-                })
-        }
+        viewModelScope.launch { earnPointFirstShareFlow(id) }
     }
 
     // 提交分享数据
     fun submitShare(content: String, report_id: String, report_url: String, filePath: String) {
-        viewModelScope.launch {
-            handleRequest(
-                block = {
-                    showLoading("")
-                    elnoRelRepository.submitShare(content, report_id, report_url, filePath)
-                },
-                doOnFailure = { hideLoading();showErrorTips(it.errorMsg) },
-                doOnSuccess = {
-                    hideLoading()
-                })
-        }
+        viewModelScope.launch { submitShareFlow(filePath, content, report_id, report_url) }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
     }
 }

@@ -11,7 +11,7 @@ suspend fun ElnoRelVM.collectionFlow(id: String, position: Int) {
     // go to collectionError instead.
     requestFlow(
         request = { collectionRequest(id) },
-        error = { collectionError(msg = it) }
+        onError = { collectionError(msg = it) }
     ).collect {
         collectionCollect(position, it)
     }

@@ -13,11 +13,11 @@ suspend fun ElnoRelVM.deleteReportFlow(
         request = {
             elnoRelRepository.deleteReport(id)
         },
-        error = {
+        onError = {
             showErrorTips(it.errorMsg)
         }
     ).collect {
         // Setting delSuc tells observers the deletion succeeded; failures only show an error tip.
-        delSuc.value = true
+        if (it.code == 0) delSuc.value = true else showErrorTips(it.msg)
     }
 }

@@ -13,12 +13,11 @@ suspend fun ElnoRelVM.earnPointFirstShareFlow(
         request = {
             elnoRelRepository.earnPointsForShare(2, id)
         },
-        error = {
+        onError = {
             showErrorTips(it.errorMsg)
         }
     ).collect {
-        // This sets the same delSuc flag as deletion, so its observers also react to a successful
-        // share.
-        delSuc.value = true
+        // Points come with no answer to show; only a refusal is told.
+        if (it.code != 0) showErrorTips(it.msg)
     }
 }

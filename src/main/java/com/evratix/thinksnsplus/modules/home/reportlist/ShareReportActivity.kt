@@ -1,6 +1,5 @@
 package com.evratix.thinksnsplus.modules.home.reportlist
 
-import android.text.TextUtils
 
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseToolBarActivity
@@ -19,10 +18,6 @@ class ShareReportActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_sha
         tv_model.text = "Model：${listDTO.carStyle}"
         tv_year.text = "Year：${listDTO.carYear}"
         tv_vin.text = "VIN：${listDTO.vin}"
-        if (!TextUtils.isEmpty(listDTO.report_type_code))
-            // Empty codes skip the points call, but a non-numeric code throws
-            // NumberFormatException.
-            mViewModel.earnPointFirstShare(listDTO.report_type_code.toInt())
         tv_submit.setOnClickListener {
             // The snapshot is written before submitting, and its "shareImg" name must match the
             // path passed below.
@@ -44,6 +39,9 @@ class ShareReportActivity : BaseToolBarActivity<ElnoRelVM>(R.layout.activity_sha
         super.setObserver()
         // Closing on success keeps the same share from being submitted again.
         mViewModel.shareSuc.observeInActivity(this, {
+            // The points for sharing are claimed once the report is shared; an empty or
+            // non-numeric code claims none.
+            listDTO.report_type_code.toIntOrNull()?.let { mViewModel.earnPointFirstShare(it) }
             showToast(getString(com.launch.core.R.string.success))
             finish()
         })

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  * 提交阅读报告分享
  */
 
-suspend fun ElnoRelVM.submitShare(
+suspend fun ElnoRelVM.submitShareFlow(
     filePath: String,
     content: String,
     report_id: String,
@@ -25,7 +25,7 @@ suspend fun ElnoRelVM.submitShare(
             if (upload.code == 0) {
                 url = upload.data.url!!
             }
-            repository.submitShare2(content, report_id, report_url, url)
+            elnoRelRepository.submitShare2(content, report_id, report_url, url)
         },
         {
             hideLoading()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun ServiceAndHelpViewModel.collectSearchFaqList(searchText: String) {
     requestFlow({
                     // Uses currentPage as is; this collector never advances it.
-                    helpRepository.search(searchText, currentPage)
+                    helpRepository.searchFaq(searchText, currentPage)
                 }, {
                     // Loading is hidden on failure too, so the indicator never outlives an error.
                     hideLoading()

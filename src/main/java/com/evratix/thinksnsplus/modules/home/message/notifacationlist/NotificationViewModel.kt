@@ -39,9 +39,8 @@ class NotificationViewModel : BaseViewModel() {
 
     fun getFaqDetail(id: Int) {
         viewModelScope.launch {
-            // The token is read from NotificationDetailActivityNew when the request starts, so it
-            // must be set before this is called.
-            requestFlow({ helpRepository.getFaqDetail2(id, token = NotificationDetailActivityNew.token) },
+            // The FAQ is asked for with the app's from-type (NotificationDetailActivityNew).
+            requestFlow({ helpRepository.getFaqDetail2(id, from = NotificationDetailActivityNew.getFromType()) },
                 onError = {
                     showErrorTips(it.errorMsg)
                 }
@@ -64,7 +63,7 @@ class NotificationViewModel : BaseViewModel() {
         viewModelScope.launch {
             // hideLoading runs on both the error and the success path, so the loading state clears
             // whatever the result.
-            requestFlow({ notificationRepository.getNotifications(page, size) },
+            requestFlow({ notificationRepository.getNotifyList2(page, size) },
                 onError = {
                     hideLoading()
                     showErrorTips(it.errorMsg)
@@ -84,7 +83,7 @@ class NotificationViewModel : BaseViewModel() {
 
     fun likeFaqAction(type: Int, id: Int) {
         viewModelScope.launch {
-            requestFlow({ helpRepository.likeFaq(type, id, token = NotificationDetailActivityNew.token) },
+            requestFlow({ helpRepository.likeFaq(type, id, from = NotificationDetailActivityNew.getFromType()) },
                 onError = {
                     showErrorTips(it.errorMsg)
                 }

@@ -65,14 +65,14 @@ class NotificationNewAdapter : BaseQuickAdapter<Data, BaseViewHolder>(R.layout.i
                 holder.setGone(com.launch.core.R.id.tv_title, false)
                 holder.setGone(com.launch.core.R.id.tv_content, false)
                 holder.setText(com.launch.core.R.id.tv_title, item.msg_title)
-                holder.setText(com.launch.core.R.id.tv_content, item.content)
+                holder.setText(com.launch.core.R.id.tv_content, Html.fromHtml(item.content ?: ""))
             }
             item.type?.toInt() == 4 -> {
                 holder.setGone(com.us.thinkcarbay.R.id.iv_image, true)
                 holder.setGone(com.launch.core.R.id.tv_title, false)
                 holder.setGone( com.launch.core.R.id.tv_content, false)
                 holder.setText(com.launch.core.R.id.tv_title, item.msg_title)
-                holder.setText(com.launch.core.R.id.tv_content, item.content)
+                holder.setText(com.launch.core.R.id.tv_content, Html.fromHtml(item.content ?: ""))
             }
 
 
@@ -87,9 +87,8 @@ class NotificationNewAdapter : BaseQuickAdapter<Data, BaseViewHolder>(R.layout.i
             }
 
             item.type?.toInt() == 3 -> {
-                holder.setVisible(com.launch.core.R.id.tv_content, true)
                 holder.setVisible(com.us.thinkcarbay.R.id.iv_image, true)
-                holder.setGone(com.launch.core.R.id.tv_content, true)
+                holder.setGone(com.launch.core.R.id.tv_content, TextUtils.isEmpty(item.content))
                 if(!TextUtils.isEmpty(item.content)){
                     holder.setText(com.launch.core.R.id.tv_content, Html.fromHtml(item.content))
                 }
