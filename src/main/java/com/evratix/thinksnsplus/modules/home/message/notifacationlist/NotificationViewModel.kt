@@ -39,8 +39,7 @@ class NotificationViewModel : BaseViewModel() {
 
     fun getFaqDetail(id: Int) {
         viewModelScope.launch {
-            // The token is read from NotificationDetailActivityNew when the request starts, so it
-            // must be set before this is called.
+            // The FAQ is asked for with the app's from-type (NotificationDetailActivityNew).
             requestFlow({ helpRepository.getFaqDetail2(id, from = NotificationDetailActivityNew.getFromType()) },
                 onError = {
                     showErrorTips(it.errorMsg)
