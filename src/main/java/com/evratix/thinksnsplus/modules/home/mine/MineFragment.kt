@@ -13,8 +13,6 @@ import com.evratix.thinksnsplus.modules.home.changelanguage.ChangeLanguageActivi
 import com.evratix.thinksnsplus.modules.settings.NoticeSettingActivity
 import com.evratix.thinksnsplus.modules.settings.account.AccountManagerActivityNew
 import com.evratix.thinksnsplus.modules.settings.aboutus.AboutUsActivity
-import com.evratix.thinksnsplus.modules.home.message.InteractiveMessageActivity
-import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import com.us.evtavo.R
 
 /**
@@ -28,9 +26,7 @@ class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine)
         R.string.notice_setting to NoticeSettingActivity::class.java,
         R.string.my_add to AddressListActivity::class.java,
         R.string.language to ChangeLanguageActivity::class.java,
-        R.string.about_us to AboutUsActivity::class.java,
-        R.string.interactive_messages to InteractiveMessageActivity::class.java,
-        R.string.system_notifications to NotificationListActivity::class.java,
+        R.string.about_us to AboutUsActivity::class.java
     )
 
     override fun init(view: View?, savedInstanceState: Bundle?) {
