@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.data.source.newRemote
 
 import com.cnlaunch.data.beans.BaseList
 import com.evratix.common.bean.BaseResult
+import com.evratix.thinksnsplus.data.beans.AfterSaleBean
 import com.evratix.common.bean.ServiceTicketBean
 import com.evratix.thinksnsplus.data.beans.BugBean
 import com.evratix.thinksnsplus.data.beans.FeedbackHistoryBean
@@ -144,4 +145,8 @@ interface HelpClient {
     /** 服务工单详情 */
     @GET("http://user.service.example/api/service/order/info")
     suspend fun getServiceTicketDetail(@Query("id") id: String): BaseResult<ServiceTicketBean>
+
+    /** 售后信息 */
+    @GET("http://user.service.example/api/after/sale/list")
+    suspend fun getAfterSaleList(@Query("lang") lang: String): BaseResult<AfterSaleBean>
 }

@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.data.source.newRepository
 
 import com.evratix.common.bean.BaseResult
+import com.evratix.thinksnsplus.data.beans.AfterSaleBean
 import com.evratix.common.bean.ServiceTicketBean
 import com.evratix.thinksnsplus.data.beans.ServiceOrderBean
 
@@ -18,4 +19,7 @@ class ServiceRepository : BaseRepository() {
     ): BaseResult<ServiceOrderBean> = getHelpClient().getServiceOrderList(status, product, per_page, last_id, description)
 
     suspend fun getServiceTicketDetail(id: String): BaseResult<ServiceTicketBean> = getHelpClient().getServiceTicketDetail(id)
+
+    /** The after-sale notes in a language (AfterSaleViewModel). */
+    suspend fun getAfterSaleList(lang: String): BaseResult<AfterSaleBean> = getHelpClient().getAfterSaleList(lang)
 }

@@ -1,7 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.service
 
 import androidx.lifecycle.viewModelScope
-import app.elnorel.repository.VerifyCodeRepository
+import app.elnorel.repository.CommonRepository
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
 import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
 import com.evratix.baseproject.baselib.livedata.event.EventLiveData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class BugFeedbackListViewModel : BaseViewModel() {
 
     val helpRepository by lazy(HelpRepositoryFactory)
-    val evtaVoRepository by lazy { VerifyCodeRepository() }
+    val evtaVoRepository by lazy { CommonRepository() }
 
     /** The id of a bug whose "me too" went through. */
     val thumbResult = EventLiveData<Int>()

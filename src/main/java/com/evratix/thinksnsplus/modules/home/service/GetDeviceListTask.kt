@@ -9,7 +9,7 @@ fun ServiceViewModel.getDeviceList() {
     // viewModelScope cancels this request when the ViewModel is cleared.
     viewModelScope.launch {
         requestFlow(
-            reqBlock = {
+            request = {
                 verifyCodeRepository.loadDeviceList()
             },
             onError = {

@@ -109,7 +109,7 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
 
     override fun onClick(v: View) {
         super.onClick(v)
-        val conversation = ThinkClient.getInstance().getChatManager().getConversation("10086")
+        val conversation = ThinkClient.getInstance().chatManager().getConversation("10086")
         when (v.id) {
             R.id.fl_device_more, R.id.tv_see_all_device -> {
                 startActivity(Intent(context, MyDeviceActivity::class.java))
@@ -117,7 +117,7 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
             R.id.iv_add_device, R.id.ll_add_advice -> {
                 startActivity(Intent(context, AddDeviceActivity::class.java))
             }
-            R.id.iv_customer_service -> ChatActivity.launch(requireContext(), conversation!!.getConversationId())
+            R.id.iv_customer_service -> ChatActivity.launch(requireContext(), conversation!!.id)
             R.id.tv_see_all_faq -> {
                 startActivity(Intent(context, FAQListActivity::class.java))
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun BugFeedbackListViewModel.thumbRequest(dataId: Int, categoryId: Int) {
     requestFlow({
-        evtaVoRepository.getLikeInfo(dataId, 3, 2, categoryId)
+        evtaVoRepository.getLikeInfo(dataId, 3, 3, categoryId)
     }, {
         hideLoading()
         showErrorTips(it.errorMsg)
