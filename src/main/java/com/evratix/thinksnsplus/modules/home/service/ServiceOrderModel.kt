@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 class ServiceOrderModel : BaseViewModel() {
 
     val serviceRepository by lazy(ServiceRepositoryProvider)
-    private val helpRepository by lazy(HelpRepositoryFactory)
-    private val uploadRepository by lazy { UploadRepository() }
+    private val help by lazy(HelpRepositoryFactory)
+    private val uploads by lazy { UploadRepository() }
 
     private val orderList = MutableLiveData<ServiceOrderBean>()
     private val ticket = MutableLiveData<ServiceTicketBean>()
@@ -39,9 +39,9 @@ class ServiceOrderModel : BaseViewModel() {
 
     fun getSubmitSuccess() = submitSuccess
 
-    fun getUploadRepository(): UploadRepository = uploadRepository
+    fun getUploadRepository(): UploadRepository = uploads
 
-    fun getHelpRepository(): HelpRepository = helpRepository
+    fun getHelpRepository(): HelpRepository = help
 
     fun loadServiceOrders(status: String, product: String, perPage: Int, lastId: Int, description: String) {
         viewModelScope.launch { ServiceOrderListFlow(this@ServiceOrderModel, status, product, perPage, lastId, description)() }
@@ -60,7 +60,7 @@ class ServiceOrderModel : BaseViewModel() {
 
     fun loadProductList() {
         viewModelScope.launch {
-            requestFlow({ helpRepository.getProductList2() }, { showErrorTips(it.errorMsg) }).collect {
+            requestFlow({ help.getProductList2() }, { showErrorTips(it.errorMsg) }).collect {
                 if (it.code == 0) productList.value = it.data.list else showErrorTips(it.msg)
             }
         }
