@@ -44,6 +44,7 @@ public final class BackendServer {
     public BackendServer(State state) {
         this.state = state;
         AccountRoutes.register(routes);
+        SettingsRoutes.register(routes);
         HomeRoutes.register(routes);
         FeedRoutes.register(routes);
         MessageRoutes.register(routes);
@@ -51,6 +52,7 @@ public final class BackendServer {
         DeviceRoutes.register(routes);
         ServiceRoutes.register(routes);
         FileRoutes.register(routes);
+        ImRoutes.register(routes);
     }
 
     public State state() {

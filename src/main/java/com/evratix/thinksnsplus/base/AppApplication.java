@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.base;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.evratix.common.base.BaseApplication;
 import com.evratix.common.config.ApplicationConfig;
 import com.evratix.common.dagger.module.AppModule;
@@ -7,6 +8,7 @@ import com.evratix.common.dagger.module.HttpClientModule;
 import com.evratix.common.dagger.module.ImageModule;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository;
+import com.evratix.thinksnsplus.modules.home.changelanguage.ChangLanguageAdapter;
 
 import app.di.DaggerAppComponent;
 
@@ -42,6 +44,7 @@ public class AppApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ApplicationConfig.setAppInfo(this);
+        ChangLanguageAdapter.Companion.applySavedLanguage(this);
         AppComponent component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .httpClientModule(new HttpClientModule(this))
@@ -50,6 +53,7 @@ public class AppApplication extends BaseApplication {
         component.inject(this);
         appComponent = new AppComponentHolder(component);
         mCurrentLoginAuth = AuthRepository.getInstance().getAuthBean();
+        FileDownloader.setup(this);   // app/download/FileDownloadHelper
     }
 
     /** The logged-in user's auth, or null. */
