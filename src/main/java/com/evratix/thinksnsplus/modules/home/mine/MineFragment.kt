@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.modules.home.changelanguage.ChangeLanguageActivity
+import com.evratix.thinksnsplus.modules.home.message.InteractiveMessageActivity
+import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import com.evratix.thinksnsplus.modules.settings.aboutus.AboutUsActivity
 import com.us.evtavo.R
 
@@ -18,7 +20,9 @@ class MineFragment : BaseFragment<PersonalPageViewModel>(R.layout.fragment_mine)
 
     private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
         R.string.language to ChangeLanguageActivity::class.java,
-        R.string.about_us to AboutUsActivity::class.java
+        R.string.about_us to AboutUsActivity::class.java,
+        R.string.interactive_messages to InteractiveMessageActivity::class.java,
+        R.string.system_notifications to NotificationListActivity::class.java
     )
 
     override fun init(view: View?, savedInstanceState: Bundle?) {

@@ -1,0 +1,53 @@
+package com.evratix.thinksnsplus.modules.home
+
+import android.os.Looper
+import com.evratix.common.dagger.module.HttpClientModule
+import com.evratix.thinksnsplus.data.beans.AuthBean
+import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
+import com.google.gson.JsonParser
+import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+
+/** The backend replacement in-process, a logged-in user, and waiting for answers on the main looper. */
+object HomeTestSupport {
+
+    fun startServer(): BackendServer = BackendServer().start(0).also {
+        System.setProperty(HttpClientModule.BACKEND_PROPERTY, it.url())
+    }
+
+    fun stopServer(server: BackendServer) {
+        server.shutdown()
+        System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
+    }
+
+    /** Logs [email] in against the server and keeps the login as the app does. */
+    fun login(server: BackendServer, email: String, password: String) {
+        val body = FormBody.Builder().add("user_name", email).add("password", password).add("verifiable_type", "1").build()
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/login").post(body).build()).execute()
+        val data = JsonParser.parseString(answer.body()!!.string()).asJsonObject.getAsJsonObject("data")
+        AuthRepository.getInstance().saveAuthBean(AuthBean().apply {
+            token = data.get("token").asString
+            token_type = "Bearer"
+            user_id = data.get("user_id").asLong
+        })
+    }
+
+    /**
+     * Runs the main looper, its clock moving 20 ms a turn, until [done] holds (answers come on
+     * OkHttp's threads), at most 10 s.
+     */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+}
