@@ -1,5 +1,5 @@
-// Stand-in for the maker's logger (common.util.log, also imported as sdk.log.core, lib.logging.core and
-// app.log.core: one logger): writes to the Android log.
+// Stand-in for the maker's logger (common.util.log, also imported as sdk.log.core, lib.logging.core,
+// app.log.core and util.log.core: one logger): writes to the Android log.
 package common.util.log;
 
 import android.util.Log;
@@ -19,6 +19,10 @@ public final class Logger {
     }
 
     public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void log(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 }

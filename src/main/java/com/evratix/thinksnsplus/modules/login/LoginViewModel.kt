@@ -19,7 +19,7 @@ import com.evratix.thinksnsplus.data.beans.AuthBean
 import com.evratix.thinksnsplus.data.beans.UserInfoBean
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UserInfoRepository
-import util.log.core.Logger
+import common.util.log.Logger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
