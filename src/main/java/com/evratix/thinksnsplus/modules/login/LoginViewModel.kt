@@ -128,7 +128,7 @@ class LoginViewModel : BaseViewModel() {
                             SharePreferenceUtils.saveString(ApplicationConfig.context, "user_email", userInfo.email)
                             SharePreferenceUtils.saveString(ApplicationConfig.context, "messageHead", userInfo.avatar)
 
-                            //存储帐户登录成功的信息
+                            // The account that logged in, to be remembered below.
                             accountBean.accountName = email
                             accountBean.id = System.currentTimeMillis()
                             // only remember the account if it is not stored yet
