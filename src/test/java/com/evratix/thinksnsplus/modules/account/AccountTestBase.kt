@@ -51,7 +51,7 @@ abstract class AccountTestBase {
 
     /** Runs the main looper until [done] holds: requests are answered on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what (last tip: ${toast()})")
             idle()

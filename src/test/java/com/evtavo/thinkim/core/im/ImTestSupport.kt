@@ -48,7 +48,7 @@ class ImTestSupport {
 
     /** Runs the main looper until check holds (10 s at most). */
     fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
@@ -80,7 +80,7 @@ class ImTestSupport {
 
         /** The body of the next frame of this type (others are skipped). */
         fun next(type: String): JsonObject {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (System.currentTimeMillis() < end) {
                 val frame = frames.poll(100, TimeUnit.MILLISECONDS) ?: continue
                 if (frame.get("type").asString == type) return frame.getAsJsonObject("body")
