@@ -44,6 +44,7 @@ import java.util.concurrent.ExecutionException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ViewPager adapter over a list of images. The context must be an ImagePreviewActivity, because
@@ -159,7 +160,7 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
         // because showSaveResult touches views.
         Observable.just(finalModel == null ? url : finalModel)
                 .doOnSubscribe(disposable -> showLoading(context.getResources().getString(R.string.save_pic_ing)))
-                .observeOn(m.b.a.n.b_2.e())
+                .observeOn(Schedulers.io())
                 .map(this::downloadImage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showSaveResult, Throwable::printStackTrace);
@@ -188,13 +189,10 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
             fileName = name + (DealPhotoUtils.checkPhotoIsGif(file.getAbsolutePath()) ? ".gif" : ".jpg");
             String path = PathConfig.GALLERY_PATH;
             fileRealLocalPath = FileUtils.saveFileByFileData(file, fileName, path);
-            // Only a real path is added to the album and copied into MediaStore. The boolean from
-            // saveBitmapToAlbum is ignored, so the reported result depends only on
+            // Only a real path is added to the album, so the reported result depends only on
             // fileRealLocalPath.
             if (!"-1".equals(fileRealLocalPath) && !"-2".equals(fileRealLocalPath)) {
                 FileUtils.insertPhotoToAlbumAndRefresh(context, new File(fileRealLocalPath));
-                Bitmap bitmap = BitmapFactory.decodeFile(path + fileName);
-                saveBitmapToAlbum(context, bitmap, fileName);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -5,9 +5,14 @@ package com.evratix.thinksnsplus.data.beans;
  */
 public class Manual {
 
+    private int id;
     private String product_name;
     private String img;
     private String h5_url;
+
+    public int getId() {
+        return id;
+    }
 
     public String getProduct_name() {
         return product_name;

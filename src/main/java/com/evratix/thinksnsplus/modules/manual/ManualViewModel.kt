@@ -1,7 +1,5 @@
 package com.evratix.thinksnsplus.modules.manual
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.elnorel.repository.HelpRepository
 import com.cnlaunch.data.beans.BaseList
@@ -16,10 +14,10 @@ import kotlinx.coroutines.launch
 class ManualViewModel : BaseViewModel() {
 
     private val helpRepository by lazy { HelpRepository() }
-    private val manualList = MutableLiveData<BaseList<Manual>>()
+    private val manualList = EventLiveData<BaseList<Manual>>()
     private val refreshEvent = EventLiveData<Boolean>()
 
-    fun getManualListLiveData(): LiveData<BaseList<Manual>> = manualList
+    fun getManualListLiveData(): EventLiveData<BaseList<Manual>> = manualList
 
     /** A value here asks the grid to reload. */
     fun getRefreshEvent(): EventLiveData<Boolean> = refreshEvent
