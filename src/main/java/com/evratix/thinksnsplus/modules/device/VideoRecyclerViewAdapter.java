@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.launch.core.R;
@@ -166,7 +166,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     }
 
     @Override
-    public void onBindViewHolder(@g0 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TeachingCasesBean.ListDTO video = videos.get(position);
         Glide.with(holder.thumb.getContext())
                 .load(video.getCover())
@@ -207,9 +207,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
         }
     }
 
-    @g0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(com.us.evtavo.R.layout.item_teaching_cases, parent, false);
         return new ViewHolder(view);
     }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 class BugDetailViewModel : BaseCommentViewModel() {
 
     var info: ReportInfoBean? = null
-    val mBugInfoLiveData = EventLiveData<ReportInfoBean>()
+    val bugInfoLiveData = EventLiveData<ReportInfoBean>()
 
-    fun getBugInfo(id: Int){
+    fun requestBugInfo(id: Int){
         showLoading("")
         viewModelScope.launch {
             requestFlow({ verifyCodeRepository.getBugInfoById(id)}, {hideLoading();showErrorTips(it.errorMsg)}, true).collect {
@@ -23,7 +23,7 @@ class BugDetailViewModel : BaseCommentViewModel() {
                 if (it.code == 0 && it.data != null) {
                     // Set before posting so observers that read info get this same bean.
                     info = it.data
-                    mBugInfoLiveData.value = it.data
+                    bugInfoLiveData.value = it.data
                 } else {
                     showErrorTips(it.msg)
                 }

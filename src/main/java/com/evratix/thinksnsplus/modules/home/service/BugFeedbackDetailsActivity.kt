@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import g.report.comments.CommentFlattener
-import c.c0.a.c0
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -167,10 +167,10 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
                     object : g_2 {
                         override fun a(position: Int, tag: String) {
                             when (position) {
-                                0 -> ReportReasonActivity.show(
+                                0 -> ReportReasonActivity.start(
                                     this@BugFeedbackDetailsActivity,
                                     commentId,
-                                    1
+                                    2
                                 )
 
                                 1 -> mViewModel.shieldUser(
@@ -256,12 +256,12 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
         rv_content.layoutManager = LinearLayoutManager(this)
         rv_content.setHasFixedSize(false)
         rv_content.setItemViewCacheSize(10)
-        (rv_content.itemAnimator as c0).Y(false)
-        (rv_content.itemAnimator as c0).z(0L)
-        val flatComments = CommentFlattener().flattenReport( mViewModel.info!!)
+        (rv_content.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (rv_content.itemAnimator as SimpleItemAnimator).changeDuration = 0L
+        val flatComments = CommentFlattener().flattenReportComments( mViewModel.info!!)
         adapter = CommentAdapter(flatComments)
         rv_content.adapter = adapter
-        adapter.q(object : CommentAdapter.Click {
+        adapter.setClick(object : CommentAdapter.Click {
             override fun imgClick(comment: CommentsBean) {
                 val images = buildImageList(comment.img)
                 val intent = Intent(this@BugFeedbackDetailsActivity, ImagePreviewActivity::class.java)
@@ -280,7 +280,7 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
                 loadState = 1
                 notifyBean = comment
 
-                mViewModel.likeComment(comment.id, commentPosition, 3
+                mViewModel.likeComment(comment.id, 2, 3
                     , mViewModel.info!!.id)
             }
 
@@ -296,7 +296,7 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
             // The signed-in user's id is a Long, so the comment author's id is widened before
             // comparing. With no signed-in user the comparison is false and the report menu is
             // shown.
-            val isLoggedInUser = AppApplication.getCurrentAuth()?.user_id == comment.user.id.toLong()
+            val isLoggedInUser = AppApplication.getAuthBean()?.user_id == comment.user.id.toLong()
             showCommentOptions(isLoggedInUser, comment.id, comment.user.id)
         }
 
@@ -409,7 +409,7 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
                     notifyBean!!.isLast = false
                 }
 
-                val rebuildCommentsList = CommentFlattener().flattenReport(mViewModel.info!!)
+                val rebuildCommentsList = CommentFlattener().flattenReportComments(mViewModel.info!!)
                 adapter.setNewInstance(rebuildCommentsList)
                 srl_layout.setNoMoreData(false)
             }
@@ -428,12 +428,12 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
      fun resetComments() {
         srl_layout.setNoMoreData(false)
         val commentsFlattener = CommentFlattener()
-        val rebuildCommentsList = commentsFlattener.flattenReport(mViewModel.info!!)
+        val rebuildCommentsList = commentsFlattener.flattenReportComments(mViewModel.info!!)
         adapter.setNewInstance(rebuildCommentsList)
 
         // The empty check is based on the flattened report, so the empty header is shown only when
         // there are no rows at all.
-        val isEmpty = commentsFlattener.flattenReport(mViewModel.info!!).isEmpty()
+        val isEmpty = commentsFlattener.flattenReportComments(mViewModel.info!!).isEmpty()
         updateEmptyView(isEmpty)
     }
 
@@ -520,8 +520,8 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
         // The stored time is scaled by 1000 before formatting. For example, 1,600,000,000 becomes
         // 1,600,000,000,000.
         timeTextView.text = TimeUtils.getDayMonthYear(mViewModel.info!!.submit_time * 1000)
-        stateTextView.text = getBugStateInfo(mViewModel.info!!.status).name2
-        stateTextView.setTextColor(getBugStateInfo(mViewModel.info!!.status).getColor2())
+        stateTextView.text = getBugStateInfo(mViewModel.info!!.status).name
+        stateTextView.setTextColor(getBugStateInfo(mViewModel.info!!.status).color)
         titleTextView.text = mViewModel.info!!.title
         productNameTextView.text = mViewModel.info!!.product_name
         peopleCountTextView.text = getString(R.string.bug_met_count, mViewModel.info!!.thumb_count)

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import g.report.comments.CommentFlattener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.thinktank.module.data.comment.factory.ThinkTankFactory
 import com.us.evtavo.R
 import com.youth.banner.Banner
 import com.evratix.baseproject.baselib.base.BaseToolBarActivity
@@ -126,7 +126,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
 
         (rv_content.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         (rv_content.itemAnimator as SimpleItemAnimator).changeDuration = 0
-        val list = ThinkTankFactory().backComment(mViewModel.info!!)
+        val list = CommentFlattener().flattenReportComments(mViewModel.info!!)
         adapter = CommentAdapter(list)
         rv_content.adapter = adapter
         adapter.setClick(object : CommentAdapter.Click {
@@ -135,7 +135,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
                 notifyBean = item
                 // notifyType 1 sends the like result to notifyBean instead of to the suggestion
                 // header.
-                mViewModel.likeComment(item.id, position, 4, mViewModel.info!!.id)
+                mViewModel.likeComment(item.id, 2, 4, mViewModel.info!!.id)
             }
 
             override fun replyClick(item: CommentsBean) {
@@ -189,7 +189,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
             adapter.addHeaderView(headVideo)
              videoView = headVideo.findViewById<ImageView>(R.id.videoView)
             videoView!!.setImageResource(R.mipmap.ic_recommedtion)
-            videoView!!.setOnClickListener { VideoPreviewActivity.show(this@SuggestDetailsActivity, mViewModel.info!!.files[0]) }
+            videoView!!.setOnClickListener { VideoPreviewActivity.start(this@SuggestDetailsActivity, mViewModel.info!!.files[0]) }
         }else{
             val inflater = LayoutInflater.from(this)
             bannerView = inflater.inflate(R.layout.head_banner_bug_comment_details, rv_content.parent as ViewGroup, false)
@@ -321,7 +321,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
                 override fun a(position: Int, text: String) {
                     when (position) {
                         // Position 0 is the only entry in this menu: report the comment.
-                        0 -> ReportReasonActivity.start(this@SuggestDetailsActivity, commentId,1)
+                        0 -> ReportReasonActivity.start(this@SuggestDetailsActivity, commentId,2)
                         1 -> {
                             mViewModel.shieldUser(1, commentId)
                         }
@@ -343,7 +343,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
             } else {
                 srl_layout.finishLoadMore()
                 mViewModel.info!!.comments.addAll(commentsBeans)
-                adapter.addData(ThinkTankFactory().backCommentList(commentsBeans))
+                adapter.addData(CommentFlattener().flattenComments(commentsBeans))
             }
         } else {
             if (!commentsBeans.isNullOrEmpty()) { //回复
@@ -352,7 +352,7 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
                     notifyBean!!.isLast = false
                     // The replies were appended into the parent's data, so the whole list is
                     // rebuilt from info rather than patched in place.
-                    adapter.setNewInstance(ThinkTankFactory().backComment(mViewModel.info!!))
+                    adapter.setNewInstance(CommentFlattener().flattenReportComments(mViewModel.info!!))
                     srl_layout.setNoMoreData(false)
                 }
             }
@@ -369,8 +369,8 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
     }
 
    fun refreshCommentList() {
-        adapter.setNewInstance(ThinkTankFactory().backComment(mViewModel.info!!))
-        updateEmptyState(ThinkTankFactory().backComment(mViewModel.info!!).isEmpty())
+        adapter.setNewInstance(CommentFlattener().flattenReportComments(mViewModel.info!!))
+        updateEmptyState(CommentFlattener().flattenReportComments(mViewModel.info!!).isEmpty())
         srl_layout.setNoMoreData(false)
     }
 
@@ -549,9 +549,6 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
             mViewModel.info!!.oppose_count = it.suggest.oppose_count
             mViewModel.info!!.vote_status = it.vote_status
             initData()
-        })
-        mViewModel.deleteLiveData.observeInActivity(this, Observer {
-            removeCommentItem(it)
         })
         mViewModel.deleteLiveData.observeInActivity(this, Observer {
             removeComment(it)
