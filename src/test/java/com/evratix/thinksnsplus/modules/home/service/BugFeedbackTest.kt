@@ -1,0 +1,50 @@
+package com.evratix.thinksnsplus.modules.home.service
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.us.evtavo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** V2 and V4: the bug list opens a report; the report's detail with its "me too". */
+@RunWith(RobolectricTestRunner::class)
+class BugFeedbackTest {
+
+    private val support = ServiceTestSupport()
+
+    @After
+    fun tearDown() = support.close()
+
+    @Test
+    fun listOpensTheDetail() {
+        support.login("alice@example.com", "alice-pass-1")
+        val list = Robolectric.buildActivity(BugFeedbackActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerview)
+        support.waitFor("the bug list") { (rows.adapter?.itemCount ?: 0) > 0 && rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(BugFeedbackDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(true, started.getIntExtra("id", 0) >= 100)
+    }
+
+    @Test
+    fun detailShowsTheReportAndCountsMeToo() {
+        support.login("alice@example.com", "alice-pass-1")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BugFeedbackDetailsActivity::class.java).putExtra("id", 100)
+        val detail = Robolectric.buildActivity(BugFeedbackDetailsActivity::class.java, intent).setup().get()
+        support.waitFor("the report") { detail.findViewById<TextView>(R.id.tv_people_count) != null }
+        assertEquals("App freezes when opening a report", detail.findViewById<TextView>(R.id.tv_content).text.toString())
+        val count = detail.findViewById<TextView>(R.id.tv_people_count)
+        assertEquals("1 people met this too", count.text.toString())
+        detail.findViewById<View>(R.id.tv_met).performClick()
+        support.waitFor("the thumb") { count.text.toString() == "2 people met this too" }
+    }
+}
