@@ -76,10 +76,10 @@ public final class ServiceRoutes {
         return out;
     }
 
-    /** SubmitBugBean: product_id, descript (the title), content, files, contact_way. */
+    /** SubmitBugBean: product_id, title, content, files, contact_way. */
     static Object submitBug(Request req, State s) {
         Feedback f = feedback(req, s, s.service.bugs);
-        f.title = text(req.json(), "descript");
+        f.title = text(req.json(), "title");
         if (f.title.isEmpty()) {
             throw new ApiError(ApiError.INVALID, "title is required");
         }

@@ -28,6 +28,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
 
     var sn: String = ""
     var report_device_name: String = ""
+    var last_id = 0
     var dateXPopup: BasePopupView? = null
     var productListXPopup: BasePopupView? = null
     var dtcListXPopup: BasePopupView? = null
@@ -77,6 +78,8 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
             override fun onChanged(t: List<ElnoRelListSecondaryBean>?) {
                 smr_layout.finishRefresh()
                 smr_layout.finishLoadMore()
+                // The next page starts after the last report shown.
+                last_id = t?.lastOrNull()?.child?.lastOrNull()?.id ?: 0
                adapter.setDataList(t)
             }
 
@@ -125,6 +128,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
         // Re-arms load-more, which finishLoadMoreWithNoMoreData switches off, before reloading.
         mViewModel.openLoaderMore.value = true
         smr_layout.setEnableLoadMore(true)
+        last_id = 0
         requestReports()
     }
 
@@ -146,7 +150,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
             null,
             "",
             0,
-            0)
+            last_id)
     }
 
 

@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.home.service
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** V2 and V4: the bug list opens a report; the report's detail with its "me too". */
+/** V2, V3 and V4: the bug list opens a report; a report sent; the report's detail with its "me too". */
 @RunWith(RobolectricTestRunner::class)
 class BugFeedbackTest {
 
@@ -46,5 +48,24 @@ class BugFeedbackTest {
         assertEquals("1 people met this too", count.text.toString())
         detail.findViewById<View>(R.id.tv_met).performClick()
         support.waitFor("the thumb") { count.text.toString() == "2 people met this too" }
+    }
+
+    @Test
+    fun submitABugWithoutPhotos() {
+        support.login("alice@example.com", "alice-pass-1")
+        val submit = Robolectric.buildActivity(SubmitBugActivity::class.java).setup().get()
+        support.waitFor("the products") { submit.mViewModel.productList.value != null }
+        submit.findViewById<View>(R.id.tv_product_name).performClick()
+        support.waitFor("the product list") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 1000)
+        rows.getChildAt(1).performClick()
+        submit.findViewById<EditText>(R.id.et_title).setText("Report list empty after update")
+        submit.findViewById<EditText>(R.id.et_content).setText("No reports are shown since 3.4.")
+        submit.findViewById<View>(R.id.btn_submit).performClick()
+        support.waitFor("the report sent") { submit.isFinishing }
+        val sent = support.server.state().service.bugs.last()
+        assertEquals("Report list empty after update" to 2, sent.title to sent.product_id)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity
 import com.us.evtavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V7: the user's service orders, a ticket's detail. */
+/** V7: the user's service orders, a ticket's detail; V8: the after-sale notes open their page. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceOrderTest {
 
@@ -37,5 +38,17 @@ class ServiceOrderTest {
         val content = ticket.findViewById<TextView>(R.id.tv_content)
         support.waitFor("the ticket") { content.text.toString() == "Freeze frame data missing" }
         assertEquals(ticket.getString(R.string.optimizing), ticket.findViewById<TextView>(R.id.tv_state).text.toString())
+    }
+
+    @Test
+    fun afterSaleNotesOpenTheirPage() {
+        support.login("alice@example.com", "alice-pass-1")
+        val notes = Robolectric.buildActivity(AfterSaleActivity::class.java).setup().get()
+        val rows = notes.findViewById<RecyclerView>(R.id.recyclerview)
+        support.waitFor("the notes") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = shadowOf(notes).nextStartedActivity
+        assertEquals(CustomWEBActivity::class.java.name, page.component!!.className)
+        assertEquals("Warranty terms", page.getStringExtra("title"))
     }
 }
