@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.service
 
 import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
+import com.evratix.baseproject.network.AppException
 import kotlinx.coroutines.flow.collect
 import java.io.File
 
@@ -25,9 +26,8 @@ class SubmitServiceOrderBlock (
                     if (baseResult.code == 0 && baseResult.data != null) {
                         baseResult.data.url?.let { it1 -> urls.add(it1) }
                     } else {
-                        // A failed upload only hides the loading state; that photo is left out and
-                        // the order is still submitted with the URLs gathered so far.
-                        model.hideLoading()
+                        // A failed upload ends the request with its message; no order is sent.
+                        throw AppException(baseResult.code, baseResult.msg)
                     }
 
                 }

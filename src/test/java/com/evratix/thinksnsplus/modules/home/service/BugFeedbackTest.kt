@@ -38,7 +38,7 @@ class BugFeedbackTest {
     }
 
     @Test
-    fun detailShowsTheReportAndCountsMeToo() {
+    fun detailCountsMeTooAndTakesAComment() {
         support.login("alice@example.com", "alice-pass-1")
         val intent = Intent(ApplicationProvider.getApplicationContext(), BugFeedbackDetailsActivity::class.java).putExtra("id", 100)
         val detail = Robolectric.buildActivity(BugFeedbackDetailsActivity::class.java, intent).setup().get()
@@ -48,6 +48,13 @@ class BugFeedbackTest {
         assertEquals("1 people met this too", count.text.toString())
         detail.findViewById<View>(R.id.tv_met).performClick()
         support.waitFor("the thumb") { count.text.toString() == "2 people met this too" }
+
+        detail.findViewById<View>(R.id.btn_comment).performClick()
+        support.waitFor("the comment box") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val box = ShadowDialog.getLatestDialog()
+        box.findViewById<EditText>(R.id.et_comment).setText("Same here on 3.4")
+        box.findViewById<View>(R.id.tv_send).performClick()
+        support.waitFor("the comment") { detail.findViewById<TextView>(R.id.tv_comment).text.toString() == "Comments (1)" }
     }
 
     @Test
