@@ -2,7 +2,7 @@ package app.message.fragment
 
 import android.os.Bundle
 import android.view.View
-import c.q.a.x_2
+import androidx.fragment.app.FragmentTransaction as x_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.evtavo.thinkim.bean.IMUserEvent
 import com.evtavo.thinkim.ui.fragment.ConversationListFragment
@@ -18,13 +18,13 @@ class MessageCenterFragment : BaseFragment<MessageCenterViewModel>(R.layout.frag
     override fun init(view: View?, savedInstanceState: Bundle?) {
 
         val fragmentManager = getChildFragmentManager()
-        var transaction: x_2 = fragmentManager.r()
+        var transaction: x_2 = fragmentManager.beginTransaction()
         conversationListFragment =
-            fragmentManager.o0(com.us.evtavo.R.id.fragment_chat_list) as ConversationListFragment?
+            fragmentManager.findFragmentById(com.us.evtavo.R.id.fragment_chat_list) as ConversationListFragment?
         if (conversationListFragment == null) {
             conversationListFragment = ConversationListFragment()
-            transaction.f(com.us.evtavo.R.id.fragment_chat_list, conversationListFragment!!)
-            transaction.r()
+            transaction.add(com.us.evtavo.R.id.fragment_chat_list, conversationListFragment!!)
+            transaction.commit()
         }
         conversationListFragment!!.setLogin(AuthRepository.getInstance().isLogin)
     }

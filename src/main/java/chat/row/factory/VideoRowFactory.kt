@@ -6,7 +6,7 @@ import app.chat.row.voice.VideoMessageHolder
 import app.im.listener.ChatRowItemClickListener
 import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVideoRow
-import app.im.kit.model.message.entity.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.model.message.entity.ContentTypeVideo
 import app.im.kit.row.BaseRowAdapter
 
@@ -24,7 +24,7 @@ class VideoRowFactory : BaseRowAdapter<ChatMessage, VideoMessageHolder>() {
      * Position is ignored.
      */
     override fun isForViewType(item: ChatMessage, position: Int) =
-        item.contentType == ContentTypeVideo.TYPE
+        item.contentType == ContentTypeVideo
 
     override fun createViewHolder(
         view: View?,

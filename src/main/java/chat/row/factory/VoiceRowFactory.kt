@@ -6,7 +6,7 @@ import app.chat.row.voice.VoiceChatRow
 import app.im.listener.ChatRowItemClickListener
 import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
-import app.im.kit.model.message.entity.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.model.message.entity.ContentTypeVoice
 import app.im.kit.row.BaseRowAdapter
 
@@ -20,7 +20,7 @@ class VoiceRowFactory : BaseRowAdapter<ChatMessage, VoiceChatRow>() {
      * Position plays no part.
      */
     override fun isForViewType(item: ChatMessage, position: Int) =
-        item.contentType == ContentTypeVoice.TYPE
+        item.contentType == ContentTypeVoice
 
     override fun createViewHolder(
         view: View?,

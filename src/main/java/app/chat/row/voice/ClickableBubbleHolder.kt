@@ -2,15 +2,15 @@ package app.chat.row.voice
 
 import android.view.View
 import app.im.listener.ChatRowItemClickListener
-import app.log.core.Logger
-import app.im.kit.model.message.entity.ChatMessage
+import common.util.log.Logger
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.row.BaseMessageHolder
 
 class ClickableBubbleHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
 
     override fun bind(message: ChatMessage?) {
         super.bind(message)
-        Logger.log("bubble Click")
+        Logger.d("bubble Click")
     }
     /**
      * Base click handling runs first. A null message stops there, and the listener is not called.

@@ -3,7 +3,7 @@ package app.chat.row.voice
 import android.view.View
 import app.im.listener.ChatRowItemClickListener
 import com.evtavo.thinkim.ui.activity.FileActivity
-import app.im.kit.model.message.entity.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.row.BaseMessageHolder
 import app.im.kit.util.PathUtils
 
@@ -11,20 +11,19 @@ class FileMessageHolder(itemView: View,itemClickListener: ChatRowItemClickListen
 
     override fun bind(message: ChatMessage?) {
         super.bind(message)
-        // This runs on bind, not on click. It is skipped when the message or its fileBody is null.
-        message?.fileBody?.apply {
-            FileActivity.start(itemContext,getLocalUrl(),senderId,msgId, PathUtils.getFilePath(getFileNameRemote()))
-        }
     }
 
     /**
      * Base click handling runs first. The listener is called afterwards, and only for a non-null
-     * message.
+     * message; then the file's screen opens. It is skipped when the message or its fileBody is null.
      */
     override fun handleClick(message: ChatMessage?) {
         super.handleClick(message)
         message?.apply {
             itemClickListener.onMessageClick(this)
+            fileBody?.apply {
+                FileActivity.start(itemContext,getLocalUrl(),message.senderId,message.localId, PathUtils.getFilePath(getFileNameRemote()))
+            }
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import com.evtavo.thinkim.R
 import app.im.listener.ChatRowItemClickListener
-import app.log.core.Logger
-import app.im.kit.model.message.entity.ChatMessage
+import common.util.log.Logger
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.row.BaseMessageHolder
 
 class ImageMessageHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
@@ -32,6 +32,6 @@ class ImageMessageHolder(itemView: View,itemClickListener: ChatRowItemClickListe
      */
     override fun logImageView(message: ChatMessage?) {
         super.logImageView(message)
-        Logger.log("image " + "image " + itemView.findViewById<ImageView>(R.id.image))
+        Logger.d("image " + "image " + itemView.findViewById<ImageView>(R.id.image))
     }
 }

@@ -2,7 +2,7 @@ package app.chat.row.voice
 
 import android.view.View
 import app.im.listener.ChatRowItemClickListener
-import app.im.kit.model.message.entity.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.im.kit.row.BaseMessageHolder
 import app.im.kit.widget.player.ChatRowVoicePlayer
 

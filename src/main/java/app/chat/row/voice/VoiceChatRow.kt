@@ -2,17 +2,17 @@ package app.chat.row.voice
 
 import android.media.MediaPlayer
 import android.view.View
-import app.chat.kit.core.sdk.message.ChatMessage
-import app.chat.kit.core.sdk.util.context.AppContext
-import app.chat.kit.row.BaseMessageHolder
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evratix.common.base.BaseApplication
+import app.im.kit.row.BaseMessageHolder
 import app.im.listener.ChatRowItemClickListener
-import app.chat.kit.widget.player.ChatRowVoicePlayer
+import app.im.kit.widget.player.ChatRowVoicePlayer
 import com.blankj.utilcode.util.ToastUtils
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
 
 /**
- * Row holder for voice messages. Binding a message toggles its playback through one player shared
+ * Row holder for voice messages. Touching a message toggles its playback through one player shared
  * by every row.
  */
 class VoiceChatRow(itemView: View, listener: ChatRowItemClickListener?) :
@@ -35,10 +35,10 @@ class VoiceChatRow(itemView: View, listener: ChatRowItemClickListener?) :
         // A null message, or one without a file body, binds nothing and leaves playback unchanged.
         msg?.let { message ->
             message.fileBody?.let { body ->
-                g.i.a.g.o("id:" + message.id + "   voice path " + body.localPath)
+                g.i.a.g.o("id:" + message.localId + "   voice path " + body.localPath)
                 val playingId = voicePlayer.playingId
                 // A click on the message that is playing stops it
-                if (message.id.toString() == playingId && voicePlayer.isPlaying) {
+                if (message.localId.toString() == playingId && voicePlayer.isPlaying) {
                     voicePlayer.stop()
                     (row as ChatVoiceRow).stopPlaying()
                 } else {
@@ -49,7 +49,7 @@ class VoiceChatRow(itemView: View, listener: ChatRowItemClickListener?) :
                         playMessage(message)
                         (row as ChatVoiceRow).startPlaying()
                     } else {
-                        ToastUtils.showShort(AppContext.getApp().getString(R.string.audio_play_tip))
+                        ToastUtils.showShort(BaseApplication.getContext().getString(R.string.audio_play_tip))
                         (row as ChatVoiceRow).cancelDownload()
                     }
                 }

@@ -110,8 +110,16 @@ class ThinkConversation(val id: String, val userId: String) {
         val recalled = recalls.map { it.logId }.filter { it != 0L }.toSet()
         val shown = all.values.filter { it.logId == 0L || it.logId !in recalled }.toMutableList()
         shown.addAll(recalls)
-        shown.sortWith(compareBy({ it.sendTime }, { it.localId }))
+        // Server times are whole seconds: within one second the server's log ids give the order, and
+        // sends the server has not taken yet come last.
+        shown.sortWith(compareBy({ it.sendTime / 1000 }, { if (it.logId != 0L) it.logId else Long.MAX_VALUE }, { it.localId }))
         return shown
+    }
+
+    /** The message leaves what the chat shows. */
+    fun remove(message: ChatMessage) {
+        synchronized(cache) { cache.values.removeAll { it.localId == message.localId } }
+        draft.messages.removeAll { it.localId == message.localId }
     }
 
     fun clearCache() {

@@ -5,6 +5,7 @@ package com.evratix.thinksnsplus.data.beans;
  */
 public class UserInfoBeanNew {
     private int user_id;
+    private String avatar;
     private String name;
     private String bio;
 
@@ -14,6 +15,10 @@ public class UserInfoBeanNew {
 
     public void setUser_id(int user_id) {
         this.user_id = user_id;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public String getName() {

@@ -8,18 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.bean.IMUserEvent
-import lib.chat.app.core.sdk.base.ImContext
+import app.core.im.model.ThinkConversation
+import app.message.util.LocalDateFormatter
+import app.util2.dateFormat
+import com.evratix.common.base.BaseApplication
 import lib.chat.app.core.sdk.conversation.DeliveredStatus
 import lib.chat.app.core.sdk.conversation.FailedStatus
 import lib.chat.app.core.sdk.conversation.ReadStatus
 import lib.chat.app.core.sdk.conversation.SendingStatus
 import lib.chat.app.core.sdk.conversation.ServiceConversation
-import lib.chat.app.core.sdk.conversation.ThinkConversation
 import app.user.UserManager
-import lib.chat.app.core.sdk.util.TimeFormatter
-import lib.chat.app.core.sdk.util.date.DateFormats
 import lib.chat.app.ui.widget.text.ThinkTextHelper
-import lib.logging.core.Logger
+import common.util.log.Logger
 import org.simple.eventbus.EventBus
 import java.util.TimeZone
 
@@ -42,40 +42,37 @@ class ConversationListAdapter:BaseQuickAdapter<ThinkConversation,BaseViewHolder>
            ServiceConversation.instance.title()
         }else{
             if(TextUtils.isEmpty(item.user?.name)){
-                UserManager.instance.getUser(item.chatId)?.let{ it.name?:item.title }?:item.title
+                UserManager.getUser(item.userId)?.let{ it.name?:item.title }?:item.title
             }else{
                 item.user?.name
             }
         }
         if (title.isNullOrEmpty()||item.user==null){
-            EventBus.getDefault().post(IMUserEvent(holder.adapterPosition,item.chatId.replace("tc_","")),"load_im_user_info") // 加载人员数据
+            EventBus.getDefault().post(IMUserEvent(holder.adapterPosition,item.userId.replace("tc_","")),"load_im_user_info") // 加载人员数据
         }
         holder.setText(R.id.tv_name, title)
         holder.setText(R.id.tv_message, item.lastMessage)
         try {
-            Logger.log("ttime1 :  " +item.time)
+            Logger.d("ttime1 :  " +item.time)
             val time = item.time
             holder.setText(R.id.tv_time, when {
                 time == null -> null
                 time.isEmpty() -> ""
                 else -> {
-                    val appContext = ImContext.AppContext.get()
-                    DateFormats.dateFormat().timeZone = TimeZone.getDefault()
-                    val date = DateFormats.dateFormat().parse(time)
-                    TimeFormatter.instance.formatTime(appContext, date) ?: DateFormats.dateFormat().format(time)
+                    val appContext = BaseApplication.getContext()
+                    dateFormat.timeZone = TimeZone.getDefault()
+                    val date = dateFormat.parse(time)
+                    LocalDateFormatter.formatDate(appContext, date) ?: dateFormat.format(date)
                 }
             })
         }catch (e:java.lang.Exception){
-            Logger.log("ttime2 :  "  +"$e "+item.time)
+            Logger.d("ttime2 :  "  +"$e "+item.time)
         }
         holder.setVisible(R.id.tv_unread_msg_number,item.unreadCount>0)
         holder.setText(R.id.tv_unread_msg_number,item.unreadCount.toString())
         ThinkTextHelper.get().bindView(holder.getView(R.id.tv_message))
-        UserManager.instance.getUser(item.chatId)?.let {
-            if (!item.isService)
-                holder.setVisible(R.id.iv_state,it.isVip)//蓝v
-        }
-        Logger.log("lastStatus "+item.status)
+        holder.setVisible(R.id.iv_state, !item.isService && UserManager.getUser(item.userId)?.isVip == true)//蓝v
+        Logger.d("lastStatus "+item.status)
         if (item.status == DeliveredStatus.value()){
             holder.setGone(R.id.iv_msg_state,true)
         }else if (item.status == FailedStatus.value()){

@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ThinkClient
 
-import sdk.im.base.core.chat.app.AppContext
-import sdk.im.base.core.chat.bean.ChatMessage
+import androidx.core.content.ContextCompat
+import app.message.util.LocalDateFormatter
+import app.util2.dateFormat
+import com.evratix.common.base.BaseApplication
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.user.UserManager
-import sdk.im.base.core.chat.util.TimeUtil
-import sdk.im.base.core.chat.util.format.DateFormats
-import sdk.im.base.util.ResourceUtil
 
 import java.util.TimeZone
 
@@ -53,7 +53,7 @@ class SearchMessageAdapter(val toId: String) :
 
         try {
             val content = SpannableString(item.content)
-            val highlightColor = ResourceUtil.getColor(R.color.main_color)
+            val highlightColor = ContextCompat.getColor(context, R.color.main_color)
             val color = ForegroundColorSpan(highlightColor)
             // indexOf gives -1 when the text is absent, so setSpan throws and the catch shows
             // plain content. Only the first match is highlighted.
@@ -65,18 +65,18 @@ class SearchMessageAdapter(val toId: String) :
         }
 
 
-        val time = item.time
+        val time = item.timeText
 
         // An empty time shows a blank label.
         val strTime = if (time.isEmpty()) {
             ""
         } else {
-            val context = AppContext.context
-            DateFormats.dateFormat().timeZone = TimeZone.getDefault()
-            val date = DateFormats.dateFormat().parse(time)
-            // formatRelative may return null, and then the absolute date format is shown.
-            TimeUtil.formatRelative(context, date)
-                ?: DateFormats.dateFormat().format(date)
+            val context = BaseApplication.getContext()
+            dateFormat.timeZone = TimeZone.getDefault()
+            val date = dateFormat.parse(time)
+            // formatDate may return null, and then the absolute date format is shown.
+            LocalDateFormatter.formatDate(context, date)
+                ?: dateFormat.format(date)
         }
         holder.setText(R.id.tv_time, strTime)
         //加载头像

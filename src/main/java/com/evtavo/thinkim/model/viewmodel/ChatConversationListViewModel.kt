@@ -6,22 +6,24 @@ import com.evtavo.thinkim.adapter.chat.FuncListAdapter
 import com.evtavo.thinkim.bean.FuncBean
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
-import com.evratix.baseproject.baselib.base.viewmodel.request
+import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
 import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.baseproject.network.otherClient
 import com.evratix.common.config.ApplicationConfig
-import im.sdk.core.chat.conversation.model.ThinkConversation
+import androidx.lifecycle.viewModelScope
+import app.core.im.model.ThinkConversation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 
 class ChatConversationListViewModel : BaseViewModel() {
     // 每次读取都从会话管理器重新获取
     private var conversationList: List<ThinkConversation>? =
-        ThinkClient.getInstance().getConversationManager().getAllConversations(false)
-        get() = ThinkClient.getInstance().getConversationManager().getAllConversations(false)
+        ThinkClient.getInstance().chatManager().getAllConversations(false)
+        get() = ThinkClient.getInstance().chatManager().getAllConversations(false)
 
     /**
      * 对话列表
@@ -43,10 +45,10 @@ class ChatConversationListViewModel : BaseViewModel() {
      */
     var getNotificationSmallTitleSuc = EventLiveData<Boolean>()
 
-    fun getNotifications() {
-        request({
+    fun getNotifications() = viewModelScope.launch {
+        requestFlow({
             otherClient.getNotifyList(1, 1)
-        }, {
+        }, {}, showLoading = true).collect {
             // Only the first returned entry is used; a non-zero code or empty data leaves the
             // title and list unchanged.
             if (it.code == 0 && it.data.data.isNotEmpty()) {
@@ -64,12 +66,12 @@ class ChatConversationListViewModel : BaseViewModel() {
                         notificationMsgBean.msg_title
                     }
                 }
-                // Requires initFuncs to have run first so at least three entries exist; otherwise
+                // Requires initFuncs to have run first so the "444" entry (index 1) exists; otherwise
                 // this throws IndexOutOfBoundsException.
-                mFuncList[2].content = notificationSmallTitle
+                mFuncList[1].content = notificationSmallTitle
                 getNotificationSmallTitleSuc.value = true
             }
-        }, {}, showLoading = true)
+        }
     }
 
     /**
@@ -86,7 +88,7 @@ class ChatConversationListViewModel : BaseViewModel() {
                     ?: ArrayList()
             )
             // 会话 "10086" 固定置顶
-            val index = sortedList.firstOrNull { it.getId() == "10086" }
+            val index = sortedList.firstOrNull { it.id == "10086" }
             // Only the first match moves to the front; all other conversations keep their sorted
             // order.
             if (index != null) {
@@ -138,7 +140,7 @@ class ChatConversationListViewModel : BaseViewModel() {
         val funcThinkMine = FuncBean(
             id = "10086",
             funcType = FuncListAdapter.FuncType.Official,
-            funcName = ApplicationConfig.context.getString(R.string.notification),
+            funcName = ApplicationConfig.context.getString(R.string.im_service_title),
             content = "",
             icon = 0,
             lastMsgTime = 0,
@@ -146,7 +148,7 @@ class ChatConversationListViewModel : BaseViewModel() {
         )
 
         // Appends rather than replaces, so each call adds three more entries; this order fixes
-        // positions 0 to 2, which getNotifications indexes into.
+        // positions 0 to 2, of which getNotifications indexes into 1 ("444").
         mFuncList.add(funcComment)
         mFuncList.add(funcNotification)
         mFuncList.add(funcThinkMine)

@@ -21,7 +21,7 @@ class ChatActivity : BaseIMActivity<ChatViewModel>() {
             putBoolean("isNotify", intent!!.getBooleanExtra("isNotify", false))
         }
         val fragment = ChatFragment.newInstance(bundle)
-        supportFragmentManager.r().f(R.id.fl_container, fragment).q()
+        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment).commit()
     }
 
     companion object {

@@ -17,17 +17,14 @@ import com.evtavo.thinkim.core.im.chat.FileBody
 import com.evtavo.thinkim.core.im.listener.ThinkCallBack
 import app.im.listener.ChatRowItemClickListener
 import app.user.UserManager
-import lib.chat.kit.core.base.app.AppContext
-import lib.chat.kit.core.base.model.ChatMessage
-import lib.chat.kit.core.base.model.ContentTypeImage
-import lib.chat.kit.core.base.model.ContentTypeVideo
-import lib.chat.kit.core.base.model.ContentTypeVoice
-import lib.chat.kit.core.base.model.MessageStatus
-import lib.chat.kit.core.base.model.StatusFailed
-import lib.chat.kit.core.base.model.StatusSending
-import lib.chat.kit.core.base.model.StatusSuccess
-import lib.chat.kit.core.base.util.TimeFormatter
-import lib.chat.kit.core.base.util.format.dateFormat
+import app.im.kit.model.message.entity.ContentTypeImage
+import app.im.kit.model.message.entity.ContentTypeVideo
+import app.im.kit.model.message.entity.ContentTypeVoice
+import app.message.util.LocalDateFormatter
+import app.util2.dateFormat
+import com.evratix.common.base.BaseApplication
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.MessageStatus
 import java.io.File
 import java.util.TimeZone
 import kotlin.math.abs
@@ -68,7 +65,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
 
     constructor(context: Context, message: ChatMessage, adapter: RecyclerView.Adapter<*>) : super(context) {
         this.message = message
-        this.isSender = message.isSender()
+        this.isSender = message.isSelf
         inflate = LayoutInflater.from(context)
         this@BaseChatRow.adapter = adapter
         initViews()
@@ -93,10 +90,10 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
     private fun setClickListeners() {
         bubbleLayout.setOnClickListener { view ->
             if (listener != null) {
-                listener?.onContentClick(view, message)
+                listener?.onBubbleClick(view, message)
             }
             itemActionCallback?.onItemClick(message)
-            if (message?.contentType() == ContentTypeImage || message?.contentType() == ContentTypeVideo) {
+            if (message?.contentType == ContentTypeImage || message?.contentType == ContentTypeVideo) {
                 val imageView = findViewById<ImageView>(R.id.image)
                 if (imageView != null && listener != null) {
                     listener?.onImageClick(imageView, message)
@@ -106,7 +103,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
 
         bubbleLayout.setOnLongClickListener { v: View ->
             if (listener != null) {
-                listener!!.onContentLongClick(v, message)
+                listener!!.onBubbleLongClick(v, message)
             }
             // Returning true consumes the long press, so the normal click does not also fire.
             true
@@ -120,7 +117,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
 
         viewAvatar.setOnLongClickListener { v: View? ->
             if (listener != null){
-                listener!!.onAvatarLongClick(message?.conversationId())
+                listener!!.onAvatarLongClick(message?.senderId)
             }
             true
         }
@@ -144,7 +141,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
      */
     private fun bindFileBody() {
         // A message without a file body needs no transfer callback.
-        var body = message?.fileBody()?: return
+        var body = message?.fileBody?: return
 
         body.setTransferCallback(object :FileBody.TransferCallback {
             override fun onUploaded(absolutePath: String, url: String) {
@@ -168,7 +165,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
             }
         })
 
-        val type = message!!.contentType()
+        val type = message!!.contentType
         // Image, voice and video files are not downloaded here; any pending download is cancelled
         // on bind.
         if (type == ContentTypeImage || type == ContentTypeVoice || type == ContentTypeVideo) {
@@ -177,15 +174,15 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
     }
 
     fun cancelDownload() {
-        message?.fileBody()?.cancelDownload()
+        message?.fileBody?.cancelDownload()
     }
 
     fun loadAvatar() {
         var user: ThinkIMUser? = null
         val message = message
         if (message != null) {
-            val conversation = ThinkClient.getInstance().chatManager().getConversation(message.conversationId())
-            val cid = conversation?.targetId()
+            val conversation = ThinkClient.getInstance().chatManager().getConversation(message.senderId)
+            val cid = conversation?.userId
             // Strips the "tc_" prefix from the target id before the user lookup.
             val recipient = cid?.replace("tc_", "")
             if (isSender == true) {
@@ -217,7 +214,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
         this.message = message
         this.position = position
         this.listener = listener
-        isSender = message.isSender()
+        isSender = message.isSelf
         this.itemActionCallback = itemActionCallback
 
         // loadAvatar also binds the file body, so the transfer callback is in place before the
@@ -226,7 +223,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
         loadAvatar()
         refreshViews()
         setClickListeners()
-        updateStatus(message.status())
+        updateStatus(message.status)
         message.setStatusCallback(this)
     }
 
@@ -234,15 +231,15 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
      * Any other status leaves the progress bar and error icon as they are.
      */
     fun updateStatus(status: MessageStatus) {
-        if (status == StatusSuccess) {
+        if (status == MessageStatus.SUCCESS) {
             onSendSuccess()
             progressBar?.visibility = View.INVISIBLE
             ivError?.visibility = View.INVISIBLE
-        } else if (status == StatusSending) {
+        } else if (status == MessageStatus.SENDING) {
             onSending()
             progressBar?.visibility = View.VISIBLE
             ivError?.visibility = View.INVISIBLE
-        } else if (status == StatusFailed) {
+        } else if (status == MessageStatus.FAILED) {
             onSendFailed()
             progressBar?.visibility  = View.INVISIBLE
             ivError?.visibility = View.VISIBLE
@@ -253,7 +250,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
         super.onDetachedFromWindow()
         itemActionCallback?.onDetachedFromWindow()
         //remove update call back
-        message?.fileBody()?.setTransferCallback(null)
+        message?.fileBody?.setTransferCallback(null)
     }
 
     override fun onFail() {
@@ -270,7 +267,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
 
     fun refresh(message: ChatMessage) {
         message.setStatusCallback(this)
-        updateStatus(message.status())
+        updateStatus(message.status)
         // Status views are always updated, but the content is redrawn only while attached.
         if (isAttachedToWindow){
             refreshViews()
@@ -294,24 +291,24 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
      */
     fun setTimestamp(pre: ChatMessage?) {
         if (pre != null) {
-            val timeGap = pre.timestamp() - message!!.timestamp()
+            val timeGap = pre.sendTime - message!!.sendTime
             // The time is shown only when this message is more than 2 minutes (120000 ms) from the
             // previous one, e.g. 90 s apart hides it and 3 min shows it.
             if (abs(timeGap) > 120 * 1000) {
                 var ts: String? = null
-                ts = message?.timeText()
+                ts = message?.timeText
                 if (ts != null) {
                     // An empty time text is shown as empty instead of being parsed.
                     if ("" == ts) {
                         ts = ""
                     } else {
-                        val context = AppContext.getContext()
+                        val context = BaseApplication.getContext()
                         dateFormat.timeZone = TimeZone.getDefault()
                         val dateTime = dateFormat.parse(ts)
 
-                        val formatted = TimeFormatter.formatTime(context, dateTime)
+                        val formatted = LocalDateFormatter.formatDate(context, dateTime)
 
-                        ts = if (formatted == null) dateFormat.format(ts) else formatted
+                        ts = if (formatted == null) dateFormat.format(dateTime) else formatted
                     }
                 }
                 viewTime.setText(ts)

@@ -40,7 +40,7 @@ class ChatImgRow(context: Context, isSender: Boolean) : BaseChatRow(context, isS
     override fun inflateContent() {
         // A null sender uses the receiver layout, the same as false.
         inflate?.inflate(
-            if (sender == true) R.layout.item_chat_img_sender_layout else R.layout.item_chat_img_receiver_layout,
+            if (isSender == true) R.layout.item_chat_img_sender_layout else R.layout.item_chat_img_receiver_layout,
             this
         )
     }

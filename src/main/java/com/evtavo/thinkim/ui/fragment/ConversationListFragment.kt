@@ -17,7 +17,7 @@ import com.evtavo.thinkim.adapter.chat.ConversationListAdapter
 import com.evtavo.thinkim.adapter.chat.FuncListAdapter
 import com.evtavo.thinkim.base.fragment.BaseFragment
 import com.evtavo.thinkim.core.im.ThinkClient
-import com.evtavo.thinkim.core.im.chat.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.listener.LastMessageStatusListener
 import com.evtavo.thinkim.core.im.listener.ThinkMessageListener
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
@@ -87,7 +87,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
             return
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.sortedConversations.collect {
+            viewModel.getSortConversation().collect {
                 if (it.isEmpty()) {
                     conversationRv.visibility = View.GONE
                 } else {
@@ -140,7 +140,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
         })
         conversationAdapter.setOnItemClickListener { _, _, position ->
             val conv = conversationAdapter.getItem(position)
-            ChatActivity.launcher.launch(requireContext(), conv.targetId)
+            ChatActivity.launch(requireContext(), conv.userId)
         }
         conversationAdapter.setOnItemLongClickListener { _, _, position ->
             val conv = conversationAdapter.getItem(position)
@@ -203,11 +203,11 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
                 }
 
                 "10086" -> {
-                    if (it.conv == null) {
+                    if (it.conversation == null) {
                         updateOfficialMessage()
                     }
-                    it.conv?.let { conv ->
-                        ChatActivity.launcher.launch(requireContext(), conv.targetId)
+                    it.conversation?.let { conv ->
+                        ChatActivity.launch(requireContext(), conv.userId)
                     }
                 }
             }
@@ -215,16 +215,16 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
     }
 
     override fun initData() {
-        viewModel.functionListLiveData.observeInFragment(this) {
+        viewModel.getNotificationSmallTitleSuc.observeInFragment(this) {
             if (it) {
                 funcListAdapter.notifyDataSetChanged()
             }
         }
         ThinkClient.instance.client.addListener(this)
-        ThinkListenerManager.instance.manager.setMessageListener(this)
+        ThinkListenerManager.instance.lastMessageStatusListener = this
         val conversation = ThinkClient.instance.client.conversations.getConversation("10086")
         viewModel.initFuncs(conversation)
-        funcListAdapter.data = viewModel.funcList
+        funcListAdapter.setNewInstance(viewModel.mFuncList)
     }
 
     fun setLogin(login: Boolean) {
@@ -237,7 +237,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        ThinkListenerManager.instance.manager.setMessageListener(null)
+        ThinkListenerManager.instance.lastMessageStatusListener = null
         ThinkClient.instance.client.removeListener(this)
         EventBus.getDefault().unregister(this)
     }
@@ -258,13 +258,13 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
             flow {
                 val items = conversationAdapter.data
                 if (items.isNotEmpty()) {
-                    var currentIndex = 0
+                    var currentIndex = -1
                     items.forEachIndexed { index, conversation ->
                         if (conversation.id == conversationId) {
                             currentIndex = index
                         }
                     }
-                    emit(currentIndex)
+                    if (currentIndex >= 0) emit(currentIndex)
                 }
             }.flowOn(Dispatchers.IO)
                 .collect {

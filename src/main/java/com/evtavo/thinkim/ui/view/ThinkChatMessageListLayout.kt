@@ -14,15 +14,16 @@ import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 import com.evtavo.thinkim.core.im.presenter.ThinkChatPresenterImpl
 import com.evtavo.thinkim.ui.dialog.MessageActionPopup
-import app.im.core.sdk.chat.base.AppContext
-import app.im.core.sdk.chat.model.ChatMessage
-import app.im.core.sdk.chat.model.ContentTypeText
-import app.im.core.sdk.chat.model.ContentTypeVoice
-import app.im.core.sdk.chat.model.MessageStatus
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.evratix.common.base.BaseApplication
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import app.im.kit.model.message.entity.ContentTypeText
+import app.im.kit.model.message.entity.ContentTypeVoice
+import com.evtavo.thinkim.core.im.message.MessageStatus
 import app.im.core.sdk.chat.callback.ChatMessageCallback
 import app.im.core.sdk.chat.presenter.ThinkChatPresenter
-import app.im.core.ui.voice.ChatRowVoicePlayer
-import app.im.core.util.StringResources
+import app.im.kit.widget.player.ChatRowVoicePlayer
 import app.im.listener.ChatRowItemClickListener
 import org.simple.eventbus.EventBus
 import java.io.File
@@ -46,28 +47,29 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
     )
 
     /**
-     * Text messages get a copy action (code 0) and recent sent messages get a recall action (code
-     * 2). An empty list means no popup is shown.
+     * Text messages get a copy action (code 0), every message a delete action (code 1), and the
+     * user's recent sent messages a recall action (code 2).
      */
     private fun buildMessageActions(message: ChatMessage): List<MessageActionPopup.Action> {
         val actions = mutableListOf<MessageActionPopup.Action>()
-        if (message.contentType == ContentTypeText.TYPE) {
+        if (message.contentType == ContentTypeText) {
             actions.add(
                 MessageActionPopup.Action(
                     R.mipmap.ic_copy,
-                    StringResources.get(R.string.im_copy),
+                    context.getString(R.string.im_copy),
                     0
                 )
             )
         }
-        // recall is only offered for sent messages within two minutes
-        if (Math.abs(message.time - System.currentTimeMillis()) <= 2 * 60 * 1000L && message.status == MessageStatus.SUCCESS) {
+        actions.add(MessageActionPopup.Action(R.mipmap.ic_delete, context.getString(R.string.im_delete), 1))
+        // recall is only offered for the user's sent messages within two minutes
+        if (message.isSelf && Math.abs(message.sendTime - System.currentTimeMillis()) <= 2 * 60 * 1000L && message.status == MessageStatus.SUCCESS) {
             // The window is 2 * 60 * 1000 = 120000 ms. Because of Math.abs, a message stamped up
             // to two minutes in the future also qualifies.
             actions.add(
                 MessageActionPopup.Action(
                     R.mipmap.ic_recall,
-                    StringResources.get(R.string.im_recall),
+                    context.getString(R.string.im_recall),
                     2
                 )
             )
@@ -208,7 +210,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
     override fun onMessageReceived(message: ChatMessage) {
         // Only messages for the open conversation refresh the list. They are marked read because
         // the user is viewing them.
-        if (message.conversationId == conversation?.id) {
+        if (message.senderId == conversation?.id) {
             refreshMessages()
             if (conversation != null) {
                 conversation?.markAllRead()
@@ -220,7 +222,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
         super.initListener()
 
         chatAdapter.setItemClickListener(object : ChatRowItemClickListener {
-            override fun onResendClick(message: ChatMessage) {
+            override fun onErrorClick(message: ChatMessage) {
                 chatPresenter?.resendMessage(message)
             }
 
@@ -234,17 +236,17 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
                 openImage(view, message)
             }
 
-            override fun onUserAvatarLongClick(viewId: String?) {
+            override fun onAvatarLongClick(viewId: String?) {
                 g.i.a.g.o("onUserAvatarLongClick $viewId")
 
             }
 
-            override fun onUserAvatarClick(message: ChatMessage?) {
-                g.i.a.g.o("onUserAvatarClick ${conversation?.userId} - ${message?.self}")
+            override fun onAvatarClick(message: ChatMessage?) {
+                g.i.a.g.o("onUserAvatarClick ${conversation?.userId} - ${message?.isSelf}")
                 // The card id is the current user for own messages and the conversation peer
                 // otherwise. Every "tc_" occurrence is stripped. A null message posts nothing.
                 val cardId = message?.let {
-                    if (it.self) {
+                    if (it.isSelf) {
                         ThinkClient.get().currentUserId().replace("tc_", "")
                     } else {
                         conversation?.userId?.replace("tc_", "")
@@ -273,14 +275,19 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
                                     context,
                                     it,
                                     actions,
-                                    onActionSelected = {
-                                        conversation?.let { con ->
-                                            showLoading()
-                                            // Recall uses the message logId and the peer userId.
-                                            // The loading indicator stays until recallSuccess or
-                                            // recallFail hides it.
-                                            ThinkClient.get().chatManager()
-                                                .recallMessage(it.logId, con.userId, "")
+                                    onActionSelected = { code ->
+                                        when (code) {
+                                            0 -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                                                .setPrimaryClip(ClipData.newPlainText("message", it.content))
+                                            1 -> chatPresenter?.deleteMessage(it)
+                                            2 -> conversation?.let { con ->
+                                                showLoading()
+                                                // Recall uses the message logId and the peer userId.
+                                                // The loading indicator stays until recallSuccess or
+                                                // recallFail hides it.
+                                                ThinkClient.get().chatManager()
+                                                    .recallMessage(it.logId, con.userId, "")
+                                            }
                                         }
                                     }
                                 ).setRadius(com.lxj.xpopup.util.XPopupUtils.dp2px(context, 4f)).setOffset(com.lxj.xpopup.util.XPopupUtils.dp2px(context, 2f))
@@ -336,7 +343,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
             val voicePlayer = ChatRowVoicePlayer.getInstance(context)
             // Playback stops only if the long-clicked message is a voice message and is the one
             // playing now. Its id is compared as a string.
-            if (it.contentType == ContentTypeVoice.TYPE && voicePlayer.currentId() == it.id.toString() && voicePlayer.isPlaying()) {
+            if (it.contentType == ContentTypeVoice && voicePlayer.playingId == it.localId.toString() && voicePlayer.isPlaying) {
                 voicePlayer.stop()
                 currentLongClickMessage = null
             }
@@ -345,7 +352,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
 
     override fun recallFail() {
         hideLoading()
-        ToastUtils.showShort(AppContext.get().getString(R.string.recall_failed))
+        ToastUtils.showShort(BaseApplication.getContext().getString(R.string.recall_failed))
         currentLongClickMessage = null
     }
 

@@ -78,11 +78,12 @@ class ImTestSupport {
             socket.send(JsonObject().apply { addProperty("type", type); addProperty("seqNo", 1); add("body", b) }.toString())
         }
 
-        /** The body of the next frame of this type (others are skipped). */
+        /** The body of the next frame of this type (others are skipped), the app's main looper running meanwhile. */
         fun next(type: String): JsonObject {
             val end = System.currentTimeMillis() + 10_000
             while (System.currentTimeMillis() < end) {
-                val frame = frames.poll(100, TimeUnit.MILLISECONDS) ?: continue
+                shadowOf(Looper.getMainLooper()).idle()
+                val frame = frames.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 if (frame.get("type").asString == type) return frame.getAsJsonObject("body")
             }
             throw AssertionError("no $type frame")

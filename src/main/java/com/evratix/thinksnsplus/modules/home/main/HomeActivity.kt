@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.evratix.baseproject.baselib.app.SwipeBackActivity
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.config.EventBusTagConfig
+import app.message.fragment.MessageCenterFragment
 import com.evratix.thinksnsplus.modules.home.mine.MineFragment
 import com.us.evtavo.R
 import org.simple.eventbus.EventBus
@@ -51,6 +52,7 @@ class HomeActivity : SwipeBackActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         TAB_MINE -> MineFragment()
+        messageTabIndex() -> MessageCenterFragment()
         else -> null
     }
 

@@ -4,9 +4,12 @@ import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.helper.IMHelper
 import com.evtavo.thinkim.core.im.listener.ThinkMessageReadListener
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
+import app.core.im.model.ThinkConversation
+import app.download.ImUserStore
+import app.im.core.sdk.chat.callback.ChatMessageCallback
+import app.im.core.sdk.chat.presenter.ThinkChatPresenter
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import common.util.log.Logger
-import im.sdk.chat.core.base.model.ChatMessage
-import im.sdk.chat.core.base.model.Conversation
 import im.sdk.chat.core.base.presenter.BasePresenter
 import im.sdk.chat.core.base.store.MessageIdStore
 import im.sdk.chat.core.base.view.ChatView
@@ -19,12 +22,12 @@ import kotlinx.coroutines.withContext
  * Presenter for one conversation. It also receives read notifications for that conversation while
  * a view is attached.
  */
-class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(conversation), ThinkMessageReadListener {
+class ThinkChatPresenterImpl(conversation: ThinkConversation) : BasePresenter(conversation), ThinkMessageReadListener, ThinkChatPresenter {
     override fun attachView(view: ChatView) {
         setView(view)
         // Registered under the conversation ID. detachView removes it with the same key, so each
         // attach needs a matching detach.
-        ThinkListenerManager.getInstance().addMessageReadListener(conversation().getConversationID(), this)
+        ThinkListenerManager.getInstance().addMessageReadListener(conversation().id, this)
         ThinkClient.getInstance().accountService().signIn()
     }
 
@@ -37,7 +40,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
         if (message != null) {
             conversation().setLastReadMessage(message)
         }
-        ThinkListenerManager.getInstance().removeMessageReadListener(conversation().getConversationID())
+        ThinkListenerManager.getInstance().removeMessageReadListener(conversation().id)
     }
 
     /**
@@ -69,7 +72,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
                         launch(Dispatchers.IO) {
                             IMHelper.saveAndReturnMessages(
                                 msgs,
-                                conversation().getConversationID()
+                                conversation().id
                             )
                             conversation().getMsg(logId)
                             post {
@@ -85,7 +88,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
             }
         } else {
             loadMoreServerMessages(logId)
-            Logger.debug("logId 不存在 请求服务器")
+            Logger.d("logId 不存在 请求服务器")
         }
     }
 
@@ -103,7 +106,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
                     launch(Dispatchers.IO) {
                         IMHelper.saveAndReturnMessages(
                             it,
-                            conversation().getConversationID()
+                            conversation().id
                         )
                         conversation().getMsg(logId)
                         post { block.invoke(it) }
@@ -139,7 +142,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
     }
 
     override fun loadNewestLocalMessage(logId: Long) {
-        Logger.debug("loadNewestLocalMessage $logId")
+        Logger.d("loadNewestLocalMessage $logId")
         // Without an anchor ID there is nothing to be newer than, so the view gets an empty list.
         if (logId == 0L) {
             getView()?.onNewestMessagesLoaded(arrayListOf())
@@ -188,7 +191,7 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
         // even when the ID belongs to another conversation.
         launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                if (conversationId == conversation().getConversationID()) {
+                if (conversationId == conversation().id) {
                     conversation().markAllMessagesAsRead()
                 }
             }
@@ -247,6 +250,44 @@ class ThinkChatPresenterImpl(conversation: Conversation) : BasePresenter(convers
             .createPlainTextMessage(text, conversation().getConversationType())
         conversation().getDraft().addMessage(message)
         getView()?.onMessageSent(message)
+    }
+
+    override fun attach(callback: ChatMessageCallback) = attachView(callback)
+
+    override fun detach() = detachView()
+
+    override fun finishLoad() = residueMessage()
+
+    override fun refreshMessages() = resetConversation()
+
+    override fun loadMessagesFrom(id: Long) = loadLocalMessages(id)
+
+    override fun loadMessagesBefore(id: Long) = loadMoreLocalMessages(id)
+
+    override fun loadMessagesAfter(id: Long) = loadNewestLocalMessage(id)
+
+    override fun sendText(text: String) = sendPlainTextMessage(text)
+
+    override fun sendImage(file: File) = sendImageMessage(file)
+
+    override fun sendFile(file: File) = sendFileMessage(file)
+
+    override fun sendVoice(file: File, length: Int) = sendAudioMessage(file, length)
+
+    override fun sendVideo(file: File) = sendVideoMessage(file)
+
+    override fun resendMessage(message: ChatMessage) {
+        ThinkClient.getInstance().messageService().resend(message)
+        if (!conversation().getDraft().messages.contains(message)) {
+            conversation().getDraft().addMessage(message)
+        }
+        getView()?.onMessageSent(message)
+    }
+
+    override fun deleteMessage(message: ChatMessage) {
+        ImUserStore.deleteMessage(message.localId)
+        conversation().remove(message)
+        resetConversation()
     }
 
     override fun sendLocationMessage(

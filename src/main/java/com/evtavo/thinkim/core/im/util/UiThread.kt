@@ -7,7 +7,8 @@ import android.os.Looper
  * Runs work on the main thread.
  */
 class UiThread private constructor() {
-    private val handler = Handler(Looper.getMainLooper())
+    /** The main looper's handler, taken when needed (the main looper is the one of the running process). */
+    private val handler: Handler get() = Handler(Looper.getMainLooper())
 
     fun post(block: () -> Unit) {
         handler.post(block)

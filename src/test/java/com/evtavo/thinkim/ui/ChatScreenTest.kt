@@ -1,0 +1,149 @@
+package com.evtavo.thinkim.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.download.ImUserStore
+import com.evtavo.thinkim.R
+import com.evtavo.thinkim.core.im.ImTestSupport
+import com.evtavo.thinkim.core.im.ThinkClient
+import com.evtavo.thinkim.core.im.message.MessageStatus
+import com.evtavo.thinkim.ui.activity.ChatActivity
+import com.evtavo.thinkim.ui.view.ThinkChatMessageListLayout
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.ImState
+import java.io.File
+
+/** The chat screen against the IM server replacement: sending, receiving, recall, resend, voice and pictures. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ChatScreenTest {
+    private lateinit var im: ImTestSupport
+    private lateinit var bob: ImTestSupport.Peer
+
+    @Before
+    fun setUp() {
+        im = ImTestSupport()
+        im.appLogin(1, im.token("alice@example.com", "alice-pass-1"))
+        ThinkClient.instance.accountService().signIn()
+        im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
+        bob = im.Peer(2, im.token("bob@example.com", "bob-pass-22"))
+    }
+
+    @After
+    fun tearDown() {
+        bob.close()
+        im.close()
+    }
+
+    private fun open(id: String): Activity = Robolectric.buildActivity(ChatActivity::class.java,
+        Intent().putExtra("conversation_id", id)).setup().get()
+
+    private fun list(chat: Activity) = chat.findViewById<ThinkChatMessageListLayout>(R.id.message_list)
+
+    private fun rows(chat: Activity) = chat.findViewById<RecyclerView>(R.id.rv_messages)
+
+    private fun texts(chat: Activity) = list(chat).chatAdapter.messages.map { it.content }
+
+    private fun send(chat: Activity, text: String) {
+        chat.findViewById<EditText>(R.id.et_input).setText(text)
+        chat.findViewById<View>(R.id.btn_send).performClick()
+    }
+
+    /** The words of the actions the long-press popup offers for the row at position. */
+    private fun longPress(chat: Activity, position: Int): ViewGroup {
+        rows(chat).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.bubble).performLongClick()
+        im.waitFor("the popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions)
+    }
+
+    private fun ViewGroup.words() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    @Test
+    fun textGoesBothWaysAndEmptyTextIsNotSent() {
+        val chat = open("tc_2")
+        send(chat, "   ")
+        send(chat, "is the car ready?")
+        assertEquals("is the car ready?", bob.next("chatMessagePrivate").get("content").asString)
+        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to "yes, come by at five")
+        im.waitFor("bob's answer") { texts(chat).contains("yes, come by at five") }
+        assertEquals(listOf("is the car ready?", "yes, come by at five"), texts(chat))
+        assertEquals("the open chat sent bob a read notice", "tc_1", bob.next("readMessagePrivate").get("uid").asString)
+    }
+
+    @Test
+    fun ownRecentMessagesAreRecalledAndOlderOnesAreNotOffered() {
+        synchronized(im.server.state()) {
+            ImState.of(im.server.state()).add("1", "2", "an old one", null, false).time -= 300
+        }
+        val chat = open("tc_2")
+        im.waitFor("the history") { texts(chat).contains("an old one") }
+        send(chat, "wrong chat, sorry")
+        im.waitFor("the ack") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.SUCCESS }
+
+        assertEquals(listOf("Copy", "Delete"), longPress(chat, 0).words())
+        ShadowDialog.getLatestDialog().dismiss()
+        val actions = longPress(chat, 1)
+        assertEquals(listOf("Copy", "Delete", "Recall"), actions.words())
+        actions.getChildAt(2).performClick()
+        assertEquals("tc_1", bob.next("revocationPrivate").get("from_id").asString)
+        im.waitFor("the recall notice") { list(chat).chatAdapter.lastMessage()?.isRecalled == true }
+        assertEquals(listOf("an old one", "1"), texts(chat))
+    }
+
+    @Test
+    fun aFailedSendShowsItsMarkAndIsSentAgainFromIt() {
+        val chat = open("tc_2")
+        ThinkClient.instance.client.disconnect()
+        send(chat, "are you there?")
+        im.waitFor("the failure") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.FAILED }
+        val error = rows(chat).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(1, ImUserStore.getFailedMessagesOf("1_tc_2").size)
+
+        ThinkClient.instance.accountService().signIn()
+        im.waitFor("the new login") { ThinkClient.instance.dataSource().isLoggedIn() && ThinkClient.instance.isConnected() }
+        error.performClick()
+        assertEquals("are you there?", bob.next("chatMessagePrivate").get("content").asString)
+        im.waitFor("the ack") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.SUCCESS }
+        assertEquals(View.INVISIBLE, error.visibility)
+        assertTrue(ImUserStore.getFailedMessagesOf("1_tc_2").isEmpty())
+    }
+
+    @Test
+    fun voiceAndPictureAreUploadedAndSent() {
+        val chat = open("tc_2")
+        val voice = chat.findViewById<View>(R.id.btn_voice)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val audio = bob.next("chatMessagePrivate").get("content").asString
+        assertTrue(audio, Regex("""\[record_\d+\.mp3]audio\(http.*\)len\(1\)""").matches(audio))
+
+        val picture = File(chat.cacheDir, "brakes.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val media = LocalMedia().apply { path = picture.path; realPath = picture.path }
+        chat.supportFragmentManager()?.fragments?.first()?.onActivityResult(301, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media)))
+        assertTrue(bob.next("chatMessagePrivate").get("content").asString.startsWith("[brakes.jpg]img(http"))
+        im.waitFor("both sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 2 }
+        assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.status != MessageStatus.SUCCESS.code })
+    }
+
+    private fun Activity.supportFragmentManager() = (this as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+}
