@@ -110,9 +110,9 @@ class ThinkConversation(val id: String, val userId: String) {
         val recalled = recalls.map { it.logId }.filter { it != 0L }.toSet()
         val shown = all.values.filter { it.logId == 0L || it.logId !in recalled }.toMutableList()
         shown.addAll(recalls)
-        // Server times are whole seconds: within one second the server's log ids give the order, and
-        // sends the server has not taken yet come last.
-        shown.sortWith(compareBy({ it.sendTime / 1000 }, { if (it.logId != 0L) it.logId else Long.MAX_VALUE }, { it.localId }))
+        // Server times are whole seconds: within one second, messages come in the order this device
+        // had them (their local ids; the server's pages have their log ids as local ids).
+        shown.sortWith(compareBy({ it.sendTime / 1000 }, { it.localId }))
         return shown
     }
 

@@ -13,6 +13,8 @@ import com.evratix.thinksnsplus.utils.NotificationUtils;
 
 import push.event.store.helper.PushEventHelper;
 
+import com.evtavo.thinkim.core.im.ThinkClient;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +32,7 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
 
         MLog.e(TAG,"*********  EMFCMMSGService  ***********  onMessageReceived  收到消息了   size == "
                 + remoteMessage.getData().size() + "\n body "
-                + (remoteMessage.getNotification() != null ? remoteMessage.getNotification().w() : null));
+                + (remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null));
         Map<String, String> extr = remoteMessage.getData();
         for (Map.Entry<String, String> entry : extr.entrySet()) {
             MLog.e(TAG, "entry " + entry.getKey() + " - " + entry.getValue());
@@ -43,8 +45,8 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
         String title = "";
         String body = "";
         if (remoteMessage.getNotification() != null) {
-            title = remoteMessage.getNotification().w();
-            body = remoteMessage.getNotification().w();
+            title = remoteMessage.getNotification().getTitle();
+            body = remoteMessage.getNotification().getBody();
         }
 
 
@@ -58,6 +60,9 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
         Gson gson = new Gson();
         // Values stay untyped: Gson parses numbers in a raw HashMap as Double
         HashMap<String, Object> jsonContent = gson.fromJson(content, HashMap.class);
+        if (jsonContent == null) {
+            jsonContent = new HashMap<>();
+        }
 
         if (!TextUtils.isEmpty(json)) {
 
@@ -78,8 +83,8 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
                 // "4.0" covers a notice_type that arrived as a number
                 if ("4".equals(notice_type) || "4.0".equals(notice_type)) {
                     notificationUtils.handleMessage(null, title, body, to_url, 4, packageId, "");
-                } else if ("3".equals(notice_type) || !TextUtils.isEmpty(to_url)) {
-                    if ("3".equals(notice_type)) {
+                } else if ("3".equals(notice_type) || "3.0".equals(notice_type) || !TextUtils.isEmpty(to_url)) {
+                    if ("3".equals(notice_type) || "3.0".equals(notice_type)) {
                         // The id is passed only when it arrived as a JSON string. A numeric id is
                         // parsed as Double and falls back to null.
                         if (id != null && id instanceof String) {
@@ -92,10 +97,10 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
                     }
 
                 } else {
-                    notificationUtils.handleMessage(Integer.valueOf((String) id), title, body, null, 0);
+                    notificationUtils.handleMessage(id instanceof String ? Integer.valueOf((String) id) : null, title, body, null, 0);
                 }
             } else if (id != null && !TextUtils.isEmpty(to_url)) {
-                notificationUtils.handleMessage(Integer.valueOf((String) id), title, body, null, 0);
+                notificationUtils.handleMessage(id instanceof String ? Integer.valueOf((String) id) : null, title, body, null, 0);
             }
 
 
@@ -104,10 +109,10 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
 
     }
 
+    /** A new token of this device: it is registered for the signed-in user. */
     @Override
-    public void q(String token) {
-        super.q(token);
-
-
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        ThinkClient.instance.registerPushToken(token);
     }
 }

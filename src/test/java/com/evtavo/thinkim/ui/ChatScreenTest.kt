@@ -1,6 +1,8 @@
 package com.evtavo.thinkim.ui
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
@@ -14,6 +16,7 @@ import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import com.evtavo.thinkim.ui.activity.ChatActivity
+import com.evtavo.thinkim.ui.activity.SearchMessageActivity
 import com.evtavo.thinkim.ui.view.ThinkChatMessageListLayout
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -26,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.ImState
@@ -143,6 +148,37 @@ class ChatScreenTest {
         assertTrue(bob.next("chatMessagePrivate").get("content").asString.startsWith("[brakes.jpg]img(http"))
         im.waitFor("both sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 2 }
         assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.status != MessageStatus.SUCCESS.code })
+    }
+
+    @Test
+    fun aMessageOfAnotherChatIsNotifiedAndItsNotificationOpensTheChat() {
+        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to "call me back")
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        im.waitFor("the notification") { shadowOf(manager).allNotifications.isNotEmpty() }
+        val opens = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        assertEquals(RuntimeEnvironment.getApplication().packageName, opens.component!!.packageName)
+        assertEquals("1_tc_2", opens.getStringExtra("conversation_id"))
+
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, opens).setup().get()
+        im.waitFor("the message") { texts(chat) == listOf("call me back") }
+    }
+
+    @Test
+    fun searchFindsTheChatsMessages() {
+        val chat = open("tc_2")
+        send(chat, "new brake pads")
+        send(chat, "and an oil change")
+        Thread.sleep(1100)
+        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to "brake pads are in stock")
+        im.waitFor("the messages") { ImUserStore.getRecentHistory("1_tc_2").size == 3 }
+
+        chat.findViewById<View>(R.id.iv_search).performClick()
+        val search = Robolectric.buildActivity(SearchMessageActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.et_search).setText("brake")
+        val found = search.findViewById<RecyclerView>(R.id.rv_result)
+        im.waitFor("the results") { found.childCount == 2 }
+        assertEquals(listOf("brake pads are in stock", "new brake pads"),
+            (0 until 2).map { found.getChildAt(it).findViewById<TextView>(R.id.tv_content).text.toString() })
     }
 
     private fun Activity.supportFragmentManager() = (this as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager

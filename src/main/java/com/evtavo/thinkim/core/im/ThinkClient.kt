@@ -134,7 +134,13 @@ class ThinkClient private constructor() {
         loginDispatcher.postWhenConnected { sendLogin(uid, name, avatar) }
     }
 
-    /** Signs out: the WebSocket closes and the user, their sends and listeners are forgotten. */
+    /** Registers the device's push token for the app's signed-in user (none: nothing is sent). */
+    fun registerPushToken(token: String) {
+        val userId = AppApplication.getAuthBean()?.user_id?.toInt() ?: return
+        messageService.registerPushToken(userId, token)
+    }
+
+    /** Signs out: the WebSocket closes and the user, their sends and the chats' listeners are forgotten. */
     fun logout() {
         client.disconnect()
         loginDispatcher.clearUser()
@@ -142,6 +148,7 @@ class ThinkClient private constructor() {
         messageManager.sendManager.clear()
         messageManager.recallManager.clear()
         chatManager.clear()
+        ThinkListenerManager.instance.reset()
         UserCache.putUser(null)
         UserCache.clear()
         LoginInfo.clear()

@@ -42,7 +42,8 @@ class ChatFragment : Fragment() {
         messageList.initConversation(id)
         val conversation = messageList.conversation
         view.findViewById<TextView>(R.id.tv_title).text =
-            if (conversation?.isService == true) ServiceConversation.instance.title() else conversation?.user?.name ?: conversation?.title ?: id
+            if (conversation?.isService == true) ServiceConversation.instance.title()
+            else listOf(conversation?.user?.name, conversation?.title).firstOrNull { !it.isNullOrEmpty() } ?: id
         messageList.loadMessagesFrom(0)
         conversation?.markAllRead()
 

@@ -89,6 +89,6 @@ class ImTestSupport {
             throw AssertionError("no $type frame")
         }
 
-        fun close() = socket.close(1000, "done")
+        fun close() = socket.cancel()
     }
 }

@@ -12,12 +12,14 @@ import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.api.ApiClient
 import com.evtavo.thinkim.core.im.chat.FileBody
 import com.evtavo.thinkim.core.im.helper.IMHelper
+import com.evtavo.thinkim.core.im.message.ChannelConfig
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import com.evtavo.thinkim.core.im.net.Frame
 import com.evtavo.thinkim.core.im.util.UiThread
 import com.evtavo.thinkim.core.im.util.UserCache
 import com.jeremyliao.liveeventbus.LiveEventBus
+import common.util.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -75,6 +77,16 @@ class MessageService(private val client: ThinkClient) {
     /** Tells the peer that the user read the conversation. */
     fun sendRead(peer: String) {
         client.client.send(Frame("readMessage", 0, mapOf("to_id" to peer.replace("tc_", ""))))
+    }
+
+    fun registerPushToken(userId: Int, token: String) {
+        scope.launch {
+            try {
+                ApiClient.create().saveFirebaseToken(userId, token, "android", ChannelConfig.channelCode())
+            } catch (e: Exception) {
+                Logger.d("push token not registered: $e")
+            }
+        }
     }
 
     /** The server's page of the conversation before logId (the newest for 0), or nothing when it cannot be read. */

@@ -47,7 +47,10 @@ class ChatMessage(typeKey: String = "message_type", val type: String = "chatMess
     /** The server's id of the message, 0 until the server has it. */
     var logId: Long = 0L
 
-    /** This app's id of the message; a sent message's frame carries it as its seqNo. */
+    /**
+     * This app's id of the message; a sent message's frame carries it as its seqNo. An entry of the
+     * server's history has its log id as its local id.
+     */
     var localId: Long = nextLocalId()
     var seqNo: Long = localId
     var content: String = ""
@@ -179,6 +182,8 @@ class ChatMessage(typeKey: String = "message_type", val type: String = "chatMess
             val message = ChatMessage("message_type", "chatMessagePrivate")
             val from = map["from_id"]?.toString() ?: ""
             message.logId = logId
+            message.localId = logId
+            message.seqNo = logId
             message.isSelf = from == ThinkClient.instance.dataSource().currentUserId()
             message.partnerId = if (message.isSelf) map["to_id"]?.toString() ?: "" else from
             message.senderId = IMHelper.resolveConversationId(message.partnerId)
@@ -196,6 +201,8 @@ class ChatMessage(typeKey: String = "message_type", val type: String = "chatMess
             val logId = map["log_id"]?.toString()?.toLongOrNull() ?: return null
             val message = ChatMessage("message_type", "chatMessage")
             message.logId = logId
+            message.localId = logId
+            message.seqNo = logId
             message.userId = "10086"
             message.senderId = "10086"
             message.partnerId = map["from_id"]?.toString() ?: ""

@@ -64,7 +64,9 @@ class SocketClient(val conversations: ChatManager, private val onOpen: () -> Uni
     @Synchronized
     fun disconnect() {
         wanted = false
-        socket?.close(1000, "logout")
+        // Closed at once: the connection's reader would otherwise hold one of the HTTP client's calls
+        // until the server answered the close.
+        socket?.cancel()
         socket = null
         state = ConnectState.disconnectedState
     }
