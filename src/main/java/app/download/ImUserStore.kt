@@ -79,6 +79,9 @@ object ImUserStore {
 
     fun getLastHistory(conversationId: String): MessageHistory? = dao.getLastHistory(conversationId)
 
+    fun getHistoryByLocalId(conversationId: String, localId: Long): MessageHistory? =
+        dao.findHistoryByLocalId(conversationId, localId)
+
     fun getHistoryById(logId: Long): MessageHistory? = dao.findHistoryByLogId(logId)
 
     fun searchHistory(conversationId: String, text: String, page: Int): List<MessageHistory> =

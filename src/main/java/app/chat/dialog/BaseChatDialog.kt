@@ -20,8 +20,11 @@ import com.evtavo.thinkim.ui.activity.BaseIMActivity
 abstract class BaseChatDialog: BottomSheetDialogFragment() {
 
     var rootView: View? = null
+    // Own accessor names: getDialog() and getContext() are DialogFragment's and Fragment's.
+    @get:JvmName("getSheetDialog") @set:JvmName("setSheetDialog")
     lateinit var dialog: BottomSheetDialog
     lateinit var behavior: BottomSheetBehavior<*>
+    @get:JvmName("getHost") @set:JvmName("setHost")
     lateinit var context: BaseIMActivity<*>
 
     fun resetView(){}
@@ -33,7 +36,7 @@ abstract class BaseChatDialog: BottomSheetDialogFragment() {
     abstract fun getHeight(): Int
 
 
-    fun setNoDrag():Boolean{
+    open fun setNoDrag():Boolean{
         return false
     }
 
@@ -41,7 +44,7 @@ abstract class BaseChatDialog: BottomSheetDialogFragment() {
 
     fun close(animated: Boolean) {
         if (animated) {
-            behavior.e0(BottomSheetBehavior.STATE_HIDDEN)
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         } else {
             // Without animation the dialog is dismissed at once.
             dismiss()
@@ -80,17 +83,17 @@ abstract class BaseChatDialog: BottomSheetDialogFragment() {
         // The parent exists only after setContentView, which places rootView inside the sheet
         // container.
         behavior = BottomSheetBehavior.from(rootView!!.parent as View)
-        behavior.d0(true)
-        behavior.Y(true)
+        behavior.setSkipCollapsed(true)
+        behavior.setHideable(true)
         if (setNoDrag()){
-            behavior.S(mBottomSheetBehaviorCallback);
+            behavior.addBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
         (rootView!!.parent as View).setBackgroundColor(Color.TRANSPARENT)
         // getHeight sizes the sheet container, not rootView itself.
         dialog.findViewById<View>(R.id.design_bottom_sheet)!!.layoutParams.height = getHeight()
         dialog.getWindow()!!.setWindowAnimations(R.style.BottomInOut);
         // Peek height follows the measured content height
-        rootView!!.post { behavior.a0(rootView!!.height) }
+        rootView!!.post { behavior.setPeekHeight(rootView!!.height) }
         return dialog
     }
 
@@ -114,7 +117,7 @@ abstract class BaseChatDialog: BottomSheetDialogFragment() {
         super.onStart()
         // onStart follows onCreateDialog, so behavior is initialized by now. The sheet opens fully
         // expanded each time it is shown.
-        behavior.e0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     // Sends the sheet back to collapsed as soon as a drag starts
@@ -122,7 +125,7 @@ abstract class BaseChatDialog: BottomSheetDialogFragment() {
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.e0(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
 

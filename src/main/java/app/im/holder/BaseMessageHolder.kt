@@ -5,12 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.im.model.ChatMessage
-import app.core.im.model.Failed
-import app.core.im.model.MessageStatus
-import app.core.im.model.Sending
-import app.core.im.model.Success
 import app.core.im.model.ThinkConversation
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.MessageStatus
 import app.im.listener.ChatRowItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -60,7 +57,7 @@ abstract class BaseMessageHolder(
             listener.onAvatarClick(item)
         }
         viewAvatar.setOnLongClickListener {
-            listener.onAvatarLongClick(conversation.id())
+            listener.onAvatarLongClick(conversation.id)
             false
         }
         ivError?.setOnClickListener {
@@ -74,15 +71,15 @@ abstract class BaseMessageHolder(
      */
     private fun updateProgressState(status: MessageStatus){
         when(status){
-            Sending -> {
+            MessageStatus.SENDING -> {
                 progressBar?.visibility = View.VISIBLE
                 ivError?.visibility = View.INVISIBLE
             }
-            Success ->{
+            MessageStatus.SUCCESS ->{
                 progressBar?.visibility = View.INVISIBLE
                 ivError?.visibility = View.INVISIBLE
             }
-            Failed ->{
+            MessageStatus.FAILED ->{
                 progressBar?.visibility = View.INVISIBLE
                 ivError?.visibility = View.VISIBLE
             }
@@ -108,7 +105,7 @@ abstract class BaseMessageHolder(
         val avatarUrl = if (isSender) {
             conversation.senderAvatar()
         } else {
-            conversation.user()?.avatar
+            conversation.user?.avatar
         }
         Glide.with(context)
             .load(avatarUrl)
@@ -118,25 +115,25 @@ abstract class BaseMessageHolder(
             )
             .into(viewAvatar)
         // Registers this holder so that later status changes on the message refresh these views.
-        item.addCallBack(this)
-        updateProgressState(item.status())
+        item.setStatusCallback(this)
+        updateProgressState(item.status)
     }
 
     /**
      * Each callback re-reads item.status() rather than assuming the state its name suggests.
      */
     override fun onFail() {
-        g.i.a.g.o("onFail ${item.content()}")
-        updateProgressState(item.status())
+        g.i.a.g.o("onFail ${item.content}")
+        updateProgressState(item.status)
     }
 
     override fun onProgress() {
-        g.i.a.g.o("onProgress ${item.content()}")
-        updateProgressState(item.status())
+        g.i.a.g.o("onProgress ${item.content}")
+        updateProgressState(item.status)
     }
 
     override fun onSuccess(logId: Long) {
-        g.i.a.g.o("OnSuccess ${item.content()}")
-        updateProgressState(item.status())
+        g.i.a.g.o("OnSuccess ${item.content}")
+        updateProgressState(item.status)
     }
 }

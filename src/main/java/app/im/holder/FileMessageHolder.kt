@@ -1,10 +1,10 @@
 package app.im.holder
 
 import app.core.im.FileStorage
-import app.core.im.model.ChatMessage
 import app.core.im.model.ThinkConversation
 import app.im.listener.ChatRowItemClickListener
-import app.util.PathUtils
+import com.evratix.thinksnsplus.utils.IMFileUtils
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
@@ -27,7 +27,7 @@ class FileMessageHolder(
         super.bind(adapter, holder, data, isSender)
         // The name is taken from the first [...] group, matched lazily. For
         // "[a.pdf][b]file(x)size(2 MB)" the name is "a.pdf" and the fallback size text is "2 MB".
-        val nameResult = "\\[(.*?)\\]".toRegex().find(item.content())
+        val nameResult = "\\[(.*?)\\]".toRegex().find(item.content)
         var name = ""
         if (nameResult != null) {
             name = nameResult.groups[1]?.value ?: ""
@@ -38,7 +38,7 @@ class FileMessageHolder(
         }
         // The size is set only when a file(...) tag is present. Otherwise tv_file_size keeps
         // whatever text it already had.
-        val fileResult = "file\\((.*?)\\)".toRegex().find(item.content())
+        val fileResult = "file\\((.*?)\\)".toRegex().find(item.content)
         if (fileResult != null) {
             fileResult.groups[1]?.value
             // The local path is built from the download directory and the bracketed name, not from
@@ -47,9 +47,9 @@ class FileMessageHolder(
             // When the file exists at the path, the size is read from the local file. Otherwise it
             // comes from the size(...) tag.
             if (FileUtils.isFileExists(file)) {
-                holder.setText(R.id.tv_file_size, PathUtils.getFileSize(file))
+                holder.setText(R.id.tv_file_size, IMFileUtils.getSize(file))
             } else {
-                val sizeResult = "size\\((.*?)\\)".toRegex().find(item.content())
+                val sizeResult = "size\\((.*?)\\)".toRegex().find(item.content)
                 if (sizeResult != null) {
                     val size = sizeResult.groups[1]?.value ?: ""
                     holder.setText(R.id.tv_file_size, size)

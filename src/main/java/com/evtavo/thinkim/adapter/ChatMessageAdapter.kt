@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.im.kit.row.BaseMessageHolder
 import app.im.kit.row.BaseRowAdapter
 import app.im.listener.ChatRowItemClickListener
+import chat.row.factory.FileRowFactory
 import chat.row.factory.ImageRowFactory
 import chat.row.factory.NoticeRowFactory
 import chat.row.factory.TextRowFactory
@@ -29,7 +30,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<BaseMessageHolder>() {
     }
 
     private val factories: List<BaseRowAdapter<ChatMessage, out BaseMessageHolder>> = listOf(
-        NoticeRowFactory(), VoiceRowFactory(), VideoRowFactory(), ImageRowFactory(), TextRowFactory()
+        NoticeRowFactory(), VoiceRowFactory(), VideoRowFactory(), ImageRowFactory(), FileRowFactory(), TextRowFactory()
     )
     private val data = mutableListOf<ChatMessage>()
     private var listener: ChatRowItemClickListener? = null

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import com.evtavo.thinkim.ui.activity.ChatActivity
+import com.evtavo.thinkim.ui.activity.FileActivity
 import com.evtavo.thinkim.ui.activity.SearchMessageActivity
 import com.evtavo.thinkim.ui.view.ThinkChatMessageListLayout
 import com.luck.picture.lib.config.PictureConfig
@@ -148,6 +150,25 @@ class ChatScreenTest {
         assertTrue(bob.next("chatMessagePrivate").get("content").asString.startsWith("[brakes.jpg]img(http"))
         im.waitFor("both sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 2 }
         assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.status != MessageStatus.SUCCESS.code })
+    }
+
+    @Test
+    fun aFileIsSentAndAReceivedOneOpensItsScreenFromItsRow() {
+        val chat = open("tc_2")
+        val manual = File(chat.cacheDir, "manual.pdf").apply { writeText("%PDF scanner manual") }
+        chat.supportFragmentManager()?.fragments?.first()?.onActivityResult(303, Activity.RESULT_OK, Intent().setData(Uri.fromFile(manual)))
+        val content = bob.next("chatMessagePrivate").get("content").asString
+        assertTrue(content, Regex("""\[manual\.pdf]file\(http.*\)size\(19B\)""").matches(content))
+
+        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to content.replace("manual.pdf", "manual-2.pdf"))
+        im.waitFor("bob's file") { list(chat).chatAdapter.messages.size == 2 }
+        val row = rows(chat).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("manual-2.pdf", row.findViewById<TextView>(R.id.tv_file_name).text.toString())
+        assertEquals("nothing opens on bind", null, shadowOf(chat).peekNextStartedActivity())
+        row.findViewById<View>(R.id.bubble).performClick()
+        val file = shadowOf(chat).nextStartedActivity
+        assertEquals(FileActivity::class.java.name, file.component!!.className)
+        assertEquals(File(chat.filesDir, "im_download/manual-2.pdf").path, file.getStringExtra("path"))
     }
 
     @Test
