@@ -7,6 +7,8 @@ import com.zlw.main.recorderlib.RecordManager
 import com.zlw.main.recorderlib.recorder.RecordConfig
 import lib.chat.app.intent.ChatEventListener
 import app.chat.intent.ChatNotificationIntentFactory
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evtavo.thinkim.message.MessageRoutes
 
 /**
  * 名    称： App
@@ -23,5 +25,7 @@ open class App :Application(){
 
         RecordManager.getInstance().init(this, true)
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3)
+        ARouter.init(this) // 消息页功能入口的路由
+        ARouter.getInstance().addRouteGroup(MessageRoutes)
     }
 }

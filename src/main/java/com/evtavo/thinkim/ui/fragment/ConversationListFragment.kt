@@ -182,23 +182,23 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
             when (it.id) {
                 "111" -> {
                     StatisticsUtils.click("key_message_help")
-                    ARouter.getInstance().build("/message/help").navigation()
+                    ARouter.getInstance().build("/message/help").greenChannel().navigation()
                 }
 
                 "222" -> {
-                    ARouter.getInstance().build("/message/follow").navigation()
+                    ARouter.getInstance().build("/message/follow").greenChannel().navigation()
                     StatisticsUtils.click("key_message_likes")
                     MessageCounter.instance.markRead(MessageCounter.instance.likeCount)
                 }
 
                 "333" -> {
-                    ARouter.getInstance().build("/message/comment").navigation()
+                    ARouter.getInstance().build("/message/comment").greenChannel().navigation()
                     StatisticsUtils.click("key_message_comments")
                     MessageCounter.instance.markRead(MessageCounter.instance.commentCount)
                 }
 
                 "444" -> {
-                    ARouter.getInstance().build("/message/notification").navigation()
+                    ARouter.getInstance().build("/message/notification").greenChannel().navigation()
                     StatisticsUtils.click("key_message_message")
                 }
 
