@@ -2,6 +2,7 @@ package com.evtavo.thinkim.ui
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -93,6 +94,35 @@ class ChatScreenTest {
         im.waitFor("bob's answer") { texts(chat).contains("yes, come by at five") }
         assertEquals(listOf("is the car ready?", "yes, come by at five"), texts(chat))
         assertEquals("the open chat sent bob a read notice", "tc_1", bob.next("readMessagePrivate").get("uid").asString)
+    }
+
+    @Test
+    fun theServersHistoryShowsPageByPageBackToTheFirstMessage() {
+        synchronized(im.server.state()) {
+            repeat(25) { ImState.of(im.server.state()).add("${2 - it % 2}", "${1 + it % 2}", "m$it", null, false) }
+        }
+        val chat = open("tc_2")
+        im.waitFor("the newest page") { texts(chat).size == 20 }
+        assertEquals("m5", texts(chat).first())
+        rows(chat).scrollToPosition(0)
+        im.waitFor("the page before") { texts(chat).size == 25 }
+        assertEquals((0 until 25).map { "m$it" }, texts(chat))
+    }
+
+    @Test
+    fun copyKeepsTheMessageAndDeleteRemovesItFromListAndStore() {
+        synchronized(im.server.state()) { ImState.of(im.server.state()).add("2", "1", "which part?", null, false) }
+        val chat = open("tc_2")
+        im.waitFor("the history") { texts(chat).contains("which part?") }
+        send(chat, "part number 4711")
+        im.waitFor("the ack") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.SUCCESS }
+        longPress(chat, 1).getChildAt(0).performClick()
+        val clipboard = chat.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("part number 4711", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(listOf("which part?", "part number 4711"), texts(chat))
+        longPress(chat, 1).getChildAt(1).performClick()
+        im.waitFor("the row gone") { texts(chat) == listOf("which part?") }
+        assertEquals(listOf("which part?"), ImUserStore.getRecentHistory("1_tc_2").map { it.content })
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.evtavo.thinkim.ui
 
-import android.content.Intent
 import android.widget.EditText
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evratix.thinksnsplus.modules.guide.GuideActivityNew
+import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -17,9 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The customer-service chat "10086": an agent joins, answers and ends the dialog. */
+/** The customer-service chat "10086", opened from the message tab: an agent joins, answers and ends the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ServiceChatTest {
@@ -35,12 +38,19 @@ class ServiceChatTest {
 
     @Test
     fun anAgentJoinsAnswersAndEndsTheDialog() {
-        val agent = im.Peer(2, im.token("bob@example.com", "bob-pass-22"), agent = true)
         im.appLogin(1, im.token("alice@example.com", "alice-pass-1"))
-        ThinkClient.instance.accountService().signIn()
+        val agent = im.Peer(2, im.token("bob@example.com", "bob-pass-22"), agent = true)
+        val guide = Robolectric.buildActivity(GuideActivityNew::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
         im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
+        home.findViewById<View>(com.us.evtavo.R.id.tab_message).performClick()
+        val conversations = home.findViewById<RecyclerView>(R.id.rv_list)
+        im.waitFor("the service row") { conversations.childCount > 0 }
+        conversations.getChildAt(0).performClick()
+        val opens = shadowOf(home).nextStartedActivity
+        assertEquals("10086", opens.getStringExtra("conversation_id"))
 
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent().putExtra("conversation_id", "10086")).setup().get()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, opens).setup().get()
         chat.findViewById<EditText>(R.id.et_input).setText("my scanner does not start")
         chat.findViewById<View>(R.id.btn_send).performClick()
         val asked = agent.next("chatMessage")
