@@ -7,6 +7,7 @@ import com.evratix.thinksnsplus.modules.guide.GuideActivityNew
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import app.download.ImUserStore
+import app.user.UserManager
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -73,5 +74,20 @@ class MessageTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(com.us.evtavo.R.id.tv_pop_item2).performClick()
         im.waitFor("the list without bob") { list.childCount == 1 }
         assertNull(ImUserStore.getConversation("1_tc_2"))
+    }
+
+    @Test
+    fun aPeerTheListDoesNotKnowIsFilledInFromTheirProfile() {
+        im.appLogin(1, im.token("alice@example.com", "alice-pass-1"))
+        val guide = Robolectric.buildActivity(GuideActivityNew::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
+        ImUserStore.saveSession("tc_2", "", "", "see you", "", 0)
+        assertNull(UserManager.getUser("tc_2"))
+
+        home.findViewById<View>(com.us.evtavo.R.id.tab_message).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.rv_list)
+        im.waitFor("bob's name") { list.childCount > 1 && list.getChildAt(1).findViewById<TextView>(R.id.tv_name).text.toString() == "bob" }
+        assertEquals("bob", UserManager.getUser("tc_2")!!.name)
     }
 }
