@@ -165,7 +165,7 @@ class ChatScreenTest {
     }
 
     @Test
-    fun voiceAndPictureAreUploadedAndSent() {
+    fun voicePictureAndVideoAreUploadedAndSentWithTheirRows() {
         val chat = open("tc_2")
         val voice = chat.findViewById<View>(R.id.btn_voice)
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
@@ -178,7 +178,12 @@ class ChatScreenTest {
         chat.supportFragmentManager()?.fragments?.first()?.onActivityResult(301, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media)))
         assertTrue(bob.next("chatMessagePrivate").get("content").asString.startsWith("[brakes.jpg]img(http"))
-        im.waitFor("both sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 2 }
+        val clip = File(chat.cacheDir, "noise.mp4").apply { writeBytes(ByteArray(64)) }
+        chat.supportFragmentManager()?.fragments?.first()?.onActivityResult(302, Activity.RESULT_OK, Intent()
+            .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { path = clip.path })))
+        assertTrue(bob.next("chatMessagePrivate").get("content").asString.startsWith("[noise.mp4]video(http"))
+        im.waitFor("the sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 3 }
+        assertEquals(3, rows(chat).childCount)
         assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.status != MessageStatus.SUCCESS.code })
     }
 
