@@ -1,5 +1,6 @@
 package com.evtavo.thinkim.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,16 +79,18 @@ class MessageTabTest {
 
     @Test
     fun aPeerTheListDoesNotKnowIsFilledInFromTheirProfile() {
-        im.appLogin(1, im.token("alice@example.com", "alice-pass-1"))
-        val guide = Robolectric.buildActivity(GuideActivityNew::class.java).setup().get()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
-        im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
-        ImUserStore.saveSession("tc_2", "", "", "see you", "", 0)
-        assertNull(UserManager.getUser("tc_2"))
-
+        shadowOf(Looper.getMainLooper()).idle()
+        im.appLogin(1, im.token("alice@example.com", "alice-pass-1")) // after the app started, as the login screen does
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(com.us.evtavo.R.id.tab_message).performClick()
+        im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
+        assertNull(UserManager.getUser("tc_2"))
+        val bob = im.Peer(2, im.token("bob@example.com", "bob-pass-22"))
+        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to "see you")
+
         val list = home.findViewById<RecyclerView>(R.id.rv_list)
         im.waitFor("bob's name") { list.childCount > 1 && list.getChildAt(1).findViewById<TextView>(R.id.tv_name).text.toString() == "bob" }
         assertEquals("bob", UserManager.getUser("tc_2")!!.name)
+        bob.close()
     }
 }

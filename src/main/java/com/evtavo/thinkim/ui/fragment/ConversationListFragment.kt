@@ -86,6 +86,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
         if (!isLogin) {
             return
         }
+        ThinkClient.instance.accountService().signIn() // a user who logged in after the app started
         lifecycleScope.launchWhenStarted {
             viewModel.getSortConversation().collect {
                 if (it.isEmpty()) {
