@@ -99,7 +99,8 @@ class ModelCoverageFragment : BaseFragment<BaseViewModel>(R.layout.fragment_mode
                 filePathCallback: ValueCallback<Array<Uri>>,
                 fileChooserParams: WebChromeClient.FileChooserParams
             ): Boolean {
-                return true
+                // No chooser here: false lets the page's file input end with no file instead of waiting.
+                return false
             }
         }
     }
