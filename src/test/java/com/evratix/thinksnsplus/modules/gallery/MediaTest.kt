@@ -21,10 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.evratix.baseproject.config.PathConfig
+import com.evratix.common.utils.ConvertUtils
 import java.io.File
 import java.io.Serializable
 
-/** V12: the image pages and their closing tap; V13: a download with its callbacks. */
+/** V12: the image pages, saving one, their closing tap; V13: a download with its callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
 
@@ -34,8 +36,8 @@ class MediaTest {
     fun tearDown() = support.close()
 
     @Test
-    fun imagePagesOpenAtTheCurrentItemAndATapCloses() {
-        val images = arrayListOf("a.png", "b.png").map { ImageBean().apply { imgUrl = support.server.url() + it } }
+    fun imagePagesOpenAtTheCurrentItemSaveAndATapCloses() {
+        val images = arrayListOf("a.png", "static/files/release-notes.txt").map { ImageBean().apply { imgUrl = support.server.url() + it } }
         val intent = Intent(ApplicationProvider.getApplicationContext(), ImagePreviewActivity::class.java)
             .putExtra("IMAGE_INFO", ArrayList(images) as Serializable).putExtra("CURRENT_ITEM", 1)
         val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup().get()
@@ -44,6 +46,10 @@ class MediaTest {
         assertEquals(1, pager.currentItem)
         assertEquals("2/2", preview.findViewById<TextView>(R.id.tv_indicator).text.toString())
         val adapter = pager.adapter as GalleryAdapter
+        adapter.imageView.performLongClick()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_pop_item1).performClick()
+        val saved = File(PathConfig.GALLERY_PATH, ConvertUtils.getStringMD5(images[1].imgUrl) + ".jpg")
+        support.waitFor("the saved picture") { saved.exists() }
         adapter.onPhotoTap(adapter.imageView, 0f, 0f)
         assertTrue(preview.isFinishing)
     }
