@@ -39,7 +39,7 @@ object HomeTestSupport {
 
     /**
      * Runs the main looper, its clock moving 20 ms a turn, until [done] holds (answers come on
-     * OkHttp's threads), at most 10 s.
+     * OkHttp's threads), at most 30 s.
      */
     fun waitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.evratix.baseproject.baselib.app.SwipeBackActivity
+import app.home.fragment.HomePageFragment
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.config.EventBusTagConfig
 import com.evratix.thinksnsplus.modules.home.mine.MineFragment
@@ -50,6 +51,7 @@ class HomeActivity : SwipeBackActivity() {
     }
 
     private fun createTab(index: Int): Fragment? = when (index) {
+        TAB_HOME -> HomePageFragment()
         TAB_MINE -> MineFragment()
         else -> null
     }
