@@ -1,16 +1,15 @@
 package com.evratix.thinksnsplus.modules.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evratix.common.bean.ElnoRelListBean
 import com.evratix.thinksnsplus.adapter.ReportListAdapter
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
+import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evratix.thinksnsplus.modules.home.reportlist.ElnoRelListActivity
 import com.evratix.thinksnsplus.modules.home.reportlist.ReportWebViewActivity
 import com.evratix.thinksnsplus.modules.home.reportlist.ShareReportActivity
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
@@ -61,10 +61,18 @@ class ReportsTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name).text == text }.performClick()
     }
 
+    /** The report list as the home page's shortcut opens it, with its first page loaded. */
+    private fun openReports(): ElnoRelListActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.ll_report_list).performClick()
+        val screen = Robolectric.buildActivity(ElnoRelListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitUntil("the first page") { reports(screen).size == 10 }
+        return screen
+    }
+
     @Test
     fun reportListPagesFiltersAndDeletes() {
-        val screen = Robolectric.buildActivity(ElnoRelListActivity::class.java).setup().get()
-        waitUntil("the first page") { reports(screen).size == 10 }
+        val screen = openReports()
         val refresh = screen.findViewById<SmartRefreshLayout>(R.id.smr_layout)
         refresh.autoLoadMore()
         waitUntil("the last page") { reports(screen).size == 12 }
@@ -86,19 +94,13 @@ class ReportsTest {
         waitUntil("the deleted report") { reports(screen) == listOf(5009) }
     }
 
-    /** The newest report (5014, of an OBD Scanner Mini) as the list gives it. */
-    private fun newestReport(): ElnoRelListBean.ListDTO {
-        val screen = Robolectric.buildActivity(ElnoRelListActivity::class.java).setup().get()
-        val list = screen.findViewById<ExpandableListView>(R.id.elv_report)
-        waitUntil("the reports") { reports(screen).size == 10 }
-        return (list.expandableListAdapter as ReportListAdapter).dataList.flatMap { it.child }.first()
-    }
-
     @Test
     fun insideAReportLikeCollectTeachingCasesAndComments() {
-        val row = newestReport()
-        val intent = Intent().putExtra("url", row.url).putExtra("listDTO", row)
-        val screen = Robolectric.buildActivity(ReportWebViewActivity::class.java, intent).setup().get()
+        // The newest report (5014), opened from its row.
+        val rows = openReports().findViewById<ExpandableListView>(R.id.elv_report)
+        rows.getChildAt(1).findViewById<View>(R.id.ll_child).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(ReportWebViewActivity::class.java, opened).setup().get()
         val cases = screen.findViewById<RecyclerView>(R.id.rv_teaching_cases)
         waitUntil("the teaching cases") { cases.adapter!!.itemCount == 1 }
         screen.findViewById<View>(R.id.tv_report_like).performClick()
@@ -111,7 +113,7 @@ class ReportsTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_comment).setText("Same codes on mine")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_send).performClick()
         waitUntil("the comment stored") {
-            synchronized(server.state()) { FeedData.of(server.state()).commentsOn(server.state(), 5, row.id.toLong()).size == 1 }
+            synchronized(server.state()) { FeedData.of(server.state()).commentsOn(server.state(), 5, 5014L).size == 1 }
         }
         screen.findViewById<View>(R.id.tv_report_share).performClick()
         assertEquals(ShareReportActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
