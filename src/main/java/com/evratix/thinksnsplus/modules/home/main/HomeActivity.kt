@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.evratix.baseproject.baselib.app.SwipeBackActivity
+import app.home.fragment.HomePageFragment
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.config.EventBusTagConfig
 import app.message.fragment.MessageCenterFragment
@@ -51,6 +52,7 @@ class HomeActivity : SwipeBackActivity() {
     }
 
     private fun createTab(index: Int): Fragment? = when (index) {
+        TAB_HOME -> HomePageFragment()
         TAB_MINE -> MineFragment()
         messageTabIndex() -> MessageCenterFragment()
         else -> null
