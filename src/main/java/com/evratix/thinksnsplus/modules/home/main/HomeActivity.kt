@@ -9,6 +9,7 @@ import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.config.EventBusTagConfig
 import app.message.fragment.MessageCenterFragment
 import com.evratix.thinksnsplus.modules.home.mine.MineFragment
+import com.evratix.thinksnsplus.modules.home.service.ServiceFragment
 import com.us.evtavo.R
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -53,6 +54,7 @@ class HomeActivity : SwipeBackActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         TAB_HOME -> HomePageFragment()
+        TAB_SERVICE -> ServiceFragment()
         TAB_MINE -> MineFragment()
         messageTabIndex() -> MessageCenterFragment()
         else -> null

@@ -1,0 +1,43 @@
+package com.evratix.thinksnsplus.modules.device
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.evratix.thinksnsplus.modules.home.service.ServiceTestSupport
+import com.us.evtavo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** V10: a device's detail with its tabs; removing the device closes it. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceDetailTest {
+
+    private val support = ServiceTestSupport()
+
+    @After
+    fun tearDown() = support.close()
+
+    @Test
+    fun detailShowsTheDeviceAndRemovesIt() {
+        support.login("alice@example.com", "alice-pass-1")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceDetailActivity::class.java)
+            .putExtra("id", 1).putExtra("iconUrl", "").putExtra("productName", "Diag Tablet Pro").putExtra("sn", "98610001")
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
+        support.waitFor("the tabs") { detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).tabCount == 4 }
+        assertEquals("98610001", detail.findViewById<TextView>(R.id.tv_product_sn).text.toString())
+
+        detail.findViewById<View>(R.id.base_right).performClick()
+        support.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
+        support.waitFor("the removal") { detail.isFinishing }
+        assertEquals(listOf("98610002", "98610003", "98610004"),
+            support.server.state().service.bindings.filter { it.user_id == 1L }.map { it.sn })
+    }
+}
