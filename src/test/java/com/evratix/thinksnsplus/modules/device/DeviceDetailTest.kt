@@ -2,8 +2,8 @@ package com.evratix.thinksnsplus.modules.device
 
 import android.content.Intent
 import android.view.View
+import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.evratix.thinksnsplus.modules.home.service.ServiceTestSupport
 import com.us.evtavo.R
@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** V10: a device's detail with its tabs; removing the device closes it. */
+/** V10: a device's detail with its tabs and its reports; removing the device closes it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDetailTest {
 
@@ -32,6 +32,10 @@ class DeviceDetailTest {
         val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
         support.waitFor("the tabs") { detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).tabCount == 4 }
         assertEquals("98610001", detail.findViewById<TextView>(R.id.tv_product_sn).text.toString())
+        support.waitFor("the device's reports") {
+            val reports = detail.findViewById<ExpandableListView>(R.id.elv_report)?.expandableListAdapter
+            reports != null && (0 until reports.groupCount).sumOf { reports.getChildrenCount(it) } == 7
+        }
 
         detail.findViewById<View>(R.id.base_right).performClick()
         support.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
