@@ -31,7 +31,7 @@ class DeviceAndManualTest {
     fun tearDown() = support.close()
 
     @Test
-    fun checkLookUpAndBindADevice() {
+    fun checkLookUpBindAndListADevice() {
         support.login("bob@example.com", "bob-pass-22")
         val add = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
         add.findViewById<EditText>(R.id.et_sn).setText("98620002")
@@ -41,6 +41,13 @@ class DeviceAndManualTest {
         add.findViewById<View>(R.id.btn_bind).performClick()
         support.waitFor("the bind") { add.isFinishing }
         assertEquals(listOf("98620002"), support.server.state().service.bindings.filter { it.user_id == 2L }.map { it.sn })
+
+        val mine = Robolectric.buildActivity(MyDeviceActivity::class.java).setup().get()
+        val rows = mine.findViewById<RecyclerView>(R.id.rv_device)
+        support.waitFor("my devices") { rows.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("98620002", shadowOf(mine).nextStartedActivity.getStringExtra("sn"))
     }
 
     @Test
