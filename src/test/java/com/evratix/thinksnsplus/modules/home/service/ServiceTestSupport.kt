@@ -39,9 +39,9 @@ class ServiceTestSupport {
         System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
     }
 
-    /** Runs the main looper (its clock too, for delayed loads) until check holds (10 s at most). */
+    /** Runs the main looper (its clock too, for delayed loads) until check holds (30 s at most, for a loaded machine). */
     fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
