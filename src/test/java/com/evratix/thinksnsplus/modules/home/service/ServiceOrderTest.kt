@@ -1,6 +1,8 @@
 package com.evratix.thinksnsplus.modules.home.service
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
-/** V7: the user's service orders, a ticket's detail; V8: the after-sale notes open their page. */
+/** V7: the user's service orders, a ticket's detail, an order sent with a photo; V8: the after-sale notes open their page. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceOrderTest {
 
@@ -50,5 +54,27 @@ class ServiceOrderTest {
         val page = shadowOf(notes).nextStartedActivity
         assertEquals(CustomWEBActivity::class.java.name, page.component!!.className)
         assertEquals("Warranty terms", page.getStringExtra("title"))
+    }
+
+    @Test
+    fun submitAnOrderWithAPhoto() {
+        support.login("alice@example.com", "alice-pass-1")
+        val submit = Robolectric.buildActivity(SubmitServiceOrderActivity::class.java).setup().get()
+        support.waitFor("the products") { submit.mViewModel.productList.value != null }
+        submit.findViewById<View>(R.id.tv_product_name).performClick()
+        support.waitFor("the product list") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 1000)
+        rows.getChildAt(0).performClick()
+        // The picker's result: one photo on the device.
+        val photo = File(submit.cacheDir, "dash.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        ServiceOrderModel.getPhotoPaths(submit.mViewModel).add(photo.path)
+        submit.findViewById<EditText>(R.id.et_content).setText("Live data stops after a minute")
+        submit.findViewById<View>(R.id.btn_submit).performClick()
+        support.waitFor("the order sent") { submit.isFinishing }
+        val order = support.server.state().service.orders.last()
+        assertEquals("Live data stops after a minute", order.issue_description)
+        assertEquals(1, order.files.size)
     }
 }
