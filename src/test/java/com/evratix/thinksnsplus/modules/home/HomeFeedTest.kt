@@ -19,6 +19,7 @@ import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.home.FaultCodeQueryActivity
 import com.evratix.thinksnsplus.modules.home.home.HomeAdapter
+import com.evratix.thinksnsplus.modules.home.home.PostSearchActivity
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evratix.thinksnsplus.modules.home.mine.ReportPostActivity
 import com.evratix.thinksnsplus.modules.login.LoginActivityNew
@@ -88,6 +89,22 @@ class HomeFeedTest {
         assertEquals("2", home.findViewById<TextView>(R.id.tv_notice_count).text.toString())
         home.findViewById<View>(R.id.ll_fault_code).performClick()
         assertEquals(FaultCodeQueryActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // The bell opens the message tab (the page takes one click per 500 ms of wall time).
+        Thread.sleep(600)
+        home.findViewById<View>(R.id.fl_unread_notice).performClick()
+        assertEquals(HomeActivity.messageTabIndex(), home.currentTab)
+    }
+
+    @Test
+    fun searchShowsThePostsWithAWord() {
+        login(server, "alice@example.com", "alice-pass-1")
+        val home = openFeed()
+        home.findViewById<View>(R.id.ll_search).performClick()
+        val search = Robolectric.buildActivity(PostSearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.et_search).setText("ABS")
+        search.findViewById<View>(R.id.tv_search).performClick()
+        val found = search.findViewById<RecyclerView>(R.id.recyclerview).adapter as HomeAdapter
+        waitUntil("the found post") { found.data.map { it.id } == listOf(102) }
     }
 
     @Test
