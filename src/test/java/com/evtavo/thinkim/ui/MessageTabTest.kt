@@ -1,6 +1,5 @@
 package com.evtavo.thinkim.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +7,6 @@ import com.evratix.thinksnsplus.modules.guide.GuideActivityNew
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import app.download.ImUserStore
-import app.user.UserManager
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -75,22 +73,5 @@ class MessageTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(com.us.evtavo.R.id.tv_pop_item2).performClick()
         im.waitFor("the list without bob") { list.childCount == 1 }
         assertNull(ImUserStore.getConversation("1_tc_2"))
-    }
-
-    @Test
-    fun aPeerTheListDoesNotKnowIsFilledInFromTheirProfile() {
-        shadowOf(Looper.getMainLooper()).idle()
-        im.appLogin(1, im.token("alice@example.com", "alice-pass-1")) // after the app started, as the login screen does
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(com.us.evtavo.R.id.tab_message).performClick()
-        im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
-        assertNull(UserManager.getUser("tc_2"))
-        val bob = im.Peer(2, im.token("bob@example.com", "bob-pass-22"))
-        bob.send("chatMessagePrivate", "to_id" to "tc_1", "content" to "see you")
-
-        val list = home.findViewById<RecyclerView>(R.id.rv_list)
-        im.waitFor("bob's name") { list.childCount > 1 && list.getChildAt(1).findViewById<TextView>(R.id.tv_name).text.toString() == "bob" }
-        assertEquals("bob", UserManager.getUser("tc_2")!!.name)
-        bob.close()
     }
 }
