@@ -87,8 +87,11 @@ class SocketClient(val conversations: ChatManager, private val onOpen: () -> Uni
 
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (socket !== webSocket) return
-            state = ConnectState.connectedState
+            // Under the lock connect() holds until it has stored the socket, which may open before that.
+            synchronized(this@SocketClient) {
+                if (socket !== webSocket) return
+                state = ConnectState.connectedState
+            }
             UiThread.instance.post {
                 listeners.forEach { it.onConnected(webSocket, response) }
                 onOpen()
