@@ -2,7 +2,6 @@ package com.evtavo.thinkim.ui
 
 import android.widget.EditText
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.evratix.thinksnsplus.modules.guide.GuideActivityNew
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evtavo.thinkim.R
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The customer-service chat "10086", opened from the message tab: an agent joins, answers and ends the dialog. */
+/** The customer-service chat "10086", opened from the service tab: an agent joins, answers and ends the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ServiceChatTest {
@@ -43,10 +42,9 @@ class ServiceChatTest {
         val guide = Robolectric.buildActivity(GuideActivityNew::class.java).setup().get()
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
         im.waitFor("the IM login") { ThinkClient.instance.dataSource().isLoggedIn() }
-        home.findViewById<View>(com.us.evtavo.R.id.tab_message).performClick()
-        val conversations = home.findViewById<RecyclerView>(R.id.rv_list)
-        im.waitFor("the service row") { conversations.childCount > 0 }
-        conversations.getChildAt(0).performClick()
+        home.findViewById<View>(com.us.evtavo.R.id.tab_service).performClick()
+        im.waitFor("the service tab") { home.findViewById<View>(com.us.evtavo.R.id.iv_customer_service) != null }
+        home.findViewById<View>(com.us.evtavo.R.id.iv_customer_service).performClick()
         val opens = shadowOf(home).nextStartedActivity
         assertEquals("10086", opens.getStringExtra("conversation_id"))
 
