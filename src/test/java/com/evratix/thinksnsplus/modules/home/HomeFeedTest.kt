@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.home.FaultCodeQueryActivity
@@ -25,36 +24,20 @@ import com.evratix.thinksnsplus.modules.home.mine.ReportPostActivity
 import com.evratix.thinksnsplus.modules.login.LoginActivityNew
 import com.us.evtavo.R
 import com.youth.banner.Banner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.BackendServer
 import stubs.server.FeedData
 
 /** H1-H4: the home tab's feed from the app's start, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
-class HomeFeedTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = HomeTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        AuthRepository.getInstance().clearAuthBean()
-        HomeTestSupport.stopServer(server)
-    }
+class HomeFeedTest : HomeServerTest(loggedIn = false) {
 
     private fun openFeed(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -9,7 +9,9 @@ import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
@@ -49,5 +51,23 @@ object HomeTestSupport {
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")
+    }
+}
+
+/** A test class against the backend replacement in-process, with alice logged in when [loggedIn]. */
+abstract class HomeServerTest(private val loggedIn: Boolean = true) {
+
+    lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = HomeTestSupport.startServer()
+        if (loggedIn) HomeTestSupport.login(server, "alice@example.com", "alice-pass-1")
+    }
+
+    @After
+    fun stopServer() {
+        AuthRepository.getInstance().clearAuthBean()
+        HomeTestSupport.stopServer(server)
     }
 }

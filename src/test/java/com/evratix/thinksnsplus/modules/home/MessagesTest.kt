@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.message.InteractiveMessageActivity
@@ -13,35 +12,18 @@ import com.evratix.thinksnsplus.modules.home.message.help.FAQListActivity
 import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationDetailActivityNew
 import com.evratix.thinksnsplus.modules.home.message.notifacationlist.NotificationListActivity
 import com.us.evtavo.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.BackendServer
 import stubs.server.FeedData
 
 /** H10-H12: interactive messages, notifications with a FAQ, help, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
-class MessagesTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = HomeTestSupport.startServer()
-        login(server, "alice@example.com", "alice-pass-1")
-    }
-
-    @After
-    fun tearDown() {
-        AuthRepository.getInstance().clearAuthBean()
-        HomeTestSupport.stopServer(server)
-    }
+class MessagesTest : HomeServerTest() {
 
     private fun rows(list: RecyclerView): List<View> {
         waitUntil("the rows laid out") { list.childCount > 0 }

@@ -4,42 +4,24 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.home.ReportActivity
 import com.evratix.thinksnsplus.modules.home.mine.ReportPostActivity
 import com.us.evtavo.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.BackendServer
 import stubs.server.FeedData
 
 /** H5: report a post for a reason, with a description, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
-class ReportPostTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = HomeTestSupport.startServer()
-        login(server, "alice@example.com", "alice-pass-1")
-    }
-
-    @After
-    fun tearDown() {
-        AuthRepository.getInstance().clearAuthBean()
-        HomeTestSupport.stopServer(server)
-    }
+class ReportPostTest : HomeServerTest() {
 
     @Test
     fun aReasonRowOpensTheReportWhichIsSent() {

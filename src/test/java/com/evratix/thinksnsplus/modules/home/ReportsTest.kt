@@ -6,7 +6,6 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evratix.thinksnsplus.adapter.ReportListAdapter
-import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
@@ -16,9 +15,7 @@ import com.evratix.thinksnsplus.modules.home.reportlist.ShareReportActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.us.evtavo.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,26 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.BackendServer
 import stubs.server.FeedData
 
 /** H6-H7: the diagnostic reports and one report, against the backend replacement (H8 is ShareReportTest). */
 @RunWith(RobolectricTestRunner::class)
-class ReportsTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = HomeTestSupport.startServer()
-        login(server, "alice@example.com", "alice-pass-1")
-    }
-
-    @After
-    fun tearDown() {
-        AuthRepository.getInstance().clearAuthBean()
-        HomeTestSupport.stopServer(server)
-    }
+class ReportsTest : HomeServerTest() {
 
     private fun reports(screen: ElnoRelListActivity): List<Int> {
         val adapter = screen.findViewById<ExpandableListView>(R.id.elv_report).expandableListAdapter as ReportListAdapter

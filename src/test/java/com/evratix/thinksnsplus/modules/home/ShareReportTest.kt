@@ -5,38 +5,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.evratix.common.bean.ElnoRelListBean
-import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.reportlist.ShareReportActivity
 import com.us.evtavo.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.BackendServer
 import stubs.server.FeedData
 
 /** H8: sharing a diagnostic report posts it to the community and then claims the share points. */
 @RunWith(RobolectricTestRunner::class)
-class ShareReportTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = HomeTestSupport.startServer()
-        login(server, "alice@example.com", "alice-pass-1")
-    }
-
-    @After
-    fun tearDown() {
-        AuthRepository.getInstance().clearAuthBean()
-        HomeTestSupport.stopServer(server)
-    }
+class ShareReportTest : HomeServerTest() {
 
     @Test
     fun sharedReportShowsInTheFeedAndEarnsPointsOnce() {
