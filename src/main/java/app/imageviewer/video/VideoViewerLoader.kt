@@ -13,9 +13,9 @@ import g.i.a.g as g_2
 import g.j.c.a.k.c_2
 import g.j.c.a.k.e_2
 import g.j.c.a.m.a.l
-import g.k.a.b.d3.q1
-import g.k.a.b.r3.d0
-import g.k.a.b.r3.h0
+import com.google.android.exoplayer2.analytics.AnalyticsListener as q1
+import com.google.android.exoplayer2.source.LoadEventInfo as d0
+import com.google.android.exoplayer2.source.MediaLoadData as h0
 import java.io.IOException
 
 class VideoViewerLoader : c_2 {
@@ -55,7 +55,7 @@ class VideoViewerLoader : c_2 {
     }
 
     class PlaybackEventListener : q1 {
-        override fun j(eventTime: q1.b_2, loadEventInfo: d0, mediaLoadData: h0, error: IOException, wasCanceled: Boolean) {
+        override fun onLoadError(eventTime: q1.EventTime, loadEventInfo: d0, mediaLoadData: h0, error: IOException, wasCanceled: Boolean) {
             g_2.o("load error ");
         }
     }

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,8 @@ import com.evtavo.thinkim.ui.activity.SearchMessageActivity
 import com.evtavo.thinkim.ui.view.ThinkChatMessageListLayout
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import modules.imageviewer.ui.viewer.ImageViewerDialog
+import modules.imageviewer.ui.viewer.holder.ImageVideoViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,6 +188,33 @@ class ChatScreenTest {
         im.waitFor("the sends stored") { ImUserStore.getRecentHistory("1_tc_2").size == 3 }
         assertEquals(3, rows(chat).childCount)
         assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.status != MessageStatus.SUCCESS.code })
+    }
+
+    @Test
+    fun aVideoRowOpensTheMediaViewerThatPlaysItsFileAndADragDownCloses() {
+        val chat = open("tc_2")
+        val picture = File(chat.cacheDir, "brakes.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val clip = File(chat.cacheDir, "noise.mp4").apply { writeBytes(ByteArray(64)) }
+        for ((request, file) in listOf(301 to picture, 302 to clip)) {
+            chat.supportFragmentManager()?.fragments?.first()?.onActivityResult(request, Activity.RESULT_OK, Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia().apply { path = file.path })))
+            bob.next("chatMessagePrivate")
+        }
+        im.waitFor("both rows") { rows(chat).childCount == 2 }
+        rows(chat).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.bubble).performClick()
+        val viewer = ShadowDialog.getLatestDialog() as ImageViewerDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, viewer.pager.currentItem)
+        val page = (viewer.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as ImageVideoViewHolder
+        assertEquals(Uri.parse(clip.path), page.videoView.player!!.currentMediaItem!!.playbackProperties!!.uri)
+
+        fun drag(to: Float) = listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, y) -> page.videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
+        drag(page.videoView.height * 0.1f)
+        assertTrue("a short drag puts it back", viewer.isShowing)
+        assertEquals(255, viewer.pager.background.alpha)
+        drag(page.videoView.height * 0.5f)
+        assertFalse(viewer.isShowing)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.ui.view
 
 import android.content.Context
-import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.im.model.ThinkConversation
-import com.evratix.baseproject.impl.photoselector.ImageBean
+import app.imageviewer.video.ImageViewerHelper
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -19,7 +18,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import java.io.File
 
 /**
  * The message list of a chat: a refresh layout around the messages (oldest first, the newest at the
@@ -75,14 +73,10 @@ open class ThinkBaseChatMessageListLayout(context: Context, attrs: AttributeSet?
         if (position == 0) onLoadMore(smartRefreshLayout)
     }
 
-    /** Shows the message's picture (or video frame) full screen. */
+    /** Opens the chat media viewer on the chat's pictures and videos, at the message's. */
     fun openImage(view: ImageView, message: ChatMessage?) {
-        val body = message?.fileBody ?: return
-        val path = if (File(body.localPath).exists()) body.localPath else body.remoteUrl
-        val image = ImageBean().apply { imgUrl = path }
-        context.startActivity(Intent().setClassName(context, IMAGE_PREVIEW)
-            .putExtra("IMAGE_INFO", arrayListOf(image))
-            .putExtra("CURRENT_ITEM", 0))
+        message?.fileBody ?: return
+        ImageViewerHelper.show(view, chatAdapter.messages, message)
     }
 
     fun showLoading() {
@@ -99,8 +93,4 @@ open class ThinkBaseChatMessageListLayout(context: Context, attrs: AttributeSet?
     override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 
-    companion object {
-        /** The app's picture viewer (modules/gallery), opened by name. */
-        private const val IMAGE_PREVIEW = "com.evratix.thinksnsplus.modules.gallery.ImagePreviewActivity"
-    }
 }

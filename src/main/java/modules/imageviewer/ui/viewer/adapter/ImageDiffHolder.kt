@@ -1,10 +1,10 @@
 package modules.imageviewer.ui.viewer.adapter
 
-import c.c0.a.j_2
+import androidx.recyclerview.widget.DiffUtil
 
 internal object ImageDiffHolder {
 
-    class ImageDiffCallback : j_2.f_2<ImageViewerItem>() {
+    class ImageDiffCallback : DiffUtil.ItemCallback<ImageViewerItem>() {
         /**
          * Content equality also compares data with ==, so data types without an equals override
          * compare by reference.

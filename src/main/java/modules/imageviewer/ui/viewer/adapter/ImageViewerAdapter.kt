@@ -3,7 +3,7 @@ package modules.imageviewer.ui.viewer.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c.z.l_2
+import androidx.paging.PagedListAdapter as l_2
 import modules.imageviewer.ui.viewer.ImageViewerListener
 import modules.imageviewer.ui.viewer.model.MediaData
 import modules.imageviewer.ui.viewer.holder.ImageGifViewHolder
