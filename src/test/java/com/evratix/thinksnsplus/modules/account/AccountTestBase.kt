@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evratix.baseproject.utils.FastClickUtil
 import com.evratix.common.bean.BaseResult
-import com.evratix.common.dagger.module.HttpClientModule
 import com.evratix.thinksnsplus.base.AppApplication
 import com.evratix.thinksnsplus.data.beans.AuthBean
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,16 +37,11 @@ abstract class AccountTestBase {
 
     @Before
     fun startServer() {
-        server = BackendServer().start(0)
-        System.setProperty(HttpClientModule.BACKEND_PROPERTY, server.url())
+        server = HomeTestSupport.startServer()
     }
 
     @After
-    fun stopServer() {
-        AuthRepository.getInstance().clearAuthBean()
-        server.shutdown()
-        System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
-    }
+    fun stopServer() = HomeTestSupport.stopServer(server)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -22,7 +22,9 @@ object HomeTestSupport {
         System.setProperty(HttpClientModule.BACKEND_PROPERTY, it.url())
     }
 
+    /** Forgets the login, stops the server and points the app at no server. */
     fun stopServer(server: BackendServer) {
+        AuthRepository.getInstance().clearAuthBean()
         server.shutdown()
         System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
     }
@@ -40,13 +42,13 @@ object HomeTestSupport {
     }
 
     /**
-     * Runs the main looper, its clock moving 20 ms a turn, until [done] holds (answers come on
+     * Runs the main looper, its clock moving [step] a turn, until [done] holds (answers come on
      * OkHttp's threads), at most 30 s.
      */
-    fun waitUntil(what: String, done: () -> Boolean) {
+    fun waitUntil(what: String, step: Duration = Duration.ofMillis(20), done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (done()) return
             Thread.sleep(20)
         }
@@ -67,7 +69,6 @@ abstract class HomeServerTest(private val loggedIn: Boolean = true) {
 
     @After
     fun stopServer() {
-        AuthRepository.getInstance().clearAuthBean()
         HomeTestSupport.stopServer(server)
     }
 }

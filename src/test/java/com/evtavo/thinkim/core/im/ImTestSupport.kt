@@ -1,9 +1,9 @@
 package com.evtavo.thinkim.core.im
 
 import android.os.Looper
-import com.evratix.common.dagger.module.HttpClientModule
 import com.evratix.thinksnsplus.data.beans.AuthBean
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport
 import com.evtavo.thinkim.core.im.db.IMDatabase
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,11 +20,10 @@ import java.util.concurrent.TimeUnit
 
 /** The backend replacement for one test, its users' tokens, and waiting for the app's asynchronous work. */
 class ImTestSupport {
-    val server: BackendServer = BackendServer().start(0)
+    val server: BackendServer = HomeTestSupport.startServer()
     private val http = OkHttpClient()
 
     init {
-        System.setProperty(HttpClientModule.BACKEND_PROPERTY, server.url())
         IMDatabase.instance.clearAllTables()
     }
 
@@ -41,9 +40,7 @@ class ImTestSupport {
 
     fun close() {
         ThinkClient.instance.logout()
-        AuthRepository.getInstance().clearAuthBean()
-        server.shutdown()
-        System.clearProperty(HttpClientModule.BACKEND_PROPERTY)
+        HomeTestSupport.stopServer(server)
     }
 
     /** Runs the main looper until check holds (10 s at most). */
