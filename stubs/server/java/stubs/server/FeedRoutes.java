@@ -90,20 +90,26 @@ public final class FeedRoutes {
             if ((lastId > 0 && c.id >= lastId) || s.user(c.user_id) == null) {
                 continue;
             }
-            Map<String, Object> row = HomeRoutes.comment(s, c, viewer);
-            List<Object> replies = new ArrayList<>();
-            for (Comment r : feed.repliesOf(c.id)) {
-                if (s.user(r.user_id) != null && replies.size() < REPLIES_SHOWN) {
-                    replies.add(reply(s, feed, r, viewer));
-                }
-            }
-            row.put("replies", replies);
-            out.add(row);
+            out.add(withReplies(s, c, viewer));
             if (out.size() == size) {
                 break;
             }
         }
         return out;
+    }
+
+    /** A top-level comment's row with its first replies (the rest are paged). */
+    static Map<String, Object> withReplies(State s, Comment c, User viewer) {
+        FeedData feed = FeedData.of(s);
+        Map<String, Object> row = HomeRoutes.comment(s, c, viewer);
+        List<Object> replies = new ArrayList<>();
+        for (Comment r : feed.repliesOf(c.id)) {
+            if (s.user(r.user_id) != null && replies.size() < REPLIES_SHOWN) {
+                replies.add(reply(s, feed, r, viewer));
+            }
+        }
+        row.put("replies", replies);
+        return row;
     }
 
     static Map<String, Object> reply(State s, FeedData feed, Comment r, User viewer) {

@@ -264,7 +264,7 @@ public final class ServiceRoutes {
         return out;
     }
 
-    /** ReportInfoBean: the row's fields plus content, files, number, comment_count and comments. */
+    /** ReportInfoBean: the row's fields plus content, files, number, comment_count and comments with their first replies. */
     static Map<String, Object> detail(State s, Feedback f, User viewer) {
         Map<String, Object> out = common(s, f);
         out.put("is_official_reply", f.official_reply);
@@ -273,7 +273,7 @@ public final class ServiceRoutes {
         out.put("comment_count", f.comments.size());
         List<Object> comments = new ArrayList<>();
         for (State.Comment c : f.comments) {
-            comments.add(HomeRoutes.comment(s, c, viewer));
+            comments.add(FeedRoutes.withReplies(s, c, viewer));
         }
         out.put("comments", comments);
         return out;

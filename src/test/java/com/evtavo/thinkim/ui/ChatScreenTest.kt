@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.ImUserStore
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ImTestSupport
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -81,8 +82,8 @@ class ChatScreenTest {
     /** The words of the actions the long-press popup offers for the row at position. */
     private fun longPress(chat: Activity, position: Int): ViewGroup {
         rows(chat).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.bubble).performLongClick()
-        im.waitFor("the popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog().findViewById(R.id.ll_actions)
+        im.waitFor("the popup") { dialogWith(R.id.ll_actions) != null }
+        return dialogWith(R.id.ll_actions)!!.findViewById(R.id.ll_actions)
     }
 
     private fun ViewGroup.words() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }

@@ -121,8 +121,9 @@ class ThinkClient private constructor() {
     fun login(uid: String, name: String, avatar: String?, token: String, callback: LoginCallback?) {
         if (uid != LoginInfo.uid) {
             chatManager.clear()
-            dataSource.setLoggedIn(false)
         }
+        // Logged in again only once the server accepts this login (init_success).
+        dataSource.setLoggedIn(false)
         LoginInfo.uid = uid
         LoginInfo.userName = name
         LoginInfo.nickname = name

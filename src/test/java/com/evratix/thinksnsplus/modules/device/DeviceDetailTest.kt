@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.home.service.ServiceTestSupport
 import com.us.evtavo.R
 import org.junit.After
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** V10: a device's detail with its tabs and its reports; removing the device closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +38,8 @@ class DeviceDetailTest {
         }
 
         detail.findViewById<View>(R.id.base_right).performClick()
-        support.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
+        support.waitFor("the confirmation") { dialogWith(R.id.tv_delete) != null }
+        dialogWith(R.id.tv_delete)!!.findViewById<View>(R.id.tv_delete).performClick()
         support.waitFor("the removal") { detail.isFinishing }
         assertEquals(listOf("98610002", "98610003", "98610004"),
             support.server.state().service.bindings.filter { it.user_id == 1L }.map { it.sn })

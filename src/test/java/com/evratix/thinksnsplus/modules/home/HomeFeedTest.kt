@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.home.FaultCodeQueryActivity
@@ -113,12 +114,12 @@ class HomeFeedTest : HomeServerTest(loggedIn = false) {
         login(server, "alice@example.com", "alice-pass-1")
         val home = openFeed()
         row(home, 101).performClick()
-        waitUntil("the comments") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_content) != null }
-        val comments = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_content)
+        waitUntil("the comments") { dialogWith(R.id.rv_content) != null }
+        val comments = dialogWith(R.id.rv_content)!!.findViewById<RecyclerView>(R.id.rv_content)
         waitUntil("two comments") { comments.adapter!!.itemCount == 2 }
         // A comment on the post, sent from the dialog's input.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_comment).performClick()
-        val send = ShadowDialog.getLatestDialog()
+        dialogWith(R.id.rv_content)!!.findViewById<View>(R.id.btn_comment).performClick()
+        val send = dialogWith(R.id.et_comment)!!
         send.findViewById<EditText>(R.id.et_comment).setText("Replaced the sensor, fixed.")
         send.findViewById<View>(R.id.tv_send).performClick()
         waitUntil("the new comment") { comments.adapter!!.itemCount == 3 }
@@ -144,13 +145,22 @@ class HomeFeedTest : HomeServerTest(loggedIn = false) {
     }
 
     @Test
-    fun aCommentCarriesAPickedPictureAndAMissingFileIsRefused() {
+    fun twoCommentsSentInOneDialogShowTheSecondWithAPickedPictureAndAMissingFileIsRefused() {
         login(server, "alice@example.com", "alice-pass-1")
         val home = openFeed()
         row(home, 104).performClick()
-        waitUntil("the comments") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_comment) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_comment).performClick()
-        val send = ShadowDialog.getLatestDialog()
+        waitUntil("the comments") { dialogWith(R.id.rv_content) != null }
+        val dialog = dialogWith(R.id.rv_content)!!
+        val comments = dialog.findViewById<RecyclerView>(R.id.rv_content)
+        fun shown() = (0 until comments.childCount).map { comments.getChildAt(it).findViewById<TextView>(R.id.tv_comment_text)?.text.toString() }
+        dialog.findViewById<View>(R.id.btn_comment).performClick()
+        val send = dialogWith(R.id.et_comment)!!
+        send.findViewById<EditText>(R.id.et_comment).setText("Swapped the downstream sensor")
+        send.findViewById<View>(R.id.tv_send).performClick()
+        waitUntil("the first comment") { "Swapped the downstream sensor" in shown() }
+        assertEquals("", send.findViewById<EditText>(R.id.et_comment).text.toString())
+        // The second comment, in the same dialog, carries a picture.
+        dialog.findViewById<View>(R.id.btn_comment).performClick()
         fun pick(path: String) {
             Thread.sleep(1000) // the picker ignores a second open within 800 ms of wall time
             send.findViewById<View>(R.id.iv_pick_img).performClick()
@@ -169,6 +179,7 @@ class HomeFeedTest : HomeServerTest(loggedIn = false) {
         waitUntil("the comment and its picture") {
             synchronized(server.state()) { server.state().posts.first { it.id == 104L }.comments.last().img != null }
         }
+        waitUntil("the second comment") { "Photo of the sensor" in shown() }
         val url = synchronized(server.state()) { server.state().posts.first { it.id == 104L }.comments.last().img }
         val stored = OkHttpClient().newCall(Request.Builder().url(HttpClientModule.toBackend(HttpUrl.get(url))).build()).execute()
         assertTrue(picture.readBytes().contentEquals(stored.body()!!.bytes()))

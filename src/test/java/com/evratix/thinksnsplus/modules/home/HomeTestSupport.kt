@@ -1,6 +1,8 @@
 package com.evratix.thinksnsplus.modules.home
 
+import android.app.Dialog
 import android.os.Looper
+import android.view.View
 import com.evratix.common.dagger.module.HttpClientModule
 import com.evratix.thinksnsplus.data.beans.AuthBean
 import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
@@ -13,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 
 /** The backend replacement in-process, a logged-in user, and waiting for answers on the main looper. */
@@ -40,6 +43,12 @@ object HomeTestSupport {
             user_id = data.get("user_id").asLong
         })
     }
+
+    /**
+     * The newest showing dialog that holds the view [id]: another screen left open may show its loading dialog
+     * after it, so the latest dialog is not always the one looked for.
+     */
+    fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     /**
      * Runs the main looper, its clock moving [step] a turn, until [done] holds (answers come on

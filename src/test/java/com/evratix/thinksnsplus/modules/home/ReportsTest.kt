@@ -6,7 +6,7 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evratix.thinksnsplus.adapter.ReportListAdapter
-import com.evratix.thinksnsplus.modules.home.HomeTestSupport.login
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.waitUntil
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.evratix.thinksnsplus.modules.home.reportlist.ElnoRelListActivity
@@ -90,10 +90,11 @@ class ReportsTest : HomeServerTest() {
         screen.findViewById<View>(R.id.tv_report_collect).performClick()
         waitUntil("the collect") { screen.findViewById<View>(R.id.tv_report_collect).isSelected }
         screen.findViewById<View>(R.id.tv_report_comments).performClick()
-        waitUntil("the comments") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.iv_close) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_comment).performClick()
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_comment).setText("Same codes on mine")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_send).performClick()
+        waitUntil("the comments") { dialogWith(R.id.iv_close) != null }
+        dialogWith(R.id.iv_close)!!.findViewById<View>(R.id.btn_comment).performClick()
+        val send = dialogWith(R.id.et_comment)!!
+        send.findViewById<EditText>(R.id.et_comment).setText("Same codes on mine")
+        send.findViewById<View>(R.id.tv_send).performClick()
         waitUntil("the comment stored") {
             synchronized(server.state()) { FeedData.of(server.state()).commentsOn(server.state(), 5, 5014L).size == 1 }
         }

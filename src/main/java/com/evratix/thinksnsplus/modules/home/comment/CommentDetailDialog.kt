@@ -91,8 +91,12 @@ class CommentDetailDialog(
         notifyType = 0
     }
 
+    /**
+     * A comment or reply sent: the post is loaded again. The send dialog stays for the next comment
+     * (the fragment clears and closes it); a reply's dialog closes.
+     */
     fun onCommentSent() {
-        dismissDialogs()
+        sendPDialog?.dismiss()
         homeViewModel.getCommentLists(info.id)
     }
 

@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
+import com.evratix.thinksnsplus.modules.home.comment.adapter.CommentAdapter
 import com.us.evtavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** V2, V3 and V4: the bug list opens a report; a report sent; the report's detail with its "me too". */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class BugFeedbackTest {
     }
 
     @Test
-    fun detailCountsMeTooAndTakesAComment() {
+    fun detailCountsMeTooAndTakesACommentAndAReply() {
         support.login("alice@example.com", "alice-pass-1")
         val intent = Intent(ApplicationProvider.getApplicationContext(), BugFeedbackDetailsActivity::class.java).putExtra("id", 100)
         val detail = Robolectric.buildActivity(BugFeedbackDetailsActivity::class.java, intent).setup().get()
@@ -50,11 +51,25 @@ class BugFeedbackTest {
         support.waitFor("the thumb") { count.text.toString() == "2 people met this too" }
 
         detail.findViewById<View>(R.id.btn_comment).performClick()
-        support.waitFor("the comment box") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val box = ShadowDialog.getLatestDialog()
+        support.waitFor("the comment box") { dialogWith(R.id.et_comment) != null }
+        val box = dialogWith(R.id.et_comment)!!
         box.findViewById<EditText>(R.id.et_comment).setText("Same here on 3.4")
         box.findViewById<View>(R.id.tv_send).performClick()
         support.waitFor("the comment") { detail.findViewById<TextView>(R.id.tv_comment).text.toString() == "Comments (1)" }
+        // A reply to it shows under it once the report is loaded again.
+        val comments = detail.findViewById<RecyclerView>(R.id.rv_content)
+        fun row(text: String) = (comments.adapter as CommentAdapter).let { rows ->
+            rows.data.indexOfFirst { it.content == text }.let { if (it < 0) null else it + rows.headerLayoutCount }
+        }
+        val mine = row("Same here on 3.4")!!
+        comments.scrollToPosition(mine)
+        support.waitFor("the comment's row") { comments.findViewHolderForAdapterPosition(mine) != null }
+        comments.findViewHolderForAdapterPosition(mine)!!.itemView.performClick()
+        support.waitFor("the reply box") { dialogWith(R.id.et_comment) != null }
+        val reply = dialogWith(R.id.et_comment)!!
+        reply.findViewById<EditText>(R.id.et_comment).setText("Fixed after the 3.5.1 update")
+        reply.findViewById<View>(R.id.tv_send).performClick()
+        support.waitFor("the reply") { row("Fixed after the 3.5.1 update") != null }
     }
 
     @Test
@@ -63,8 +78,8 @@ class BugFeedbackTest {
         val submit = Robolectric.buildActivity(SubmitBugActivity::class.java).setup().get()
         support.waitFor("the products") { submit.mViewModel.productList.value != null }
         submit.findViewById<View>(R.id.tv_product_name).performClick()
-        support.waitFor("the product list") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list)
+        support.waitFor("the product list") { dialogWith(R.id.rv_list) != null }
+        val rows = dialogWith(R.id.rv_list)!!.findViewById<RecyclerView>(R.id.rv_list)
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 1000)
         rows.getChildAt(1).performClick()

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity
 import com.us.evtavo.R
 import org.junit.After
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** V7: the user's service orders, a ticket's detail, an order sent with a photo; V8: the after-sale notes open their page. */
@@ -62,8 +62,8 @@ class ServiceOrderTest {
         val submit = Robolectric.buildActivity(SubmitServiceOrderActivity::class.java).setup().get()
         support.waitFor("the products") { submit.mViewModel.productList.value != null }
         submit.findViewById<View>(R.id.tv_product_name).performClick()
-        support.waitFor("the product list") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list)
+        support.waitFor("the product list") { dialogWith(R.id.rv_list) != null }
+        val rows = dialogWith(R.id.rv_list)!!.findViewById<RecyclerView>(R.id.rv_list)
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 1000)
         rows.getChildAt(0).performClick()
