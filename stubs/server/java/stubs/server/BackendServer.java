@@ -23,6 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class BackendServer {
 
+    /** The host the seed's pictures and pages are named on. */
+    private static final String SEED_HOST = "http://api.example/";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     // MockWebServer logs every request at INFO; kept here (a strong reference) at WARNING.
     private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
@@ -101,6 +103,8 @@ public final class BackendServer {
     MockResponse answer(RecordedRequest recorded) {
         MockResponse response;
         String path = recorded.getPath();
+        // The seed's addresses on the app's backend host are answered on this server as the caller reached it.
+        String self = "http://" + recorded.getHeader("Host") + "/";
         try {
             Request req = Request.from(recorded);
             path = req.path;
@@ -108,7 +112,7 @@ public final class BackendServer {
             if (handler == null) {
                 boolean known = routes.knows(req.path);
                 response = json(known ? 405 : 404,
-                        envelope(known ? 405 : 404, (known ? "Method not allowed: " : "Not found: ") + req.path, null));
+                        envelope(known ? 405 : 404, (known ? "Method not allowed: " : "Not found: ") + req.path, null), self);
             } else {
                 Object result;
                 synchronized (state) {
@@ -117,16 +121,16 @@ public final class BackendServer {
                 if (result instanceof MockResponse) {
                     response = (MockResponse) result;
                 } else if (result instanceof Routes.Raw) {
-                    response = json(200, ((Routes.Raw) result).body);
+                    response = json(200, ((Routes.Raw) result).body, self);
                 } else {
-                    response = json(200, envelope(0, "success", result));
+                    response = json(200, envelope(0, "success", result), self);
                 }
             }
         } catch (ApiError e) {
-            response = json(200, envelope(e.code, e.getMessage(), null));
+            response = json(200, envelope(e.code, e.getMessage(), null), self);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            response = json(500, envelope(500, "Server error: " + e, null));
+            response = json(500, envelope(500, "Server error: " + e, null), self);
         }
         if (logRequests) {
             System.out.println(recorded.getMethod() + " " + path + " -> " + response.getStatus());
@@ -142,11 +146,11 @@ public final class BackendServer {
         return out;
     }
 
-    private static MockResponse json(int status, Object body) {
+    private static MockResponse json(int status, Object body, String self) {
         return new MockResponse()
                 .setResponseCode(status)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
+                .setBody(GSON.toJson(body).replace(SEED_HOST, self));
     }
 
     /** Runs the server on the port given (default 8080) until the process is stopped. */

@@ -1,10 +1,14 @@
 // Stand-in for the app's backend servers: uploads and the files it serves. Callers in the app:
 // CommonClient.uploadFile (UploadRepository, through SubmitBugViewModel and SubmitServiceOrderBlock)
-// posts a multipart form (parts `file`, `type`); the answer's url is served back by GET /uploads/NAME,
-// and GET /static/files/NAME serves the seed's files (downloads and previews: FileDownloadHelper,
-// VideoPreviewActivity, GalleryAdapter).
+// posts a multipart form (parts `file`, `type`); the answer's url, on this server as the app reached it,
+// is served back by GET /uploads/NAME, GET /static/files/NAME serves the seed's files (downloads and
+// previews: FileDownloadHelper, VideoPreviewActivity, GalleryAdapter) and any other /static/ picture
+// the seed names is a plain placeholder.
 package stubs.server;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +25,8 @@ public final class FileRoutes {
     public static void register(Routes routes) {
         routes.post("/api/publicUpload", FileRoutes::upload)
               .get("/uploads/*", FileRoutes::file)
-              .get("/static/files/*", FileRoutes::file);
+              .get("/static/files/*", FileRoutes::file)
+              .get("/static/*", FileRoutes::picture);
     }
 
     /** Multipart `file` (and `type`): stores the bytes; FileUpload {url, name, size}. */
@@ -39,10 +44,22 @@ public final class FileRoutes {
         String name = s.service.newId() + "-" + original;
         s.service.putFile("uploads/" + name, file.type, file.bytes);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("url", "http://upload.service.example/uploads/" + name);
+        out.put("url", req.base() + "uploads/" + name);
         out.put("name", original);
         out.put("size", file.bytes.length);
         return out;
+    }
+
+    /** A picture the seed names (banners, covers, previews): one plain placeholder for each; else HTTP 404. */
+    static Object picture(Request req, State s) {
+        if (!req.path.endsWith(".png")) {
+            return new MockResponse().setResponseCode(404);
+        }
+        try (InputStream in = FileRoutes.class.getResourceAsStream("placeholder.png")) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The stored file's bytes, or HTTP 404. Honours a "Range: bytes=N-" header (resumed downloads). */

@@ -94,6 +94,11 @@ public final class Request {
         return headers.get(name);
     }
 
+    /** This server's address as the caller reached it (scheme, host and port), ending in "/". */
+    public String base() {
+        return "http://" + header("Host") + "/";
+    }
+
     /** The parameter, or null when it was not sent. */
     public String param(String name) {
         return params.get(name);

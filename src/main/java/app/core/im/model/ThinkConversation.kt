@@ -111,13 +111,14 @@ class ThinkConversation(val id: String, val userId: String) {
         val shown = all.values.filter { it.logId == 0L || it.logId !in recalled }.toMutableList()
         shown.addAll(recalls)
         // Server times are whole seconds: within one second, messages come in the order this device
-        // had them (their local ids; the server's pages have their log ids as local ids).
+        // had them (their local ids; a server page keeps a stored message's local id, else uses its log id).
         shown.sortWith(compareBy({ it.sendTime / 1000 }, { it.localId }))
         return shown
     }
 
-    /** The message leaves what the chat shows. */
+    /** The message leaves what the chat shows, now and when the server's pages come again. */
     fun remove(message: ChatMessage) {
+        if (message.logId != 0L) ThinkClient.instance.chatManager().deletedLogIds.add(message.logId)
         synchronized(cache) { cache.values.removeAll { it.localId == message.localId } }
         draft.messages.removeAll { it.localId == message.localId }
     }

@@ -65,8 +65,9 @@ class ChatScreenTest {
         im.close()
     }
 
-    private fun open(id: String): Activity = Robolectric.buildActivity(ChatActivity::class.java,
-        Intent().putExtra("conversation_id", id)).setup().get()
+    private fun screen(id: String) = Robolectric.buildActivity(ChatActivity::class.java, Intent().putExtra("conversation_id", id))
+
+    private fun open(id: String): Activity = screen(id).setup().get()
 
     private fun list(chat: Activity) = chat.findViewById<ThinkChatMessageListLayout>(R.id.message_list)
 
@@ -114,9 +115,10 @@ class ChatScreenTest {
     }
 
     @Test
-    fun copyKeepsTheMessageAndDeleteRemovesItFromListAndStore() {
+    fun copyKeepsTheMessageAndDeleteRemovesItFromListAndStoreAlsoAfterTheHistoryPage() {
         synchronized(im.server.state()) { ImState.of(im.server.state()).add("2", "1", "which part?", null, false) }
-        val chat = open("tc_2")
+        val opened = screen("tc_2").setup()
+        val chat = opened.get()
         im.waitFor("the history") { texts(chat).contains("which part?") }
         send(chat, "part number 4711")
         im.waitFor("the ack") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.SUCCESS }
@@ -127,6 +129,18 @@ class ChatScreenTest {
         longPress(chat, 1).getChildAt(1).performClick()
         im.waitFor("the row gone") { texts(chat) == listOf("which part?") }
         assertEquals(listOf("which part?"), ImUserStore.getRecentHistory("1_tc_2").map { it.content })
+
+        // A message sent, then shown again from the server's history page when the chat opens anew, is deleted as one.
+        send(chat, "Pads arrive Monday")
+        im.waitFor("the ack") { list(chat).chatAdapter.lastMessage()?.status == MessageStatus.SUCCESS }
+        synchronized(im.server.state()) { ImState.of(im.server.state()).add("2", "1", "see you then", null, false) }
+        opened.pause().stop().destroy()
+        val again = open("tc_2")
+        im.waitFor("the history page") { texts(again).contains("see you then") }
+        val shown = texts(again)
+        longPress(again, shown.indexOf("Pads arrive Monday")).getChildAt(1).performClick()
+        im.waitFor("the row gone") { texts(again) == shown - "Pads arrive Monday" }
+        assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.content == "Pads arrive Monday" })
     }
 
     @Test
@@ -147,6 +161,10 @@ class ChatScreenTest {
         assertEquals("tc_1", bob.next("revocationPrivate").get("from_id").asString)
         im.waitFor("the recall notice") { list(chat).chatAdapter.lastMessage()?.isRecalled == true }
         assertEquals(listOf("an old one", "1"), texts(chat))
+        // The older one, from the history page, is deleted after the recall.
+        longPress(chat, 0).getChildAt(1).performClick()
+        im.waitFor("the row gone") { texts(chat) == listOf("1") }
+        assertFalse(ImUserStore.getRecentHistory("1_tc_2").any { it.content == "an old one" })
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.evtavo.thinkim.core.im.helper.IMHelper
 import com.evtavo.thinkim.core.im.listener.LoginCallback
 import com.evtavo.thinkim.core.im.listener.ThinkRecallListener
 import com.jeremyliao.liveeventbus.LiveEventBus
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The signed-in user's conversations: the list, the one a chat shows, deleting one, recalling a
@@ -86,8 +87,12 @@ class ChatManager {
         LiveEventBus.get("message_received", String::class.java).post("")
     }
 
+    /** Log ids of the messages the user deleted on this device: the server's history pages still hold them. */
+    val deletedLogIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
     fun clear() {
         synchronized(conversations) { conversations.clear() }
+        deletedLogIds.clear()
         loginCallback = null
     }
 

@@ -1,5 +1,6 @@
 package com.evtavo.thinkim.core.im.message
 
+import app.download.ImUserStore
 import app.im.kit.model.message.entity.ContentType
 import app.im.kit.model.message.entity.ContentTypeText
 import app.im.store.room.FailMessageHistory
@@ -174,15 +175,25 @@ class ChatMessage(typeKey: String = "message_type", val type: String = "chatMess
         }
 
         /**
+         * A server history entry is the message this device stored under its log id (one sent from
+         * here keeps its local id), else a new one with the log id as its local id.
+         */
+        private fun storedLocalId(logId: Long): Long = ImUserStore.getHistoryById(logId)?.localId ?: logId
+
+        /** A server history entry's log id, none for a message the user deleted here (it is skipped). */
+        private fun shownLogId(map: Map<*, *>): Long? =
+            map["log_id"]?.toString()?.toLongOrNull()?.takeUnless { it in ThinkClient.instance.chatManager().deletedLogIds }
+
+        /**
          * A private-chat history entry of the server: log_id, from_id, to_id, content, time
          * (seconds).
          */
         fun fromHistoryMap(map: Map<*, *>): ChatMessage? {
-            val logId = map["log_id"]?.toString()?.toLongOrNull() ?: return null
+            val logId = shownLogId(map) ?: return null
             val message = ChatMessage("message_type", "chatMessagePrivate")
             val from = map["from_id"]?.toString() ?: ""
             message.logId = logId
-            message.localId = logId
+            message.localId = storedLocalId(logId)
             message.seqNo = logId
             message.isSelf = from == ThinkClient.instance.dataSource().currentUserId()
             message.partnerId = if (message.isSelf) map["to_id"]?.toString() ?: "" else from
@@ -198,10 +209,10 @@ class ChatMessage(typeKey: String = "message_type", val type: String = "chatMess
          * who wrote), to_id, content, time (seconds).
          */
         fun fromServiceMap(map: Map<*, *>): ChatMessage? {
-            val logId = map["log_id"]?.toString()?.toLongOrNull() ?: return null
+            val logId = shownLogId(map) ?: return null
             val message = ChatMessage("message_type", "chatMessage")
             message.logId = logId
-            message.localId = logId
+            message.localId = storedLocalId(logId)
             message.seqNo = logId
             message.userId = "10086"
             message.senderId = "10086"

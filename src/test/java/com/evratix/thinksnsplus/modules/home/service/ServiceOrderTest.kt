@@ -6,11 +6,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import app.gallery.adapter.GalleryAdapter
+import com.evratix.baseproject.config.PathConfig
+import com.evratix.common.utils.ConvertUtils
+import com.evratix.thinksnsplus.modules.gallery.ImagePreviewActivity
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity
 import com.us.evtavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,5 +82,18 @@ class ServiceOrderTest {
         val order = support.server.state().service.orders.last()
         assertEquals("Live data stops after a minute", order.issue_description)
         assertEquals(1, order.files.size)
+
+        // The photo opens from the order's ticket and is saved from its image page into the gallery.
+        val ticket = Robolectric.buildActivity(ServiceTicketDetailActivity::class.java,
+            Intent(submit, ServiceTicketDetailActivity::class.java).putExtra("id", order.id.toInt())).setup().get()
+        val photos = ticket.findViewById<RecyclerView>(R.id.rv_files)
+        support.waitFor("the photo") { photos.findViewHolderForAdapterPosition(0) != null }
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(ticket).nextStartedActivity).setup().get()
+        (preview.findViewById<ViewPager>(R.id.vp_image).adapter as GalleryAdapter).imageView.performLongClick()
+        shadowOf(preview.application).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_pop_item1).performClick()
+        val saved = File(PathConfig.GALLERY_PATH, ConvertUtils.getStringMD5(order.files[0]) + ".jpg")
+        support.waitFor("the saved photo") { saved.exists() }
+        assertTrue(photo.readBytes().contentEquals(saved.readBytes()))
     }
 }
