@@ -14,7 +14,6 @@ import com.evratix.thinksnsplus.modules.home.HomeTestSupport
 import com.evratix.thinksnsplus.modules.home.main.HomeActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import java.time.Duration
 import com.us.evtavo.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -46,15 +45,12 @@ abstract class AccountTestBase {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Runs the main looper, its clock moving 20 ms a turn as a device's would, until [done] holds:
-     * requests are answered on OkHttp's threads.
-     */
+    /** Runs the main looper until [done] holds: requests are answered on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what (last tip: ${toast()})")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            idle()
             Thread.sleep(20)
         }
     }
