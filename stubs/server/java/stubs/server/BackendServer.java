@@ -104,7 +104,7 @@ public final class BackendServer {
         MockResponse response;
         String path = recorded.getPath();
         // The seed's addresses on the app's backend host are answered on this server as the caller reached it.
-        String self = "http://" + recorded.getHeader("Host") + "/";
+        String self = Request.base(recorded.getHeader("Host"));
         try {
             Request req = Request.from(recorded);
             path = req.path;

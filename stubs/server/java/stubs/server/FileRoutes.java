@@ -19,7 +19,18 @@ import okio.Buffer;
 
 public final class FileRoutes {
 
+    /** The placeholder picture's bytes, read once. */
+    private static final byte[] PLACEHOLDER = placeholder();
+
     private FileRoutes() {
+    }
+
+    private static byte[] placeholder() {
+        try (InputStream in = FileRoutes.class.getResourceAsStream("placeholder.png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void register(Routes routes) {
@@ -55,11 +66,7 @@ public final class FileRoutes {
         if (!req.path.endsWith(".png")) {
             return new MockResponse().setResponseCode(404);
         }
-        try (InputStream in = FileRoutes.class.getResourceAsStream("placeholder.png")) {
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER));
     }
 
     /** The stored file's bytes, or HTTP 404. Honours a "Range: bytes=N-" header (resumed downloads). */

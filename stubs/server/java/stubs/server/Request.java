@@ -96,7 +96,12 @@ public final class Request {
 
     /** This server's address as the caller reached it (scheme, host and port), ending in "/". */
     public String base() {
-        return "http://" + header("Host") + "/";
+        return base(header("Host"));
+    }
+
+    /** The server's address for a request's Host header. */
+    static String base(String host) {
+        return "http://" + host + "/";
     }
 
     /** The parameter, or null when it was not sent. */
