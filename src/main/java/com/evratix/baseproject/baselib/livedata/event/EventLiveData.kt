@@ -6,12 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * LiveData for one-off events: an observer gets only the values set after it started observing,
- * never a value that was already there, so a toast or a jump is not repeated on re-subscription.
+ * LiveData for one-off events: an observer gets the values set after it started observing, and a
+ * value set before that no observer has had yet (an answer that came before the screen observed),
+ * never one already handed on, so a toast or a jump is not repeated on re-subscription.
  */
 class EventLiveData<T> : MutableLiveData<T>() {
 
     private var version = 0
+    private var handedOn = 0
 
     override fun setValue(value: T?) {
         version++
@@ -19,8 +21,13 @@ class EventLiveData<T> : MutableLiveData<T>() {
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        val start = version
-        super.observe(owner, Observer<T> { if (version > start) observer.onChanged(it) })
+        val start = handedOn
+        super.observe(owner, Observer<T> {
+            if (version > start) {
+                handedOn = version
+                observer.onChanged(it)
+            }
+        })
     }
 
     fun observeInActivity(owner: LifecycleOwner, observer: Observer<in T>) {
