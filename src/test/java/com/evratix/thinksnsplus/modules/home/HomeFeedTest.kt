@@ -117,22 +117,35 @@ class HomeFeedTest : HomeServerTest(loggedIn = false) {
         waitUntil("the comments") { dialogWith(R.id.rv_content) != null }
         val comments = dialogWith(R.id.rv_content)!!.findViewById<RecyclerView>(R.id.rv_content)
         waitUntil("two comments") { comments.adapter!!.itemCount == 2 }
+        fun rowWith(text: String) = (0 until comments.childCount).map { comments.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_comment_text).text == text }
+        // A reply to carol's comment, before any comment of its own: shown under it, its dialog closed.
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        rowWith("Same code here after a cold winter.")!!.performClick()
+        val reply = dialogWith(R.id.et_comment)!!
+        reply.findViewById<EditText>(R.id.et_comment).setText("Mine cleared after a new gasket")
+        reply.findViewById<View>(R.id.tv_send).performClick()
+        waitUntil("the reply") { rowWith("Mine cleared after a new gasket") != null }
+        waitUntil("the reply dialog closed") { !reply.isShowing }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), thrown)
         // A comment on the post, sent from the dialog's input.
         dialogWith(R.id.rv_content)!!.findViewById<View>(R.id.btn_comment).performClick()
         val send = dialogWith(R.id.et_comment)!!
         send.findViewById<EditText>(R.id.et_comment).setText("Replaced the sensor, fixed.")
         send.findViewById<View>(R.id.tv_send).performClick()
-        waitUntil("the new comment") { comments.adapter!!.itemCount == 3 }
+        waitUntil("the new comment") { comments.adapter!!.itemCount == 4 }
+        assertEquals("", send.findViewById<EditText>(R.id.et_comment).text.toString())
         synchronized(server.state()) {
             assertEquals("Replaced the sensor, fixed.", server.state().posts.first { it.id == 101L }.comments.last().content)
         }
         // Its own comment offers delete: confirmed, the row goes.
-        val mine = (0 until comments.childCount).map { comments.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_comment_text).text == "Replaced the sensor, fixed." }
-        mine.findViewById<View>(R.id.iv_comment_more).performClick()
+        rowWith("Replaced the sensor, fixed.")!!.findViewById<View>(R.id.iv_comment_more).performClick()
         choose(home.getString(R.string.delete_this_comment))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
-        waitUntil("the comment deleted") { comments.adapter!!.itemCount == 2 }
+        waitUntil("the comment deleted") { comments.adapter!!.itemCount == 3 }
         // Another's comment is reported as a comment (type 2).
         val bobs = (0 until comments.childCount).map { comments.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_comment_name).text == "bob" }

@@ -300,8 +300,8 @@ class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFrom
             detailDialog?.run {
                 if (this.isShow) {
                     onCommentSent()
-                    // Assumes callbackValue has already stored the send dialog.
-                    sendDialog!!.clearInput()
+                    // Assumes callbackValue has already stored the send or reply dialog here.
+                    this@PostListFragment.sendDialog!!.clearInput()
                     return@Observer
                 }
             }
