@@ -9,13 +9,13 @@ import app.im.kit.widget.player.ChatRowVoicePlayer
 class VideoMessageHolder(itemView: View,itemClickListener: ChatRowItemClickListener?) : BaseMessageHolder(itemView,itemClickListener){
     override fun bind(message: ChatMessage?) {
         super.bind(message)
-        // Each bind stops the player returned by ChatRowVoicePlayer.getInstance(itemContext). Any
-        // clip it is playing halts when this row binds.
-        ChatRowVoicePlayer.getInstance(itemContext).stop()
     }
 
     override fun handleClick(message: ChatMessage?) {
         super.handleClick(message)
+        // Each touch stops the player returned by ChatRowVoicePlayer.getInstance(itemContext). Any
+        // clip it is playing halts when this row's video is opened.
+        ChatRowVoicePlayer.getInstance(itemContext).stop()
         message?.apply {
             itemClickListener.onMessageClick(this)
         }

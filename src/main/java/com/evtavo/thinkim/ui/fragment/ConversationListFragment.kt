@@ -84,6 +84,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
     private fun loadData() {
         if (!isLogin) {
+            smartRefreshLayout?.finishRefresh()
             return
         }
         ThinkClient.instance.accountService().signIn() // a user who logged in after the app started
@@ -255,9 +256,9 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
     override fun onStatusChanged(status: Int, conversationId: String) {
         lifecycleScope.launch {
-            // look up the changed conversation's position off the main thread
+            // look up the changed conversation's position off the main thread, in a copy of the list taken on it
+            val items = conversationAdapter.data.toList()
             flow {
-                val items = conversationAdapter.data
                 if (items.isNotEmpty()) {
                     var currentIndex = -1
                     items.forEachIndexed { index, conversation ->

@@ -7,6 +7,7 @@ import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.MessageStatus
+import com.evtavo.thinkim.core.im.net.Frame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -95,6 +96,22 @@ class ImCoreTest {
         im.waitFor("the read receipt") { read.isNotEmpty() }
         assertEquals(listOf("1_tc_2"), read)
         bob.close()
+    }
+
+    @Test
+    fun theAckReachesASendCallbackThatOnlyTheManagerHolds() {
+        login()
+        val logIds = mutableListOf<Long>()
+        ThinkListenerManager.instance.addCallback(4711, object : ChatMessage.Callback {
+            override fun success(logId: Long) {
+                logIds.add(logId)
+            }
+            override fun fail() = throw AssertionError("failed")
+            override fun cancel() = throw AssertionError("cancelled")
+        })
+        System.gc()
+        client.client.send(Frame("chatMessage", 4711, mapOf("content" to "is anyone there?")))
+        im.waitFor("the ack") { logIds.isNotEmpty() }
     }
 
     @Test

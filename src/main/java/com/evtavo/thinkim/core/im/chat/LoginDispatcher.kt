@@ -74,12 +74,12 @@ class LoginDispatcher {
     fun postWhenConnected(ackTime: Long = ackTimeOut, post: () -> Unit) {
         // The task is recorded before the connection check, so if not connected it stays pending
         // for checkTask to resubmit.
-        tempLoginTask = post
+        synchronized(this) { tempLoginTask = post }
         if (ThinkClient.instance.connectState() == ConnectState.connectedState) {
             handler.post {
                 // Cleared on the worker thread just before sending, so checkTask will not resend
-                // it.
-                tempLoginTask = null
+                // it; a newer task recorded meanwhile stays pending.
+                synchronized(this) { if (tempLoginTask === post) tempLoginTask = null }
                 Logger.d("开始发送登录消息 ${ThinkClient.instance.connectState()}")
                 post()
                 // Each send starts a fresh timeout and overwrites the previous reference.

@@ -9,7 +9,6 @@ import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import common.util.log.Logger
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.MessageStatus
-import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.TreeMap
@@ -35,8 +34,8 @@ class ThinkListenerManager private constructor() {
     var lastMessageStatusListener: LastMessageStatusListener? = null
 
     //send
-    // callbacks are held weakly so that pending sends do not keep their owners alive
-    var callbackMap: TreeMap<Long, WeakReference<ChatMessage.Callback>> = TreeMap()
+    // callbacks are held until removed, so one that nothing else references still hears of its send
+    var callbackMap: TreeMap<Long, ChatMessage.Callback> = TreeMap()
     private var receiverListener: HashMap<String, ThinkReceiverListener> = HashMap()
     var thinkRecallListener: ThinkRecallListener? = null
 
@@ -61,7 +60,7 @@ class ThinkListenerManager private constructor() {
 
 
     fun addCallback(localId: Long, callback: ChatMessage.Callback) {
-        callbackMap[localId] = WeakReference(callback)
+        callbackMap[localId] = callback
     }
 
     /**
@@ -78,12 +77,11 @@ class ThinkListenerManager private constructor() {
     }
 
     /**
-     * Fails live callbacks in ascending localId order, because the map is a TreeMap. Entries stay
-     * in the map afterwards, and collected ones are skipped silently.
+     * Fails callbacks in ascending localId order, because the map is a TreeMap. Entries stay
+     * in the map afterwards.
      */
     fun failAll() {
-        for (weakReference in callbackMap.values) {
-            val callback = weakReference.get() ?: continue
+        for (callback in callbackMap.values) {
             callback.fail()
 
         }
@@ -94,7 +92,7 @@ class ThinkListenerManager private constructor() {
      * this callback.
      */
     fun failCallback(localId: Long, conversationId: String) {
-        val callback = callbackMap[localId]?.get() ?: return
+        val callback = callbackMap[localId] ?: return
         callback.fail()
 
 
@@ -120,7 +118,7 @@ class ThinkListenerManager private constructor() {
      * Cancelling keeps the map entry as well.
      */
     fun cancelCallback(localId: Long) {
-        val callback = callbackMap[localId]?.get() ?: return
+        val callback = callbackMap[localId] ?: return
         callback.cancel()
     }
 
@@ -152,11 +150,11 @@ class ThinkListenerManager private constructor() {
 
 
     /**
-     * Only a live callback clears the send entry in sendManager, and that happens before success
-     * runs. If the callback was already collected, both the send entry and the map entry stay.
+     * Only a registered callback clears the send entry in sendManager, and that happens before success
+     * runs. If no callback is registered, the send entry stays.
      */
     fun notifySendSuccess(localId: Long, logId: Long) {
-        val callback = callbackMap[localId]?.get()
+        val callback = callbackMap[localId]
 
         if (callback == null) {
             Logger.i("发送成功 但是回调为空 $localId $callback")
