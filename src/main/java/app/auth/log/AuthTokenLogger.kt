@@ -32,7 +32,7 @@ object AuthTokenLogger {
                 if (null == authBean || authBean.token.isNullOrEmpty()) {
                     writer.write("IM\u767b\u5f55\u51b2\u7a81 token\u4e3a\u7a7a")
                 } else {
-                    writer.write("IM\u767b\u5f55\u51b2\u7a81 token : " + authBean.token + " \n " + errorInfo)
+                    writer.write("IM\u767b\u5f55\u51b2\u7a81 token : *** \n " + errorInfo)
                 }
             }
         } catch (ignored: Exception) {
@@ -60,7 +60,7 @@ object AuthTokenLogger {
                 if (null == authBean || authBean.token.isNullOrEmpty()) {
                     writer.write("token\u4e3a\u7a7a")
                 } else {
-                    writer.write("url:" + url + " \n " + authBean.token)
+                    writer.write("url:" + url + " \n token : ***")
                 }
             }
         } catch (ignored: Exception) {

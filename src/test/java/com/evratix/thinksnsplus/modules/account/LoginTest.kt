@@ -2,6 +2,8 @@ package com.evratix.thinksnsplus.modules.account
 
 import android.app.Activity
 import android.view.View
+import app.auth.log.AuthTokenLogger
+import com.evratix.common.config.ApplicationConfig
 import android.widget.EditText
 import com.evratix.common.utils.SharePreferenceUtils
 import com.evratix.thinksnsplus.base.AppApplication
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /** A1 log in with email and password, A2 with an email code. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +87,14 @@ class LoginTest : AccountTestBase() {
         waitFor("the login") { screen.isFinishing }
         assertEquals("carol", AppApplication.getAuthBean().user.name)
         assertTrue(AuthRepository.getInstance().isLogin)
+    }
+
+    @Test
+    fun tokenLogsKeepTheTokenOut() {
+        val token = logIn("alice@example.com", "alice-pass-1").token
+        AuthTokenLogger.writeTokenLog("api/login")
+        AuthTokenLogger.writeConflictLog("logged in elsewhere")
+        val dir = File(ApplicationConfig.context.getExternalFilesDir(null), "Token")
+        for (name in listOf("token.txt", "conflict.txt")) assertFalse(File(dir, name).readText().contains(token))
     }
 }
