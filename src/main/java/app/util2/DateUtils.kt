@@ -12,8 +12,8 @@ val dateTimePattern = "yyyy-MM-dd HH:mm:ss"
 val videoTimePattern = "mm:ss"
 
 /**
- * Shared formatters; parseDate and formatShanghaiTime change dateFormat's time zone for every
- * later caller.
+ * Shared formatters; parseDate and formatShanghaiTime set dateFormat to the device's time zone.
+ * videoTimeFormat is in UTC: it formats durations, not clock times.
  */
 val dateFormat = SimpleDateFormat(dateTimePattern)
 val datePattern = "yyyy-MM-dd"
@@ -22,12 +22,12 @@ val yearPattern = "yyyy"
 val dateFormatDay = SimpleDateFormat(datePattern)
 val dateFormatMonth = SimpleDateFormat(monthPattern)
 val dateFormatYear = SimpleDateFormat(yearPattern)
-val videoTimeFormat = SimpleDateFormat(videoTimePattern)
+val videoTimeFormat = SimpleDateFormat(videoTimePattern).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 fun Long.formatVideoTime():String{
     val date = Date()
     date.time = this
-    return videoTimeFormat.format(date)
+    return (if (this >= 3600_000) "${this / 3600_000}:" else "") + videoTimeFormat.format(date)
 }
 
 /**
@@ -125,12 +125,12 @@ fun String.parseDate(): Date {
     return dateFormat.parse(this)
 }
 
-// 上海时区
+// 上海时区: shifted by Shanghai's offset from the device zone, then formatted in the device zone
 fun Long.formatShanghaiTime(): String {
     val id: String = TimeZone.getDefault().id
     val offset = getZoneOffsetDifference("Asia/Shanghai", id)
-    dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-    return dateFormat.format(this + offset)
+    dateFormat.timeZone = TimeZone.getDefault()
+    return dateFormat.format(this - offset)
 }
 
 // 两个时区当前偏移量（含夏令时）之差，单位毫秒

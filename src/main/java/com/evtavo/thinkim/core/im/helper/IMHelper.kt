@@ -614,13 +614,13 @@ object IMHelper {
         }
     }
 
-    // Shifts the timestamp by the offset between Asia/Shanghai and the device zone, then formats it in Asia/Shanghai.
+    // Shifts the timestamp by the offset between Asia/Shanghai and the device zone, then formats it in the device
+    // zone: the Asia/Shanghai time.
     private fun formatTimeOnNet(time: Long): String {
         val id = TimeZone.getDefault().id
         val offset = getZoneOffsetDifference("Asia/Shanghai", id)
-        // This sets the zone on the shared DateUtils.dateFormat on every call, so other users of
-        // that formatter also see Asia/Shanghai.
-        dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-        return dateFormat.format(time + offset)
+        // The shared DateUtils.dateFormat stays in the device zone its other users parse and format in.
+        dateFormat.timeZone = TimeZone.getDefault()
+        return dateFormat.format(time - offset)
     }
 }
