@@ -229,8 +229,8 @@ public class UserInfoBean extends BaseListBean implements Parcelable, Serializab
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor reads these fields back in the same order, after the superclass
-        // state. The two lists must change together.
+        // The Parcel constructor (after the superclass state) and readFromParcel read these fields
+        // back in the same order. The three lists must change together.
         super.writeToParcel(dest, flags);
         dest.writeValue(this.user_id);
         dest.writeString(this.name);
@@ -244,6 +244,7 @@ public class UserInfoBean extends BaseListBean implements Parcelable, Serializab
         dest.writeString(this.usable_integral);
         // blacked travels as one byte: 1 for true, 0 for false.
         dest.writeByte(this.blacked ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.set_password);
     }
 
     public void readFromParcel(Parcel source) {
@@ -256,7 +257,9 @@ public class UserInfoBean extends BaseListBean implements Parcelable, Serializab
         this.sexString = source.readString();
         this.avatar = source.readString();
         this.localAvatar = source.readString();
+        this.usable_integral = source.readString();
         this.blacked = source.readByte() != 0;
+        this.set_password = (Boolean) source.readValue(Boolean.class.getClassLoader());
     }
 
     public UserInfoBean(Parcel in) {
@@ -272,6 +275,7 @@ public class UserInfoBean extends BaseListBean implements Parcelable, Serializab
         this.localAvatar = in.readString();
         this.usable_integral = in.readString();
         this.blacked = in.readByte() != 0;
+        this.set_password = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<UserInfoBean> CREATOR = new Parcelable.Creator<UserInfoBean>() {

@@ -1,11 +1,13 @@
 package com.evratix.thinksnsplus.modules.account
 
+import android.os.Parcel
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evratix.common.utils.SharePreferenceUtils
 import com.evratix.thinksnsplus.base.AppApplication
+import com.evratix.thinksnsplus.data.beans.UserInfoBean
 import androidx.fragment.app.DialogFragment
 import com.evratix.thinksnsplus.modules.address.AddAddressActivity
 import com.evratix.thinksnsplus.modules.address.AddressAdapter
@@ -100,5 +102,17 @@ class ProfileAndSettingsTest : AccountTestBase() {
         idle()
         assertNull(full.supportFragmentManager.findFragmentByTag("address_limit"))
         assertNull(shadowOf(full).nextStartedActivity)
+    }
+
+    @Test
+    fun aProfileComesThroughAParcelWhole() {
+        val user = UserInfoBean().apply { usable_integral = "120"; isBlacked = true; set_password = true }
+        val parcel = Parcel.obtain()
+        user.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val copy = UserInfoBean.CREATOR.createFromParcel(parcel)
+        parcel.setDataPosition(0)
+        val read = UserInfoBean().apply { readFromParcel(parcel) }
+        for (bean in listOf(copy, read)) assertEquals(listOf("120", true, true), listOf(bean.usable_integral, bean.isBlacked, bean.set_password))
     }
 }
