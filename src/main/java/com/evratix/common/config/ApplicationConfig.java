@@ -263,7 +263,7 @@ public class ApplicationConfig {
     public static void setAppInfoLuhu(Context context,Properties info) throws NullPointerException {
         Log.i("ApplicationConfig","setAppInfoLuhu");
         Objects.requireNonNull(context, "context is not null");
-        ApplicationConfig.context=context;
+        ApplicationConfig.context=context.getApplicationContext();
         ApplicationConfig.resouce = context.getResources();
         ApplicationConfig.packageName = context.getPackageName();
         ApplicationConfig.handler = new Handler();
@@ -326,7 +326,7 @@ public class ApplicationConfig {
      */
     public static void setAppInfo(Context context, Properties info) throws NullPointerException {
         Objects.requireNonNull(context, "context is not null");
-        ApplicationConfig.context=context;
+        ApplicationConfig.context=context.getApplicationContext();
         ApplicationConfig.resouce = context.getResources();
         ApplicationConfig.packageName = context.getPackageName();
         ApplicationConfig.handler = new Handler();

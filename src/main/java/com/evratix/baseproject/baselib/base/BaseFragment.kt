@@ -74,10 +74,10 @@ abstract class BaseFragment<VM : BaseViewModel>(
      */
     private fun onVisible() {
         // onResume runs while the lifecycle is still STARTED. isFirst is cleared only when the
-        // delayed call runs, not when it is posted.
+        // delayed call runs, not when it is posted; a second call posted meanwhile then does nothing.
         if (lifecycle.currentState == Lifecycle.State.STARTED && isFirst) {
             handler.postDelayed({
-                lazyLoadData()
+                if (isFirst) lazyLoadData()
                 isFirst = false
             }, lazyLoadTime())
         }
