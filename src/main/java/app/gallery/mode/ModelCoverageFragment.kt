@@ -64,7 +64,7 @@ class ModelCoverageFragment : BaseFragment<BaseViewModel>(R.layout.fragment_mode
         }
         //其他的一些设置
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //适应https使用http的图片
+            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW // the https page loads nothing over plain http
         }
         mWebView.settings.allowFileAccess = true // 设置允许访问文件数据
         mWebView.settings.setPluginState(WebSettings.PluginState.ON)

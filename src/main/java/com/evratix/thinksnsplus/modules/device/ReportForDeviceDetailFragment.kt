@@ -74,7 +74,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
 
         // Both finish calls run on every emission because either a refresh or a load-more may have
         // issued the request.
-        mViewModel.listData.observeInActivity(activity,object :Observer<List<ElnoRelListSecondaryBean>>{
+        mViewModel.listData.observeInFragment(this,object :Observer<List<ElnoRelListSecondaryBean>>{
             override fun onChanged(t: List<ElnoRelListSecondaryBean>?) {
                 smr_layout.finishRefresh()
                 smr_layout.finishLoadMore()
@@ -84,7 +84,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
             }
 
         })
-        mViewModel.openLoaderMore.observeInActivity(activity,object :Observer<Boolean>{
+        mViewModel.openLoaderMore.observeInFragment(this,object :Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 // A null emission throws here; false marks the end of the data.
                 if (!t!!){
@@ -95,12 +95,12 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
         })
 
 
-        mViewModel.productListLiveData.observe(activity,object : Observer<ProductBean>{
+        mViewModel.productListLiveData.observe(viewLifecycleOwner,object : Observer<ProductBean>{
             override fun onChanged(t: ProductBean?) {
-                // Inserts an "ALL" entry with id 0 at index 0 of the posted bean's own list, so it
-                // also heads the names.
-                t!!.list.add(0,ProductBean.Bean(0,"ALL"))
-                list = t!!.list
+                // Puts an "ALL" entry with id 0 ahead of the posted bean's list, leaving the bean as
+                // it is, so it also heads the names, which are made anew.
+                list = listOf(ProductBean.Bean(0,"ALL")) + t!!.list
+                mutableList.clear()
                 list.forEach {
                     mutableList.add(it.name)
                 }
@@ -108,7 +108,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
 
         })
 
-        mViewModel.delSuc.observeInActivity(activity,object :Observer<Boolean>{
+        mViewModel.delSuc.observeInFragment(this,object :Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                // Reloads the list after a delete succeeds.
                if (t!!) smr_layout.autoRefresh()

@@ -2,9 +2,12 @@ package com.evratix.thinksnsplus.modules.device
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.gallery.mode.ModelCoverageFragment
 import com.evratix.thinksnsplus.modules.home.HomeTestSupport.dialogWith
 import com.evratix.thinksnsplus.modules.home.service.ServiceTestSupport
 import com.us.evtavo.R
@@ -36,6 +39,23 @@ class DeviceDetailTest {
             val reports = detail.findViewById<ExpandableListView>(R.id.elv_report)?.expandableListAdapter
             reports != null && (0 until reports.groupCount).sumOf { reports.getChildrenCount(it) } == 7
         }
+        // The reports page's view goes while a refresh is answered, and comes back with the answer.
+        val pages = detail.supportFragmentManager
+        val page = pages.fragments.filterIsInstance<ReportForDeviceDetailFragment>().single()
+        page.onRefresh(page.requireView().findViewById(R.id.smr_layout))
+        pages.beginTransaction().detach(page).commitNow()
+        val shown = page.mViewModel.listData.value
+        support.waitFor("the answer") { page.mViewModel.listData.value !== shown }
+        pages.beginTransaction().attach(page).commitNow()
+        support.waitFor("the reports again") {
+            val reports = page.requireView().findViewById<ExpandableListView>(R.id.elv_report).expandableListAdapter
+            (0 until reports.groupCount).sumOf { reports.getChildrenCount(it) } == 7
+        }
+        // The coverage page's secure page loads no plain-HTTP content.
+        detail.findViewById<ViewPager2>(R.id.viewPager2).setCurrentItem(3, false)
+        support.waitFor("the coverage page") { pages.fragments.filterIsInstance<ModelCoverageFragment>().singleOrNull()?.view != null }
+        val coverage = pages.fragments.filterIsInstance<ModelCoverageFragment>().single()
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, coverage.mWebView.settings.mixedContentMode)
 
         detail.findViewById<View>(R.id.base_right).performClick()
         support.waitFor("the confirmation") { dialogWith(R.id.tv_delete) != null }
