@@ -76,6 +76,8 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
      * save image
      */
     private ActionPopupWindow actionPopup;
+    /** The picture of the page long-pressed last, which the popup saves. */
+    private ImageBean pressedBean;
 
     @Override
     public int getCount() {
@@ -118,7 +120,9 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
             @Override
             public boolean onLongClick(View v) {
 
-                // The popup is created on the first long press and reused afterwards.
+                // The popup is created on the first long press and reused afterwards; it saves the
+                // page pressed last.
+                pressedBean = imageBean;
                 if (actionPopup == null) {
                     actionPopup = ActionPopupWindow.builder()
                             .backgroundAlpha(1f)
@@ -127,7 +131,7 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
                             .isOutsideTouch(true)
                             .isFocus(true)
                             .with((Activity) context)
-                            .item1ClickListener(() -> hideAndSave(imageBean))
+                            .item1ClickListener(() -> hideAndSave(pressedBean))
                             .bottomClickListener(() -> hidePopup())
                             .build();
                 }
@@ -163,7 +167,10 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
                 .observeOn(Schedulers.io())
                 .map(this::downloadImage)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showSaveResult, Throwable::printStackTrace);
+                .subscribe(this::showSaveResult, throwable -> {
+                    throwable.printStackTrace();
+                    showSaveResult("-1");
+                });
     }
     /**
      * 下载图片 存入相册
@@ -211,13 +218,12 @@ public class GalleryAdapter extends PagerAdapter implements PhotoViewAttacher.On
         values.put(MediaStore.Images.Media.DESCRIPTION,desc);
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outImage = context.getContentResolver().openOutputStream(uri);
+        try (OutputStream outImage = context.getContentResolver().openOutputStream(uri)) {
             bmp.compress(Bitmap.CompressFormat.JPEG,100, outImage);
-            outImage.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) context.getContentResolver().delete(uri, null, null);
         }
         return false;
     }

@@ -46,8 +46,14 @@ class MediaTest {
         assertEquals(1, pager.currentItem)
         assertEquals("2/2", preview.findViewById<TextView>(R.id.tv_indicator).text.toString())
         val adapter = pager.adapter as GalleryAdapter
+        fun popup() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+        // A save cancelled on the first page, then asked on this one, saves this one's picture.
+        pager.setCurrentItem(0, false)
         adapter.imageView.performLongClick()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_pop_item1).performClick()
+        popup().findViewById<TextView>(R.id.tv_pop_bottom).performClick()
+        pager.setCurrentItem(1, false)
+        adapter.imageView.performLongClick()
+        popup().findViewById<TextView>(R.id.tv_pop_item1).performClick()
         val saved = File(PathConfig.GALLERY_PATH, ConvertUtils.getStringMD5(images[1].imgUrl) + ".jpg")
         support.waitFor("the saved picture") { saved.exists() }
         adapter.onPhotoTap(adapter.imageView, 0f, 0f)
