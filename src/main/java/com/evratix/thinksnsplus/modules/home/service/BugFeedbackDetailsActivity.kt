@@ -106,7 +106,11 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
         }
         // 删除相应的评论或回复
         commentToRemove?.let {
-            adapter.remove(it)
+            // It leaves the report data too and the rows are rebuilt from it, so a later rebuild
+            // (replies expanded) does not bring it back and an emptied list gets its empty header.
+            mViewModel.info!!.comments?.remove(it)
+            it.parentBean?.replies?.remove(it)
+            resetComments()
             decreaseCommentCount()  // 更新评论数量
         }
     }
@@ -285,11 +289,11 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
             }
 
             override fun moreClick(comment: CommentsBean) {
-                // Reply expansion uses the comment's parent, and the fetched replies are added
-                // under that parent in showComments.
+                // Reply expansion asks for the replies (type 2) of the comment's parent, and the
+                // fetched replies are added under that parent in showComments.
                 loadState = 1
                 notifyBean = comment
-                mViewModel.getCommentList(comment.id, comment.parentBean.id,3)
+                mViewModel.getCommentList(comment.id, comment.parentBean.id,2)
             }
 
             override fun otherClick(comment: CommentsBean) {

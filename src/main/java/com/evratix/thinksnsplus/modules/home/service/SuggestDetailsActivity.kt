@@ -145,9 +145,9 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
             override fun moreClick(item: CommentsBean) {
                 notifyType = 1
                 notifyBean = item
-                // Requests replies of the parent comment that come after this item. notifyType 1
-                // routes the result into that parent in updateComments.
-                mViewModel.getCommentList(item.id, item.parentBean.id, 4)
+                // Requests replies (type 2) of the parent comment that come after this item.
+                // notifyType 1 routes the result into that parent in updateComments.
+                mViewModel.getCommentList(item.id, item.parentBean.id, 2)
             }
 
             override fun imgClick(item: CommentsBean) {
@@ -292,7 +292,11 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
             }
         }
         if (null != needRemove) {
-            adapter.remove(needRemove!!)
+            // It leaves the suggestion's data too and the rows are rebuilt from it, so a later
+            // rebuild (replies expanded) does not bring it back and an emptied list shows so.
+            mViewModel.info!!.comments?.remove(needRemove!!)
+            needRemove!!.parentBean?.replies?.remove(needRemove!!)
+            refreshCommentList()
             refreshCommentCount()
         }
     }

@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.modules.home.service
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -11,11 +12,15 @@ import com.evratix.thinksnsplus.modules.home.comment.adapter.CommentAdapter
 import com.us.evtavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.FeedData
+import stubs.server.State
 
 /** V2, V3 and V4: the bug list opens a report; a report sent; the report's detail with its "me too". */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,13 @@ class BugFeedbackTest {
     }
 
     @Test
+    fun aDeletedCommentStaysGoneWhenRepliesAreExpandedAndTheLastLeavesTheEmptyView() {
+        val (expanded, empty) = support.deleteAndExpand(BugFeedbackDetailsActivity::class.java, 100) { it.adapter }
+        assertEquals(listOf("Which version?", "3.4", "3.4.1", "3.5"), expanded)
+        assertTrue(empty)
+    }
+
+    @Test
     fun submitABugWithoutPhotos() {
         support.login("alice@example.com", "alice-pass-1")
         val submit = Robolectric.buildActivity(SubmitBugActivity::class.java).setup().get()
@@ -90,4 +102,44 @@ class BugFeedbackTest {
         val sent = support.server.state().service.bugs.last()
         assertEquals("Report list empty after update" to 2, sent.title to sent.product_id)
     }
+}
+
+/**
+ * Alice's two comments on the bug or suggestion [id] (the older with three replies, two sent inside it), in [screen]:
+ * the newer deleted, the older's replies expanded, then the older deleted. Gives the rows after the expansion,
+ * and whether the list is then empty with its empty view.
+ */
+internal fun <T : Activity> ServiceTestSupport.deleteAndExpand(screen: Class<T>, id: Long, adapter: (T) -> CommentAdapter): Pair<List<String>, Boolean> {
+    login("alice@example.com", "alice-pass-1")
+    synchronized(server.state()) {
+        val feed = FeedData.of(server.state())
+        fun comment(text: String) = State.Comment().apply { this.id = feed.newId(); user_id = 1; content = text; time = State.now() }
+        val asked = comment("Which version?")
+        (server.state().service.bugs + server.state().service.suggestions).first { it.id == id }.comments.addAll(listOf(asked, comment("Same on mine")))
+        feed.repliesOf(asked.id).addAll(listOf(comment("3.4"), comment("3.4.1"), comment("3.5")))
+    }
+    val detail = Robolectric.buildActivity(screen, Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("id", id.toInt())).setup().get()
+    waitFor("the comments") { runCatching { adapter(detail) }.isSuccess }
+    val rows = detail.findViewById<RecyclerView>(R.id.rv_content)
+    fun shown() = adapter(detail).data.map { it.content }
+    fun row(text: String): View {
+        val at = shown().indexOf(text) + adapter(detail).headerLayoutCount
+        rows.scrollToPosition(at)
+        waitFor("the row $text") { rows.findViewHolderForAdapterPosition(at) != null }
+        return rows.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+    fun delete(text: String) {
+        row(text).findViewById<View>(R.id.iv_comment_more).performClick()
+        val menu = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the menu") { menu.childCount > 0 }
+        menu.getChildAt(0).performClick()
+        dialogWith(R.id.tv_delete)!!.findViewById<View>(R.id.tv_delete).performClick()
+        waitFor("$text deleted") { text !in shown() }
+    }
+    delete("Same on mine")
+    row("3.4.1").findViewById<View>(R.id.tv_more_replies).performClick()
+    waitFor("the third reply") { "3.5" in shown() }
+    val expanded = shown()
+    delete("Which version?")
+    return expanded to (shown().isEmpty() && adapter(detail).headerLayout!!.findViewById<View>(R.id.tv_comments_empty) != null)
 }

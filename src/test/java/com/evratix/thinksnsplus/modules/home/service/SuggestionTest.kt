@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.us.evtavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +48,12 @@ class SuggestionTest {
         Thread.sleep(200)
         support.waitFor("nothing") { true }
         assertEquals("1", detail.findViewById<TextView>(R.id.tv_oppose_count).text.toString())
+    }
+
+    @Test
+    fun aDeletedCommentStaysGoneWhenRepliesAreExpandedAndTheLastLeavesTheEmptyView() {
+        val (expanded, empty) = support.deleteAndExpand(SuggestDetailsActivity::class.java, 200) { it.adapter }
+        assertEquals(listOf("Which version?", "3.4", "3.4.1", "3.5"), expanded)
+        assertTrue(empty)
     }
 }
