@@ -84,7 +84,8 @@ class HomeFeedTest : HomeServerTest(loggedIn = false) {
         login(server, "alice@example.com", "alice-pass-1")
         val home = openFeed()
         home.findViewById<View>(R.id.ll_search).performClick()
-        val search = Robolectric.buildActivity(PostSearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // Re-created as after a rotation: the post list it holds is made again by the system.
+        val search = Robolectric.buildActivity(PostSearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().recreate().get()
         search.findViewById<EditText>(R.id.et_search).setText("ABS")
         search.findViewById<View>(R.id.tv_search).performClick()
         val found = search.findViewById<RecyclerView>(R.id.recyclerview).adapter as HomeAdapter

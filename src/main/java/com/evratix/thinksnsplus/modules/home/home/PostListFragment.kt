@@ -30,8 +30,17 @@ import g.s.b.b_2
 import g.s.b.e.g_2
 import kotlinx.android.synthetic.main.fragment_post_list.*
 
-class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFromHome: Boolean) :
+class PostListFragment() :
     BaseFragment<HomePageViewModel>(R.layout.fragment_post_list, isShareAc = true) {
+
+    // The host's refresh layout; a fragment the system makes again takes the one its view sits in.
+    lateinit var refreshLayout: SmartRefreshLayout
+    private var isFromHome = false
+
+    constructor(refreshLayout: SmartRefreshLayout, isFromHome: Boolean) : this() {
+        this.refreshLayout = refreshLayout
+        this.isFromHome = isFromHome
+    }
 
     // Starts empty; the list is filled only by the home post observer.
     private val homePostsAdapter: HomeAdapter by lazy {
@@ -45,6 +54,7 @@ class PostListFragment(var refreshLayout: SmartRefreshLayout, private val isFrom
     }
 
     override fun initViewOver() {
+        if (!this::refreshLayout.isInitialized) refreshLayout = generateSequence(requireView().parent) { it.parent }.filterIsInstance<SmartRefreshLayout>().first()
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Scroll to the top before resetting paging so the replaced first page is shown
