@@ -62,14 +62,14 @@ class NotificationNewAdapter : BaseQuickAdapter<Data, BaseViewHolder>(R.layout.i
         when {
             item.type?.toInt() == 1 -> {
                 holder.setGone(com.us.thinkcarbay.R.id.iv_image, true)
-                holder.setGone(com.launch.core.R.id.tv_title, false)
+                holder.setGone(com.launch.core.R.id.tv_title, item.msg_title.isNullOrEmpty())
                 holder.setGone(com.launch.core.R.id.tv_content, false)
                 holder.setText(com.launch.core.R.id.tv_title, item.msg_title)
                 holder.setText(com.launch.core.R.id.tv_content, Html.fromHtml(item.content ?: ""))
             }
             item.type?.toInt() == 4 -> {
                 holder.setGone(com.us.thinkcarbay.R.id.iv_image, true)
-                holder.setGone(com.launch.core.R.id.tv_title, false)
+                holder.setGone(com.launch.core.R.id.tv_title, item.msg_title.isNullOrEmpty())
                 holder.setGone( com.launch.core.R.id.tv_content, false)
                 holder.setText(com.launch.core.R.id.tv_title, item.msg_title)
                 holder.setText(com.launch.core.R.id.tv_content, Html.fromHtml(item.content ?: ""))
