@@ -1,8 +1,8 @@
 package app.download
 
 import com.evtavo.thinkim.core.im.listener.DownListener
-import g.i.a.g as g_2
 import com.liulishuo.filedownloader.BaseDownloadTask as a
+import common.util.log.Logger
 import g.p.a.l_2
 
 /**
@@ -11,7 +11,7 @@ import g.p.a.l_2
  */
 class DownloadTaskListener(private val listener: DownListener?):l_2(){
     override fun g(task: a?, soFarBytes: Int, totalBytes: Int) {
-        g_2.o("down pending ")
+        Logger.d("down pending ")
     }
 
     override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
@@ -20,15 +20,15 @@ class DownloadTaskListener(private val listener: DownListener?):l_2(){
 
     override fun b(task: a?) {
         listener?.onComplete();
-        g_2.o("down completed ")
+        Logger.d("down completed ")
     }
 
     override fun f(task: a?, soFarBytes: Int, totalBytes: Int) {
-        g_2.o("down paused ")
+        Logger.d("down paused ")
     }
 
     override fun d(task: a?, e: Throwable?) {
-        g_2.o("down error " + e)
+        Logger.d("down error " + e)
         listener?.onError(e)
     }
 

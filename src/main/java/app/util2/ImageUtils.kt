@@ -1,7 +1,7 @@
 package app.util2
 
 import android.graphics.BitmapFactory
-import g.i.a.g as g_2
+import common.util.log.Logger
 
 /**
  * 判断本地图片路径是否有效
@@ -13,7 +13,7 @@ fun String.isValidImage(): Boolean {
     options.inJustDecodeBounds = true
     BitmapFactory.decodeFile(this, options)
     val outWidth = options.outWidth
-    g_2.o("options.outWidth " + outWidth)
+    Logger.d("options.outWidth " + outWidth)
     // Bounds-only decode allocates no pixels; an unreadable or missing file leaves outWidth at -1,
     // giving false.
     return outWidth > 0

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
 import com.evtavo.thinkim.core.im.listener.ThinkCallBack
+import common.util.log.Logger
 
 /**
  * mutil column type of bindViewHolders
@@ -123,17 +124,17 @@ abstract class BaseMessageHolder(
      * Each callback re-reads item.status() rather than assuming the state its name suggests.
      */
     override fun onFail() {
-        g.i.a.g.o("onFail ${item.content}")
+        Logger.d("onFail ${item.content}")
         updateProgressState(item.status)
     }
 
     override fun onProgress() {
-        g.i.a.g.o("onProgress ${item.content}")
+        Logger.d("onProgress ${item.content}")
         updateProgressState(item.status)
     }
 
     override fun onSuccess(logId: Long) {
-        g.i.a.g.o("OnSuccess ${item.content}")
+        Logger.d("OnSuccess ${item.content}")
         updateProgressState(item.status)
     }
 }

@@ -9,13 +9,13 @@ import com.github.iielse.imageviewer.widgets.video.ExoVideoView
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView2
 import com.evtavo.thinkim.R
 import com.evratix.common.utils.FileUtils
-import g.i.a.g as g_2
 import g.j.c.a.k.c_2
 import g.j.c.a.k.e_2
 import g.j.c.a.m.a.l
 import com.google.android.exoplayer2.analytics.AnalyticsListener as q1
 import com.google.android.exoplayer2.source.LoadEventInfo as d0
 import com.google.android.exoplayer2.source.MediaLoadData as h0
+import common.util.log.Logger
 import java.io.IOException
 
 class VideoViewerLoader : c_2 {
@@ -32,7 +32,7 @@ class VideoViewerLoader : c_2 {
 
                 val videoThumbView = viewHolder.itemView.findViewById<ImageView>(R.id.imageView)
                 videoThumbView.visibility = View.VISIBLE
-                g_2.o("load video $videoCoverUrl")
+                Logger.d("load video $videoCoverUrl")
                 val noop = NoOpRunnable
                 // The same runnable instance goes to RenderedCallback, so the post can be
                 // cancelled once a frame renders.
@@ -56,7 +56,7 @@ class VideoViewerLoader : c_2 {
 
     class PlaybackEventListener : q1 {
         override fun onLoadError(eventTime: q1.EventTime, loadEventInfo: d0, mediaLoadData: h0, error: IOException, wasCanceled: Boolean) {
-            g_2.o("load error ");
+            Logger.d("load error ");
         }
     }
 
@@ -66,7 +66,7 @@ class VideoViewerLoader : c_2 {
             // Hide the cover only after the video has drawn, then drop the pending delayed post.
             cover.visibility = View.GONE
             cover.removeCallbacks(delayed)
-            g_2.o("load onRendered ")
+            Logger.d("load onRendered ")
         }
     }
 
@@ -74,17 +74,17 @@ class VideoViewerLoader : c_2 {
         override fun a(view: ExoVideoView2, progress: Float) {
             // Dragging releases the shared lock, as does restore below.
             VideoStatus.lock.release()
-            g_2.o("load video onDrag")
+            Logger.d("load video onDrag")
         }
 
         override fun b(view: ExoVideoView2) {
-            g_2.o("load video onRelease")
+            Logger.d("load video onRelease")
         }
 
         override fun c(view: ExoVideoView2, progress: Float) {
             VideoStatus.lock.release()
             view.g()
-            g_2.o("load video onRestore")
+            Logger.d("load video onRestore")
         }
     }
 

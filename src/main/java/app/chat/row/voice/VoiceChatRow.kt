@@ -10,6 +10,7 @@ import app.im.kit.widget.player.ChatRowVoicePlayer
 import com.blankj.utilcode.util.ToastUtils
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
+import common.util.log.Logger
 
 /**
  * Row holder for voice messages. Touching a message toggles its playback through one player shared
@@ -35,14 +36,14 @@ class VoiceChatRow(itemView: View, listener: ChatRowItemClickListener?) :
         // A null message, or one without a file body, binds nothing and leaves playback unchanged.
         msg?.let { message ->
             message.fileBody?.let { body ->
-                g.i.a.g.o("id:" + message.localId + "   voice path " + body.localPath)
+                Logger.d("id:" + message.localId + "   voice path " + body.localPath)
                 val playingId = voicePlayer.playingId
                 // A click on the message that is playing stops it
                 if (message.localId.toString() == playingId && voicePlayer.isPlaying) {
                     voicePlayer.stop()
                     (row as ChatVoiceRow).stopPlaying()
                 } else {
-                    g.i.a.g.o("voice path " + body.localPath)
+                    Logger.d("voice path " + body.localPath)
                     // If this check on the local path fails, nothing plays: a notice is shown and
                     // the row cancels its download instead.
                     if (com.blankj.utilcode.util.FileUtils.isFileExists(body.localPath)) {

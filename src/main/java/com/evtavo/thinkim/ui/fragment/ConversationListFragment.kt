@@ -28,6 +28,7 @@ import com.evtavo.thinkim.ui.activity.ChatActivity
 import com.evratix.baseproject.statistics.StatisticsUtils
 import com.evratix.baseproject.widget.popwindow.ActionPopupWindow
 import com.evratix.common.utils.StatusBarUtils
+import common.util.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -104,7 +105,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
     }
 
     private fun updateOfficialMessage() {
-        g.i.a.g.o("currentUser ${ThinkClient.instance.client.currentUser.toString()}")
+        Logger.d("currentUser ${ThinkClient.instance.client.currentUser.toString()}")
         val conversation = ThinkClient.instance.client.conversations.getConversation("10086")
         if (conversation != null)
             funcListAdapter.setConversation(conversation)
@@ -270,7 +271,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
                 }
             }.flowOn(Dispatchers.IO)
                 .collect {
-                    g.i.a.g.o("change $status,$conversationId")
+                    Logger.d("change $status,$conversationId")
                     conversationAdapter.notifyItemChanged(it)
                 }
         }
@@ -286,7 +287,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
     fun refreshData() {
         loadData()
-        g.i.a.g.o("refreshData")
+        Logger.d("refreshData")
     }
 
     override fun onCmdReceived(message: ChatMessage) {}

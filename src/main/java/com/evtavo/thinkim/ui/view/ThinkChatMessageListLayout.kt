@@ -25,6 +25,7 @@ import app.im.core.sdk.chat.callback.ChatMessageCallback
 import app.im.core.sdk.chat.presenter.ThinkChatPresenter
 import app.im.kit.widget.player.ChatRowVoicePlayer
 import app.im.listener.ChatRowItemClickListener
+import common.util.log.Logger
 import org.simple.eventbus.EventBus
 import java.io.File
 
@@ -108,7 +109,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
 
 
     override fun onMessagesRefreshed(messages: MutableList<ChatMessage>, buttomLayout: Boolean) {
-        g.i.a.g.o("refreshCurrentMsgCon " + messages.size)
+        Logger.d("refreshCurrentMsgCon " + messages.size)
         chatAdapter.setData(messages)
         if (buttomLayout) {
             scrollToPosition(0)
@@ -141,7 +142,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
         // Read receipts for other conversations are ignored. The full notify redraws read state on
         // every row.
         if (conversationId == conversation?.id) {
-            g.i.a.g.o("消息已读" + conversationId)
+            Logger.d("消息已读" + conversationId)
             chatAdapter.notifyDataSetChanged()
         }
     }
@@ -237,12 +238,12 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
             }
 
             override fun onAvatarLongClick(viewId: String?) {
-                g.i.a.g.o("onUserAvatarLongClick $viewId")
+                Logger.d("onUserAvatarLongClick $viewId")
 
             }
 
             override fun onAvatarClick(message: ChatMessage?) {
-                g.i.a.g.o("onUserAvatarClick ${conversation?.userId} - ${message?.isSelf}")
+                Logger.d("onUserAvatarClick ${conversation?.userId} - ${message?.isSelf}")
                 // The card id is the current user for own messages and the conversation peer
                 // otherwise. Every "tc_" occurrence is stripped. A null message posts nothing.
                 val cardId = message?.let {
@@ -258,7 +259,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
             }
 
             override fun onBubbleLongClick(view: View?, message: ChatMessage?): Boolean {
-                g.i.a.g.o("onBubbleLongClick")
+                Logger.d("onBubbleLongClick")
                 message?.let {
                     // The message is kept so that recallSuccess can stop its voice playback.
                     currentLongClickMessage = it
@@ -300,7 +301,7 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
             }
 
             override fun onBubbleClick(view: View?, message: ChatMessage?): Boolean {
-                g.i.a.g.o("onBubbleClick")
+                Logger.d("onBubbleClick")
                 msgTouchListener?.onBubbleClick(view)
                 // Returns false so the click is not consumed here.
                 return false

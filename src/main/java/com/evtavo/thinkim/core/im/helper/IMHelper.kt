@@ -24,6 +24,7 @@ import app.download.ImUserStore
 import com.evtavo.thinkim.core.im.util.UserCache
 import app.util2.dateFormat
 import app.util2.getZoneOffsetDifference
+import common.util.log.Logger
 import java.util.HashMap
 import java.util.TimeZone
 
@@ -82,7 +83,7 @@ object IMHelper {
     }
 
     suspend fun loadChatHistory(toId: String, logId: Long): List<ChatMessage> {
-        g.i.a.g.o("from server to id $toId")
+        Logger.d("from server to id $toId")
         // The service channel uses a different server endpoint and map format from private chats.
         if (toId == "10086") return getServiceChatHistories(toId, logId)
         return getPrivateChatHistories(toId, logId)
@@ -359,7 +360,7 @@ object IMHelper {
                 // The stored history row is marked recalled whether or not a chat is open.
                 val messageHistory = ImUserStore.getHistoryById(logId)
                 messageHistory?.let { item ->
-                    g.i.a.g.o("recall message id 10086 - " + item.msgId)
+                    Logger.d("recall message id 10086 - " + item.msgId)
                     conv?.callback?.onRecall(item.msgId)
                     ImUserStore.markRecalled(item.msgId)
                 }
@@ -406,7 +407,7 @@ object IMHelper {
                 // Same ordering as "revocation": the history is marked regardless, and the open
                 // chat is told only if it exists.
                 ImUserStore.getHistoryById(logId)?.let { item ->
-                    g.i.a.g.o("recall message id $fromId - ${item.msgId}")
+                    Logger.d("recall message id $fromId - ${item.msgId}")
                     conv?.callback?.onRecall(item.msgId)
                     ImUserStore.markRecalled(item.msgId)
                 }
@@ -506,7 +507,7 @@ object IMHelper {
                 ThinkListenerManager.getInstance().notifyRead("10086")
 
             "init_success" -> {
-                g.i.a.g.o("登录成功")
+                Logger.d("登录成功")
                 // The logged-in flag is set before the session refresh and callbacks, so they
                 // observe the logged-in state.
                 ThinkClient.instance.dataSource().setLoggedIn(true)
@@ -516,7 +517,7 @@ object IMHelper {
             }
 
             "forcedOffline" -> {
-                g.i.a.g.o("登录冲突")
+                Logger.d("登录冲突")
                 ThinkClient.instance.dataSource().chatManager().onLoginConflict()
             }
 
