@@ -4,10 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c.d0.m1;
-import c.d0.n1;
-import c.d0.q2;
-import c.d0.v2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser;
 import com.evtavo.thinkim.core.im.db.Conversation;
@@ -24,51 +27,51 @@ import java.util.List;
 public final class ChatDaoImpl implements ChatDao {
     private final RoomDatabase database;
 
-    private final n1<Conversation> conversationInsertAdapter;
+    private final EntityInsertionAdapter<Conversation> conversationInsertAdapter;
 
-    private final n1<ThinkIMUser> userInsertAdapter;
+    private final EntityInsertionAdapter<ThinkIMUser> userInsertAdapter;
 
-    private final n1<MessageHistory> historyInsertAdapter;
+    private final EntityInsertionAdapter<MessageHistory> historyInsertAdapter;
 
-    private final n1<FailMessageHistory> failInsertAdapter;
+    private final EntityInsertionAdapter<FailMessageHistory> failInsertAdapter;
 
-    private final n1<RecallMessage> recallInsertAdapter;
+    private final EntityInsertionAdapter<RecallMessage> recallInsertAdapter;
 
-    private final n1<ServiceMessage> serviceInsertAdapter;
+    private final EntityInsertionAdapter<ServiceMessage> serviceInsertAdapter;
 
-    private final m1<Conversation> conversationUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Conversation> conversationUpdateAdapter;
 
-    private final m1<ThinkIMUser> userUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<ThinkIMUser> userUpdateAdapter;
 
-    private final m1<MessageHistory> historyUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageHistory> historyUpdateAdapter;
 
-    private final v2 unreadCountUpdate;
+    private final SharedSQLiteStatement unreadCountUpdate;
 
-    private final v2 lastMessageUpdate;
+    private final SharedSQLiteStatement lastMessageUpdate;
 
-    private final v2 deleteAllConversationsQuery;
+    private final SharedSQLiteStatement deleteAllConversationsQuery;
 
-    private final v2 deleteConversationQuery;
+    private final SharedSQLiteStatement deleteConversationQuery;
 
-    private final v2 deleteAllHistoryQuery;
+    private final SharedSQLiteStatement deleteAllHistoryQuery;
 
-    private final v2 markReadQuery;
+    private final SharedSQLiteStatement markReadQuery;
 
-    private final v2 deleteHistoryByLocalIdQuery;
+    private final SharedSQLiteStatement deleteHistoryByLocalIdQuery;
 
-    private final v2 deleteFailByLocalIdQuery;
+    private final SharedSQLiteStatement deleteFailByLocalIdQuery;
 
-    private final v2 deleteAllFailQuery;
+    private final SharedSQLiteStatement deleteAllFailQuery;
 
-    private final v2 deleteRecallByLocalIdQuery;
+    private final SharedSQLiteStatement deleteRecallByLocalIdQuery;
 
-    private final v2 deleteAllRecallQuery;
+    private final SharedSQLiteStatement deleteAllRecallQuery;
 
-    private final v2 deleteServiceByLocalIdQuery;
+    private final SharedSQLiteStatement deleteServiceByLocalIdQuery;
 
-    private final v2 deleteAllServiceQuery;
+    private final SharedSQLiteStatement deleteAllServiceQuery;
 
-    private final v2 deleteHistoryForTestConversationQuery;
+    private final SharedSQLiteStatement deleteHistoryForTestConversationQuery;
 
     /**
      * All SQL is fixed here and uses positional placeholders only. No caller text is ever spliced
@@ -79,224 +82,224 @@ public final class ChatDaoImpl implements ChatDao {
         // With OR REPLACE, a row that collides on a unique key is deleted and the new one
         // inserted. Every listed column is taken from the object, including unreadCount and
         // lastMessage, so writing an object read earlier puts those older values back.
-        this.conversationInsertAdapter = new n1<Conversation>(__db) {
+        this.conversationInsertAdapter = new EntityInsertionAdapter<Conversation>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `Conversation` (`uid`,`toId`,`serviceId`,`dialog_id`,`conversationId`,`toAvatar`,`toName`,`unreadCount`,`lastTime`,`lastMessage`,`messageType`,`lastMessageStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Conversation value) {
                 // Slot numbers 1 to 12 follow the column list in the INSERT string. Adding or
                 // moving a column means changing the string and every slot number after it
                 // together.
-                if (value.M() == null) {
-                    stmt.c1(1);
+                if (value.getUid() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.M());
+                    stmt.bindString(1, value.getUid());
                 }
-                if (value.K() == null) {
-                    stmt.c1(2);
+                if (value.getToId() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.K());
+                    stmt.bindString(2, value.getToId());
                 }
-                if (value.I() == null) {
-                    stmt.c1(3);
+                if (value.getFrom_id() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.I());
+                    stmt.bindString(3, value.getFrom_id());
                 }
                 // dialog_id is bound unconditionally as a number, so it cannot be written as NULL
                 // from here.
-                stmt.N0(4, value.D());
-                if (value.C() == null) {
-                    stmt.c1(5);
+                stmt.bindLong(4, value.getDialog_id());
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.C0(5, value.C());
+                    stmt.bindString(5, value.getConversationId());
                 }
-                if (value.J() == null) {
-                    stmt.c1(6);
+                if (value.getFrom_avatar() == null) {
+                    stmt.bindNull(6);
                 } else {
-                    stmt.C0(6, value.J());
+                    stmt.bindString(6, value.getFrom_avatar());
                 }
-                if (value.L() == null) {
-                    stmt.c1(7);
+                if (value.getFrom_name() == null) {
+                    stmt.bindNull(7);
                 } else {
-                    stmt.C0(7, value.L());
+                    stmt.bindString(7, value.getFrom_name());
                 }
                 // unreadCount is always written from the object, which replaces any count kept by
                 // updateUnreadCount.
-                stmt.N0(8, value.N());
-                if (value.G() == null) {
-                    stmt.c1(9);
+                stmt.bindLong(8, value.getUnread());
+                if (value.getLast_time() == null) {
+                    stmt.bindNull(9);
                 } else {
-                    stmt.C0(9, value.G());
+                    stmt.bindString(9, value.getLast_time());
                 }
-                if (value.E() == null) {
-                    stmt.c1(10);
+                if (value.getLast_message() == null) {
+                    stmt.bindNull(10);
                 } else {
-                    stmt.C0(10, value.E());
+                    stmt.bindString(10, value.getLast_message());
                 }
                 // messageType is the only nullable numeric column of Conversation. Readers check
                 // isNull and keep it as an Integer, so a null survives the round trip instead of
                 // turning into 0.
-                if (value.H() == null) {
-                    stmt.c1(11);
+                if (value.getLast_message_type() == null) {
+                    stmt.bindNull(11);
                 } else {
-                    stmt.N0(11, value.H());
+                    stmt.bindLong(11, value.getLast_message_type());
                 }
                 // lastMessageStatus is always written as a number. Readers take it with getInt.
-                stmt.N0(12, value.F());
+                stmt.bindLong(12, value.getLastMessageStatus());
             }
         };
-        this.userInsertAdapter = new n1<ThinkIMUser>(__db) {
+        this.userInsertAdapter = new EntityInsertionAdapter<ThinkIMUser>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `ThinkIMUser` (`uid`,`name`,`avatar`,`isVip`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     ThinkIMUser value) {
                 if (value.getUid() == null) {
-                    stmt.c1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.getUid());
+                    stmt.bindString(1, value.getUid());
                 }
                 if (value.getName() == null) {
-                    stmt.c1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getAvatar() == null) {
-                    stmt.c1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.getAvatar());
+                    stmt.bindString(3, value.getAvatar());
                 }
                 final int _tmp;
                 // isVip is stored as 1 or 0. Readers turn any non-zero value into true.
                 _tmp = value.isVip() ? 1 : 0;
-                stmt.N0(4, _tmp);
+                stmt.bindLong(4, _tmp);
             }
         };
-        this.historyInsertAdapter = new n1<MessageHistory>(__db) {
+        this.historyInsertAdapter = new EntityInsertionAdapter<MessageHistory>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `MessageHistory` (`conversationId`,`logId`,`dialog_id`,`isSender`,`content`,`timestamp`,`isRead`,`body`,`localId`,`status`,`type`,`localFilePath`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     MessageHistory value) {
-                if (value.q() == null) {
-                    stmt.c1(1);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.q());
+                    stmt.bindString(1, value.getConversationId());
                 }
                 // logId is slot 2 here and is also the key the update statement matches on.
-                stmt.N0(2, value.u());
-                stmt.N0(3, value.r());
+                stmt.bindLong(2, value.getLogId());
+                stmt.bindLong(3, value.getDialog_id());
                 final int _tmp;
                 // isSender is stored as 1 or 0 and read back as non-zero means true.
-                _tmp = value.z() ? 1 : 0;
-                stmt.N0(4, _tmp);
-                if (value.p() == null) {
-                    stmt.c1(5);
+                _tmp = value.isSender() ? 1 : 0;
+                stmt.bindLong(4, _tmp);
+                if (value.getContent() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.C0(5, value.p());
+                    stmt.bindString(5, value.getContent());
                 }
-                stmt.N0(6, value.w());
+                stmt.bindLong(6, value.getTimestamp());
                 final int _tmp_1;
                 // isRead is stored as 1 or 0. The mark-read query selects rows where isRead is
                 // exactly 0.
-                _tmp_1 = value.y() ? 1 : 0;
-                stmt.N0(7, _tmp_1);
-                if (value.o() == null) {
-                    stmt.c1(8);
+                _tmp_1 = value.isRead() ? 1 : 0;
+                stmt.bindLong(7, _tmp_1);
+                if (value.getBody() == null) {
+                    stmt.bindNull(8);
                 } else {
                     // body goes through a different call from the text columns and is read back
                     // with getBlob, so it is stored as bytes, not text.
-                    stmt.R0(8, value.o());
+                    stmt.bindBlob(8, value.getBody());
                 }
                 // localId, status and type fill slots 9 to 11 in the order of the column list.
-                stmt.N0(9, value.t());
-                stmt.N0(10, value.v());
-                stmt.N0(11, value.x());
-                if (value.s() == null) {
-                    stmt.c1(12);
+                stmt.bindLong(9, value.getLocalId());
+                stmt.bindLong(10, value.getStatus());
+                stmt.bindLong(11, value.getType());
+                if (value.getLocalFilePath() == null) {
+                    stmt.bindNull(12);
                 } else {
-                    stmt.C0(12, value.s());
+                    stmt.bindString(12, value.getLocalFilePath());
                 }
             }
         };
-        this.failInsertAdapter = new n1<FailMessageHistory>(__db) {
+        this.failInsertAdapter = new EntityInsertionAdapter<FailMessageHistory>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `FailMessageHistory` (`conversationId`,`logId`,`content`,`timestamp`,`body`,`localId`,`type`,`localPath`,`duration`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     FailMessageHistory value) {
-                if (value.n() == null) {
-                    stmt.c1(1);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.n());
+                    stmt.bindString(1, value.getConversationId());
                 }
                 // logId is always written as a number, so a failed message still needs some value
                 // there.
-                stmt.N0(2, value.r());
-                if (value.m() == null) {
-                    stmt.c1(3);
+                stmt.bindLong(2, value.getLogId());
+                if (value.getContent() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.m());
+                    stmt.bindString(3, value.getContent());
                 }
-                stmt.N0(4, value.s());
-                if (value.l() == null) {
-                    stmt.c1(5);
+                stmt.bindLong(4, value.getTimestamp());
+                if (value.getBody() == null) {
+                    stmt.bindNull(5);
                 } else {
                     // body is stored as bytes here as well and read back with getBlob.
-                    stmt.R0(5, value.l());
+                    stmt.bindBlob(5, value.getBody());
                 }
-                stmt.N0(6, value.p());
-                stmt.N0(7, value.t());
-                if (value.q() == null) {
-                    stmt.c1(8);
+                stmt.bindLong(6, value.getLocalId());
+                stmt.bindLong(7, value.getType());
+                if (value.getLocalPath() == null) {
+                    stmt.bindNull(8);
                 } else {
-                    stmt.C0(8, value.q());
+                    stmt.bindString(8, value.getLocalPath());
                 }
                 // duration is the last column and is read with getInt.
-                stmt.N0(9, value.o());
+                stmt.bindLong(9, value.getDuration());
             }
         };
-        this.recallInsertAdapter = new n1<RecallMessage>(__db) {
+        this.recallInsertAdapter = new EntityInsertionAdapter<RecallMessage>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `RecallMessage` (`conversationId`,`logId`,`content`,`timestamp`,`localId`,`messageType`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     RecallMessage value) {
-                if (value.j() == null) {
-                    stmt.c1(1);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.j());
+                    stmt.bindString(1, value.getConversationId());
                 }
                 // logId and localId are both written as numbers. The localId deletes for this
                 // table match on localId only.
-                stmt.N0(2, value.l());
-                if (value.i() == null) {
-                    stmt.c1(3);
+                stmt.bindLong(2, value.getLogId());
+                if (value.getContent() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.i());
+                    stmt.bindString(3, value.getContent());
                 }
-                stmt.N0(4, value.n());
-                stmt.N0(5, value.k());
-                stmt.N0(6, value.m());
+                stmt.bindLong(4, value.getTimestamp());
+                stmt.bindLong(5, value.getLocalId());
+                stmt.bindLong(6, value.getMessageType());
             }
         };
-        this.serviceInsertAdapter = new n1<ServiceMessage>(__db) {
+        this.serviceInsertAdapter = new EntityInsertionAdapter<ServiceMessage>(__db) {
             @Override
             public String createQuery() {
                 // ServiceMessage has no logId column. Lookups use conversationId with localId.
@@ -304,177 +307,177 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     ServiceMessage value) {
-                if (value.i() == null) {
-                    stmt.c1(1);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.i());
+                    stmt.bindString(1, value.getConversationId());
                 }
-                if (value.h() == null) {
-                    stmt.c1(2);
+                if (value.getContent() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.h());
+                    stmt.bindString(2, value.getContent());
                 }
                 // timestamp, localId and messageType fill slots 3 to 5 in the order of the column
                 // list.
-                stmt.N0(3, value.l());
-                stmt.N0(4, value.j());
-                stmt.N0(5, value.k());
+                stmt.bindLong(3, value.getTimestamp());
+                stmt.bindLong(4, value.getLocalId());
+                stmt.bindLong(5, value.getMessageType());
             }
         };
         // With OR REPLACE, if the new values collide on a UNIQUE or PRIMARY KEY constraint held by
         // another row, SQLite deletes that other row instead of failing the update.
-        this.conversationUpdateAdapter = new m1<Conversation>(__db) {
+        this.conversationUpdateAdapter = new EntityDeletionOrUpdateAdapter<Conversation>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `Conversation` SET `uid` = ?,`toId` = ?,`serviceId` = ?,`dialog_id` = ?,`conversationId` = ?,`toAvatar` = ?,`toName` = ?,`unreadCount` = ?,`lastTime` = ?,`lastMessage` = ?,`messageType` = ?,`lastMessageStatus` = ? WHERE `conversationId` = ?";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Conversation value) {
-                if (value.M() == null) {
-                    stmt.c1(1);
+                if (value.getUid() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.M());
+                    stmt.bindString(1, value.getUid());
                 }
-                if (value.K() == null) {
-                    stmt.c1(2);
+                if (value.getToId() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.K());
+                    stmt.bindString(2, value.getToId());
                 }
-                if (value.I() == null) {
-                    stmt.c1(3);
+                if (value.getFrom_id() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.I());
+                    stmt.bindString(3, value.getFrom_id());
                 }
-                stmt.N0(4, value.D());
-                if (value.C() == null) {
-                    stmt.c1(5);
+                stmt.bindLong(4, value.getDialog_id());
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.C0(5, value.C());
+                    stmt.bindString(5, value.getConversationId());
                 }
-                if (value.J() == null) {
-                    stmt.c1(6);
+                if (value.getFrom_avatar() == null) {
+                    stmt.bindNull(6);
                 } else {
-                    stmt.C0(6, value.J());
+                    stmt.bindString(6, value.getFrom_avatar());
                 }
-                if (value.L() == null) {
-                    stmt.c1(7);
+                if (value.getFrom_name() == null) {
+                    stmt.bindNull(7);
                 } else {
-                    stmt.C0(7, value.L());
+                    stmt.bindString(7, value.getFrom_name());
                 }
-                stmt.N0(8, value.N());
-                if (value.G() == null) {
-                    stmt.c1(9);
+                stmt.bindLong(8, value.getUnread());
+                if (value.getLast_time() == null) {
+                    stmt.bindNull(9);
                 } else {
-                    stmt.C0(9, value.G());
+                    stmt.bindString(9, value.getLast_time());
                 }
-                if (value.E() == null) {
-                    stmt.c1(10);
+                if (value.getLast_message() == null) {
+                    stmt.bindNull(10);
                 } else {
-                    stmt.C0(10, value.E());
+                    stmt.bindString(10, value.getLast_message());
                 }
-                if (value.H() == null) {
-                    stmt.c1(11);
+                if (value.getLast_message_type() == null) {
+                    stmt.bindNull(11);
                 } else {
-                    stmt.N0(11, value.H());
+                    stmt.bindLong(11, value.getLast_message_type());
                 }
-                stmt.N0(12, value.F());
+                stmt.bindLong(12, value.getLastMessageStatus());
                 // Slot 13 repeats the value written to conversationId in slot 5. The row matched
                 // is the one whose key equals the object's current conversationId, so an object
                 // whose id was changed in memory updates the row with the new id, not the old one.
-                if (value.C() == null) {
-                    stmt.c1(13);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(13);
                 } else {
-                    stmt.C0(13, value.C());
+                    stmt.bindString(13, value.getConversationId());
                 }
             }
         };
-        this.userUpdateAdapter = new m1<ThinkIMUser>(__db) {
+        this.userUpdateAdapter = new EntityDeletionOrUpdateAdapter<ThinkIMUser>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `ThinkIMUser` SET `uid` = ?,`name` = ?,`avatar` = ?,`isVip` = ? WHERE `uid` = ?";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     ThinkIMUser value) {
                 if (value.getUid() == null) {
-                    stmt.c1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.getUid());
+                    stmt.bindString(1, value.getUid());
                 }
                 if (value.getName() == null) {
-                    stmt.c1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getAvatar() == null) {
-                    stmt.c1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, value.getAvatar());
+                    stmt.bindString(3, value.getAvatar());
                 }
                 final int _tmp;
                 _tmp = value.isVip() ? 1 : 0;
-                stmt.N0(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 // Slot 5 repeats the uid from slot 1, so the user row is matched by its current
                 // uid and the uid column is rewritten with the same value.
                 if (value.getUid() == null) {
-                    stmt.c1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.C0(5, value.getUid());
+                    stmt.bindString(5, value.getUid());
                 }
             }
         };
-        this.historyUpdateAdapter = new m1<MessageHistory>(__db) {
+        this.historyUpdateAdapter = new EntityDeletionOrUpdateAdapter<MessageHistory>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `MessageHistory` SET `conversationId` = ?,`logId` = ?,`dialog_id` = ?,`isSender` = ?,`content` = ?,`timestamp` = ?,`isRead` = ?,`body` = ?,`localId` = ?,`status` = ?,`type` = ?,`localFilePath` = ? WHERE `logId` = ?";
             }
 
             @Override
-            public void bind(c.f0.a.g_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     MessageHistory value) {
-                if (value.q() == null) {
-                    stmt.c1(1);
+                if (value.getConversationId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.q());
+                    stmt.bindString(1, value.getConversationId());
                 }
-                stmt.N0(2, value.u());
-                stmt.N0(3, value.r());
+                stmt.bindLong(2, value.getLogId());
+                stmt.bindLong(3, value.getDialog_id());
                 final int _tmp;
-                _tmp = value.z() ? 1 : 0;
-                stmt.N0(4, _tmp);
-                if (value.p() == null) {
-                    stmt.c1(5);
+                _tmp = value.isSender() ? 1 : 0;
+                stmt.bindLong(4, _tmp);
+                if (value.getContent() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.C0(5, value.p());
+                    stmt.bindString(5, value.getContent());
                 }
-                stmt.N0(6, value.w());
+                stmt.bindLong(6, value.getTimestamp());
                 final int _tmp_1;
-                _tmp_1 = value.y() ? 1 : 0;
-                stmt.N0(7, _tmp_1);
-                if (value.o() == null) {
-                    stmt.c1(8);
+                _tmp_1 = value.isRead() ? 1 : 0;
+                stmt.bindLong(7, _tmp_1);
+                if (value.getBody() == null) {
+                    stmt.bindNull(8);
                 } else {
-                    stmt.R0(8, value.o());
+                    stmt.bindBlob(8, value.getBody());
                 }
-                stmt.N0(9, value.t());
-                stmt.N0(10, value.v());
-                stmt.N0(11, value.x());
-                if (value.s() == null) {
-                    stmt.c1(12);
+                stmt.bindLong(9, value.getLocalId());
+                stmt.bindLong(10, value.getStatus());
+                stmt.bindLong(11, value.getType());
+                if (value.getLocalFilePath() == null) {
+                    stmt.bindNull(12);
                 } else {
-                    stmt.C0(12, value.s());
+                    stmt.bindString(12, value.getLocalFilePath());
                 }
                 // Slot 13 repeats the logId written in slot 2, so rows are matched by logId alone.
                 // An object carrying a logId that is not stored updates nothing.
-                stmt.N0(13, value.u());
+                stmt.bindLong(13, value.getLogId());
             }
         };
-        this.unreadCountUpdate = new v2(__db) {
+        this.unreadCountUpdate = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The placeholder order here is count, conversationId, uid. That is not the
@@ -484,7 +487,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.lastMessageUpdate = new v2(__db) {
+        this.lastMessageUpdate = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The placeholder order is lastMessage, lastTime, conversationId, uid. lastTime is
@@ -494,7 +497,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteAllConversationsQuery = new v2(__db) {
+        this.deleteAllConversationsQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No uid filter, so conversations of every user stored in this database are
@@ -503,7 +506,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteConversationQuery = new v2(__db) {
+        this.deleteConversationQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Deletes by conversationId alone, across every uid sharing that id. Rows in
@@ -512,7 +515,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteAllHistoryQuery = new v2(__db) {
+        this.deleteAllHistoryQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Clears message history for all conversations and users. FailMessageHistory,
@@ -521,7 +524,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.markReadQuery = new v2(__db) {
+        this.markReadQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Only rows still at 0 are touched, and the bound value replaces them. Passing 0
@@ -531,7 +534,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteHistoryByLocalIdQuery = new v2(__db) {
+        this.deleteHistoryByLocalIdQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Matches localId only, without a conversation filter, so every history row
@@ -540,7 +543,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteFailByLocalIdQuery = new v2(__db) {
+        this.deleteFailByLocalIdQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Matches localId only, across all conversations.
@@ -548,14 +551,14 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteAllFailQuery = new v2(__db) {
+        this.deleteAllFailQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM FailMessageHistory";
                 return _query;
             }
         };
-        this.deleteRecallByLocalIdQuery = new v2(__db) {
+        this.deleteRecallByLocalIdQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Matches localId only, across all conversations.
@@ -563,14 +566,14 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteAllRecallQuery = new v2(__db) {
+        this.deleteAllRecallQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM RecallMessage";
                 return _query;
             }
         };
-        this.deleteServiceByLocalIdQuery = new v2(__db) {
+        this.deleteServiceByLocalIdQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Matches localId only, across all conversations.
@@ -578,7 +581,7 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        this.deleteAllServiceQuery = new v2(__db) {
+        this.deleteAllServiceQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM ServiceMessage";
@@ -586,7 +589,7 @@ public final class ChatDaoImpl implements ChatDao {
             }
         };
         // Clears the history of the conversation whose id is 10086
-        this.deleteHistoryForTestConversationQuery = new v2(__db) {
+        this.deleteHistoryForTestConversationQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM MessageHistory WHERE conversationId=10086";
@@ -685,7 +688,7 @@ public final class ChatDaoImpl implements ChatDao {
         try {
             // Matches on conversationId only, not uid. See the update statement for which row that
             // selects.
-            conversationUpdateAdapter.a(conversation);
+            conversationUpdateAdapter.handle(conversation);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -698,7 +701,7 @@ public final class ChatDaoImpl implements ChatDao {
         database.beginTransaction();
         try {
             // Matches on uid, which is both written and used as the key.
-            userUpdateAdapter.a(user);
+            userUpdateAdapter.handle(user);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -711,7 +714,7 @@ public final class ChatDaoImpl implements ChatDao {
         database.beginTransaction();
         try {
             // Matches on logId. A history object whose logId is not stored changes nothing.
-            historyUpdateAdapter.a(history);
+            historyUpdateAdapter.handle(history);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -723,23 +726,23 @@ public final class ChatDaoImpl implements ChatDao {
         database.assertNotSuspendingTransaction();
         // The statement is bound fresh on every call because it is reused between calls. All slots
         // are rebound before execution.
-        final c.f0.a.g_2 _stmt = unreadCountUpdate.acquire();
-        _stmt.N0(1, unreadCount);
+        final SupportSQLiteStatement _stmt = unreadCountUpdate.acquire();
+        _stmt.bindLong(1, unreadCount);
         if (conversationId == null) {
-            _stmt.c1(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.C0(2, conversationId);
+            _stmt.bindString(2, conversationId);
         }
         if (uid == null) {
-            _stmt.c1(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.C0(3, uid);
+            _stmt.bindString(3, uid);
         }
         // Binding happens before the transaction starts, so a failure while binding never opens a
         // transaction.
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -754,30 +757,30 @@ public final class ChatDaoImpl implements ChatDao {
             final String lastTime) {
         database.assertNotSuspendingTransaction();
         // The four slots are bound in SQL order: message, time, conversation, uid.
-        final c.f0.a.g_2 _stmt = lastMessageUpdate.acquire();
+        final SupportSQLiteStatement _stmt = lastMessageUpdate.acquire();
         if (lastMessage == null) {
-            _stmt.c1(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.C0(1, lastMessage);
+            _stmt.bindString(1, lastMessage);
         }
         if (lastTime == null) {
-            _stmt.c1(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.C0(2, lastTime);
+            _stmt.bindString(2, lastTime);
         }
         if (conversationId == null) {
-            _stmt.c1(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.C0(3, conversationId);
+            _stmt.bindString(3, conversationId);
         }
         if (uid == null) {
-            _stmt.c1(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.C0(4, uid);
+            _stmt.bindString(4, uid);
         }
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -789,10 +792,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteAllConversations() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteAllConversationsQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllConversationsQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -804,15 +807,15 @@ public final class ChatDaoImpl implements ChatDao {
     public void deleteConversation(final String conversationId) {
         database.assertNotSuspendingTransaction();
         // Rebound on each call because the statement is reused.
-        final c.f0.a.g_2 _stmt = deleteConversationQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteConversationQuery.acquire();
         if (conversationId == null) {
-            _stmt.c1(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.C0(1, conversationId);
+            _stmt.bindString(1, conversationId);
         }
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -823,10 +826,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteAllHistory() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteAllHistoryQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllHistoryQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -839,16 +842,16 @@ public final class ChatDaoImpl implements ChatDao {
         database.assertNotSuspendingTransaction();
         // Slot 1 is the new value and slot 2 the conversation. The isRead == 0 filter is fixed in
         // the SQL.
-        final c.f0.a.g_2 _stmt = markReadQuery.acquire();
-        _stmt.N0(1, isRead);
+        final SupportSQLiteStatement _stmt = markReadQuery.acquire();
+        _stmt.bindLong(1, isRead);
         if (conversationId == null) {
-            _stmt.c1(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.C0(2, conversationId);
+            _stmt.bindString(2, conversationId);
         }
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -859,12 +862,12 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteHistoryByLocalId(final long localId) {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteHistoryByLocalIdQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteHistoryByLocalIdQuery.acquire();
         // localId is bound as a number. It applies to every conversation holding that localId.
-        _stmt.N0(1, localId);
+        _stmt.bindLong(1, localId);
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -875,10 +878,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteAllRecall() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteAllRecallQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllRecallQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -889,10 +892,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteHistoryForTestConversation() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteHistoryForTestConversationQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteHistoryForTestConversationQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -903,12 +906,12 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteFailByLocalId(final long localId) {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteFailByLocalIdQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteFailByLocalIdQuery.acquire();
         // Matches localId in FailMessageHistory across all conversations.
-        _stmt.N0(1, localId);
+        _stmt.bindLong(1, localId);
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -919,10 +922,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteAllFail() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteAllFailQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllFailQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -933,12 +936,12 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteRecallByLocalId(final long localId) {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteRecallByLocalIdQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteRecallByLocalIdQuery.acquire();
         // Matches localId in RecallMessage across all conversations.
-        _stmt.N0(1, localId);
+        _stmt.bindLong(1, localId);
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -949,10 +952,10 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteAllService() {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteAllServiceQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllServiceQuery.acquire();
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -963,12 +966,12 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteServiceByLocalId(final long localId) {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteServiceByLocalIdQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteServiceByLocalIdQuery.acquire();
         // Matches localId in ServiceMessage across all conversations.
-        _stmt.N0(1, localId);
+        _stmt.bindLong(1, localId);
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -979,11 +982,11 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public void deleteHistoryByLocalIdAgain(final long localId) {
         database.assertNotSuspendingTransaction();
-        final c.f0.a.g_2 _stmt = deleteHistoryByLocalIdQuery.acquire();
-        _stmt.N0(1, localId);
+        final SupportSQLiteStatement _stmt = deleteHistoryByLocalIdQuery.acquire();
+        _stmt.bindLong(1, localId);
         database.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -994,21 +997,21 @@ public final class ChatDaoImpl implements ChatDao {
     @Override
     public ThinkIMUser findUser(final String uid) {
         final String _sql = "SELECT * FROM ThinkIMUser WHERE uid=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, uid);
+            _statement.bindString(1, uid);
         }
         // The check runs after binding but before the query, so nothing is read when the call is
         // made from inside a suspending transaction.
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = c.d0.f3.b_2.e(_cursor, "uid");
-            final int _cursorIndexOfName = c.d0.f3.b_2.e(_cursor, "name");
-            final int _cursorIndexOfAvatar = c.d0.f3.b_2.e(_cursor, "avatar");
-            final int _cursorIndexOfIsVip = c.d0.f3.b_2.e(_cursor, "isVip");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(_cursor, "isVip");
             final ThinkIMUser _result;
             // moveToFirst is false on an empty result, which gives null. Only the first row is
             // mapped even if more match.
@@ -1045,7 +1048,7 @@ public final class ChatDaoImpl implements ChatDao {
         } finally {
             // In finally so the cursor is closed even when mapping a row throws.
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1054,32 +1057,32 @@ public final class ChatDaoImpl implements ChatDao {
         // Both conversationId and uid must match. Returns null when no row matches, and only the
         // first row is mapped if more than one does.
         final String _sql = "SELECT * FROM Conversation WHERE conversationId=? AND uid=?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         if (uid == null) {
-            _statement.c1(2);
+            _statement.bindNull(2);
         } else {
-            _statement.C0(2, uid);
+            _statement.bindString(2, uid);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = c.d0.f3.b_2.e(_cursor, "uid");
-            final int _cursorIndexOfToId = c.d0.f3.b_2.e(_cursor, "toId");
-            final int _cursorIndexOfServiceId = c.d0.f3.b_2.e(_cursor, "serviceId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfToAvatar = c.d0.f3.b_2.e(_cursor, "toAvatar");
-            final int _cursorIndexOfToName = c.d0.f3.b_2.e(_cursor, "toName");
-            final int _cursorIndexOfUnreadCount = c.d0.f3.b_2.e(_cursor, "unreadCount");
-            final int _cursorIndexOfLastTime = c.d0.f3.b_2.e(_cursor, "lastTime");
-            final int _cursorIndexOfLastMessage = c.d0.f3.b_2.e(_cursor, "lastMessage");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
-            final int _cursorIndexOfLastMessageStatus = c.d0.f3.b_2.e(_cursor, "lastMessageStatus");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "toId");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfToAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "toAvatar");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+            final int _cursorIndexOfLastTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTime");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+            final int _cursorIndexOfLastMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageStatus");
             final Conversation _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpUid;
@@ -1153,7 +1156,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1162,27 +1165,27 @@ public final class ChatDaoImpl implements ChatDao {
         // There is no ORDER BY, so conversations come back in whatever order SQLite yields.
         // Callers that need recency must sort by lastTime themselves.
         final String _sql = "SELECT * FROM Conversation WHERE uid=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, uid);
+            _statement.bindString(1, uid);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = c.d0.f3.b_2.e(_cursor, "uid");
-            final int _cursorIndexOfToId = c.d0.f3.b_2.e(_cursor, "toId");
-            final int _cursorIndexOfServiceId = c.d0.f3.b_2.e(_cursor, "serviceId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfToAvatar = c.d0.f3.b_2.e(_cursor, "toAvatar");
-            final int _cursorIndexOfToName = c.d0.f3.b_2.e(_cursor, "toName");
-            final int _cursorIndexOfUnreadCount = c.d0.f3.b_2.e(_cursor, "unreadCount");
-            final int _cursorIndexOfLastTime = c.d0.f3.b_2.e(_cursor, "lastTime");
-            final int _cursorIndexOfLastMessage = c.d0.f3.b_2.e(_cursor, "lastMessage");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
-            final int _cursorIndexOfLastMessageStatus = c.d0.f3.b_2.e(_cursor, "lastMessageStatus");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "toId");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfToAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "toAvatar");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+            final int _cursorIndexOfLastTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTime");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+            final int _cursorIndexOfLastMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageStatus");
             // Presized from getCount. An empty result gives an empty list, never null.
             final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1253,7 +1256,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1262,27 +1265,27 @@ public final class ChatDaoImpl implements ChatDao {
         // No uid filter. If several users hold a row with this conversationId, whichever row
         // SQLite yields first is returned.
         final String _sql = "SELECT * FROM Conversation WHERE conversationId=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = c.d0.f3.b_2.e(_cursor, "uid");
-            final int _cursorIndexOfToId = c.d0.f3.b_2.e(_cursor, "toId");
-            final int _cursorIndexOfServiceId = c.d0.f3.b_2.e(_cursor, "serviceId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfToAvatar = c.d0.f3.b_2.e(_cursor, "toAvatar");
-            final int _cursorIndexOfToName = c.d0.f3.b_2.e(_cursor, "toName");
-            final int _cursorIndexOfUnreadCount = c.d0.f3.b_2.e(_cursor, "unreadCount");
-            final int _cursorIndexOfLastTime = c.d0.f3.b_2.e(_cursor, "lastTime");
-            final int _cursorIndexOfLastMessage = c.d0.f3.b_2.e(_cursor, "lastMessage");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
-            final int _cursorIndexOfLastMessageStatus = c.d0.f3.b_2.e(_cursor, "lastMessageStatus");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "toId");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfToAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "toAvatar");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+            final int _cursorIndexOfLastTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTime");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+            final int _cursorIndexOfLastMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageStatus");
             final Conversation _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpUid;
@@ -1352,7 +1355,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1363,32 +1366,32 @@ public final class ChatDaoImpl implements ChatDao {
         // order among rows sharing one timestamp is not fixed by the query, so such rows may swap
         // places between calls.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND type=? ORDER BY timestamp DESC LIMIT ?*?,?";
-        final q2 _statement = q2.d(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, messageType);
+        _statement.bindLong(2, messageType);
         // LIMIT page*pageSize, pageSize
-        _statement.N0(3, page);
-        _statement.N0(4, pageSize);
-        _statement.N0(5, pageSize);
+        _statement.bindLong(3, page);
+        _statement.bindLong(4, pageSize);
+        _statement.bindLong(5, pageSize);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             // An empty result gives an empty list, never null.
             final List<MessageHistory> _result = new ArrayList<MessageHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1449,7 +1452,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1458,28 +1461,28 @@ public final class ChatDaoImpl implements ChatDao {
         // Newest first by logId, at most pageSize rows. SQLite treats a negative LIMIT as no
         // limit, so a negative pageSize returns the whole conversation.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? ORDER BY logId DESC LIMIT ?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, pageSize);
+        _statement.bindLong(2, pageSize);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             // An empty conversation gives an empty list.
             final List<MessageHistory> _result = new ArrayList<MessageHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1534,7 +1537,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1548,29 +1551,29 @@ public final class ChatDaoImpl implements ChatDao {
             final long logId) {
         // starts five log ids before the given one, ascending
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND logId >? - 5 ORDER BY logId ASC LIMIT ?";
-        final q2 _statement = q2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, logId);
-        _statement.N0(3, pageSize);
+        _statement.bindLong(2, logId);
+        _statement.bindLong(3, pageSize);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             // An empty result gives an empty list. Rows are ascending by logId, the reverse of the
             // other history pages.
             final List<MessageHistory> _result = new ArrayList<MessageHistory>(_cursor.getCount());
@@ -1626,7 +1629,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1637,29 +1640,29 @@ public final class ChatDaoImpl implements ChatDao {
         // first by logId. Example: logId 100 and pageSize 20 give 99 down to 80 when every id
         // exists, and fewer rows when ids are missing.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND logId <? ORDER BY logId DESC LIMIT ?";
-        final q2 _statement = q2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, logId);
-        _statement.N0(3, pageSize);
+        _statement.bindLong(2, logId);
+        _statement.bindLong(3, pageSize);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             // An empty result gives an empty list. Rows are descending by logId, so callers
             // showing oldest first must reverse them.
             final List<MessageHistory> _result = new ArrayList<MessageHistory>(_cursor.getCount());
@@ -1715,7 +1718,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1723,23 +1726,23 @@ public final class ChatDaoImpl implements ChatDao {
     public MessageHistory findHistoryByLogId(final long logId) {
         // Looks up by logId alone, regardless of conversation. Returns null when absent.
         final String _sql = "SELECT * FROM MessageHistory WHERE logId=?";
-        final q2 _statement = q2.d(_sql, 1);
-        _statement.N0(1, logId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, logId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             final MessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -1793,7 +1796,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1801,23 +1804,23 @@ public final class ChatDaoImpl implements ChatDao {
     public MessageHistory getHistoryByLogId(final long logId) {
         // Same lookup as findHistoryByLogId: logId alone, null when absent.
         final String _sql = "SELECT * FROM MessageHistory WHERE logId=?";
-        final q2 _statement = q2.d(_sql, 1);
-        _statement.N0(1, logId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, logId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             final MessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -1871,7 +1874,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1880,27 +1883,27 @@ public final class ChatDaoImpl implements ChatDao {
         // "Last" here means highest logId, not latest timestamp. Returns null when the
         // conversation has no stored messages.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? ORDER BY logId DESC LIMIT 1";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             final MessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -1954,7 +1957,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1964,14 +1967,14 @@ public final class ChatDaoImpl implements ChatDao {
         // case the column holds NULL, so the 0L branch below covers only a cursor with no rows at
         // all.
         final String _sql = "SELECT MAX(logId) FROM MessageHistory WHERE conversationId=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
             // The single MAX row is read by position 0, since the query names no column.
@@ -1983,7 +1986,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -1994,36 +1997,36 @@ public final class ChatDaoImpl implements ChatDao {
         // as a LIKE wildcard. Empty text matches every row whose content is not NULL, and rows
         // with NULL content never match. SQLite's LIKE ignores case for ASCII letters by default.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND content like '%' || ? || '%' ORDER BY timestamp DESC LIMIT ?*?,?";
-        final q2 _statement = q2.d(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         if (content == null) {
-            _statement.c1(2);
+            _statement.bindNull(2);
         } else {
-            _statement.C0(2, content);
+            _statement.bindString(2, content);
         }
         // LIMIT page*pageSize, pageSize
-        _statement.N0(3, page);
-        _statement.N0(4, pageSize);
-        _statement.N0(5, pageSize);
+        _statement.bindLong(3, page);
+        _statement.bindLong(4, pageSize);
+        _statement.bindLong(5, pageSize);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             // An empty result or no match gives an empty list.
             final List<MessageHistory> _result = new ArrayList<MessageHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2078,7 +2081,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2087,28 +2090,28 @@ public final class ChatDaoImpl implements ChatDao {
         // Scoped to one conversation, unlike the localId deletes, which act across all
         // conversations. Only the first matching row is mapped.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND localId=?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, localId);
+        _statement.bindLong(2, localId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             final MessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -2162,7 +2165,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2172,28 +2175,28 @@ public final class ChatDaoImpl implements ChatDao {
         // Exact match on timestamp. When several messages share it, only the first row returned by
         // SQLite is mapped.
         final String _sql = "SELECT * FROM MessageHistory WHERE conversationId=? AND timestamp=?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, timestamp);
+        _statement.bindLong(2, timestamp);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfDialogId = c.d0.f3.b_2.e(_cursor, "dialog_id");
-            final int _cursorIndexOfIsSender = c.d0.f3.b_2.e(_cursor, "isSender");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfIsRead = c.d0.f3.b_2.e(_cursor, "isRead");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfStatus = c.d0.f3.b_2.e(_cursor, "status");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalFilePath = c.d0.f3.b_2.e(_cursor, "localFilePath");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(_cursor, "dialog_id");
+            final int _cursorIndexOfIsSender = CursorUtil.getColumnIndexOrThrow(_cursor, "isSender");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
             final MessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -2247,7 +2250,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2256,24 +2259,24 @@ public final class ChatDaoImpl implements ChatDao {
         // Unordered. Every failed message of the conversation is returned in one list, with no
         // limit.
         final String _sql = "SELECT * FROM FailMessageHistory WHERE conversationId=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = c.d0.f3.b_2.e(_cursor, "localPath");
-            final int _cursorIndexOfDuration = c.d0.f3.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             // An empty result gives an empty list.
             final List<FailMessageHistory> _result = new ArrayList<FailMessageHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2321,7 +2324,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2329,20 +2332,20 @@ public final class ChatDaoImpl implements ChatDao {
     public FailMessageHistory getFailByLocalId(final long localId) {
         // Looks up by localId alone, across conversations. Only the first matching row is mapped.
         final String _sql = "SELECT * FROM FailMessageHistory WHERE localId=?";
-        final q2 _statement = q2.d(_sql, 1);
-        _statement.N0(1, localId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, localId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = c.d0.f3.b_2.e(_cursor, "localPath");
-            final int _cursorIndexOfDuration = c.d0.f3.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             final FailMessageHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -2386,7 +2389,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2395,19 +2398,19 @@ public final class ChatDaoImpl implements ChatDao {
         // Returns failed messages of every conversation. There is no ORDER BY, so the order is
         // whatever SQLite yields.
         final String _sql = "SELECT * FROM FailMessageHistory";
-        final q2 _statement = q2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfBody = c.d0.f3.b_2.e(_cursor, "body");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfType = c.d0.f3.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = c.d0.f3.b_2.e(_cursor, "localPath");
-            final int _cursorIndexOfDuration = c.d0.f3.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             final List<FailMessageHistory> _result = new ArrayList<FailMessageHistory>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final FailMessageHistory _item;
@@ -2451,7 +2454,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2459,21 +2462,21 @@ public final class ChatDaoImpl implements ChatDao {
     public List<RecallMessage> getRecallMessages(final String conversationId) {
         // Unordered and unlimited. Returns an empty list when the conversation has none.
         final String _sql = "SELECT * FROM RecallMessage WHERE conversationId=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
             // An empty result gives an empty list.
             final List<RecallMessage> _result = new ArrayList<RecallMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2507,7 +2510,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2515,22 +2518,22 @@ public final class ChatDaoImpl implements ChatDao {
     public RecallMessage findRecallByLogId(final String conversationId, final long logId) {
         // Both conversationId and logId must match. Only the first row is mapped.
         final String _sql = "SELECT * FROM RecallMessage WHERE conversationId=? AND logId=?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, logId);
+        _statement.bindLong(2, logId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfLogId = c.d0.f3.b_2.e(_cursor, "logId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
             final RecallMessage _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -2560,7 +2563,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2568,20 +2571,20 @@ public final class ChatDaoImpl implements ChatDao {
     public List<ServiceMessage> getServiceMessages(final String conversationId) {
         // Unordered and unlimited. Returns an empty list when the conversation has none.
         final String _sql = "SELECT * FROM ServiceMessage WHERE conversationId=?";
-        final q2 _statement = q2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
             // An empty result gives an empty list.
             final List<ServiceMessage> _result = new ArrayList<ServiceMessage>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2610,7 +2613,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -2618,21 +2621,21 @@ public final class ChatDaoImpl implements ChatDao {
     public ServiceMessage getServiceMessage(final String conversationId, final long localId) {
         // Both conversationId and localId must match. Returns null when absent.
         final String _sql = "SELECT * FROM ServiceMessage WHERE conversationId=? AND localId=?";
-        final q2 _statement = q2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (conversationId == null) {
-            _statement.c1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.C0(1, conversationId);
+            _statement.bindString(1, conversationId);
         }
-        _statement.N0(2, localId);
+        _statement.bindLong(2, localId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.d0.f3.c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfConversationId = c.d0.f3.b_2.e(_cursor, "conversationId");
-            final int _cursorIndexOfContent = c.d0.f3.b_2.e(_cursor, "content");
-            final int _cursorIndexOfTimestamp = c.d0.f3.b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfLocalId = c.d0.f3.b_2.e(_cursor, "localId");
-            final int _cursorIndexOfMessageType = c.d0.f3.b_2.e(_cursor, "messageType");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
             final ServiceMessage _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpConversationId;
@@ -2662,7 +2665,7 @@ public final class ChatDaoImpl implements ChatDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 }

@@ -5,13 +5,13 @@ package app.im.store.room
  * so it can be shown as failed and sent again. Constructor order = column order.
  */
 class FailMessageHistory(
-    @get:JvmName("n") var conversationId: String?,
-    @get:JvmName("r") var logId: Long,
-    @get:JvmName("m") var content: String?,
-    @get:JvmName("s") var timestamp: Long,
-    @get:JvmName("l") var body: ByteArray?,
-    @get:JvmName("p") var localId: Long,
-    @get:JvmName("t") var type: Int,
-    @get:JvmName("q") var localPath: String?,
-    @get:JvmName("o") var duration: Int
+    var conversationId: String?,
+    var logId: Long,
+    var content: String?,
+    var timestamp: Long,
+    var body: ByteArray?,
+    var localId: Long,
+    var type: Int,
+    var localPath: String?,
+    var duration: Int
 )

@@ -5,10 +5,10 @@ package app.im.store.room
  * recalled message's, content the id of whoever recalled it. Constructor order = column order.
  */
 class RecallMessage(
-    @get:JvmName("j") var conversationId: String?,
-    @get:JvmName("l") var logId: Long,
-    @get:JvmName("i") var content: String?,
-    @get:JvmName("n") var timestamp: Long,
-    @get:JvmName("k") var localId: Long,
-    @get:JvmName("m") var messageType: Int = 0
+    var conversationId: String?,
+    var logId: Long,
+    var content: String?,
+    var timestamp: Long,
+    var localId: Long,
+    var messageType: Int = 0
 )

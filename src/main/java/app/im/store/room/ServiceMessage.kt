@@ -5,9 +5,9 @@ package app.im.store.room
  * localId). Constructor order = column order.
  */
 class ServiceMessage(
-    @get:JvmName("i") var conversationId: String?,
-    @get:JvmName("h") var content: String?,
-    @get:JvmName("l") var timestamp: Long,
-    @get:JvmName("j") var localId: Long,
-    @get:JvmName("k") var messageType: Int = 0
+    var conversationId: String?,
+    var content: String?,
+    var timestamp: Long,
+    var localId: Long,
+    var messageType: Int = 0
 )
