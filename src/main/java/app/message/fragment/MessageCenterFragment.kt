@@ -2,7 +2,7 @@ package app.message.fragment
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentTransaction as x_2
+import androidx.fragment.app.FragmentTransaction
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.evtavo.thinkim.bean.IMUserEvent
 import com.evtavo.thinkim.ui.fragment.ConversationListFragment
@@ -18,7 +18,7 @@ class MessageCenterFragment : BaseFragment<MessageCenterViewModel>(R.layout.frag
     override fun init(view: View?, savedInstanceState: Bundle?) {
 
         val fragmentManager = getChildFragmentManager()
-        var transaction: x_2 = fragmentManager.beginTransaction()
+        var transaction: FragmentTransaction = fragmentManager.beginTransaction()
         conversationListFragment =
             fragmentManager.findFragmentById(com.us.evtavo.R.id.fragment_chat_list) as ConversationListFragment?
         if (conversationListFragment == null) {
