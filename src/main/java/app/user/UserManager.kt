@@ -8,8 +8,7 @@ import com.evtavo.thinkim.core.im.util.UserCache
 object UserManager {
     fun getUser(userId: String):ThinkIMUser?{
         // Every "tc_" in userId is removed before the lookup, not only a leading one.
-        var thinkIMUser = ImUserStore.getUser(userId.replace("tc_",""));
-        return thinkIMUser;
+        return ImUserStore.getUser(userId.replace("tc_",""));
     }
 
     /**
@@ -24,32 +23,32 @@ object UserManager {
     }
 
     fun saveUser(userId: String,userName: String,avatar:String? = "") {
-        val uinfo = ThinkClient.getInstance().getCurrentUser();
+        val currentUser = ThinkClient.getInstance().getCurrentUser();
         // Only the current user is updated in place. Any other id is saved as a new ThinkIMUser
         // built from the given values.
-        if (uinfo!= null && userId.equals(uinfo.uid)){
+        if (currentUser!= null && userId.equals(currentUser.uid)){
             // Keep the stored avatar when no new one is given
             if (!avatar.isNullOrEmpty()){
-                uinfo.avatar = avatar
+                currentUser.avatar = avatar
             }
-            uinfo.name = userName
-            UserCache.putUser(uinfo)
+            currentUser.name = userName
+            UserCache.putUser(currentUser)
         }else{
             var thinkIMUser = ThinkIMUser(userId,userName,avatar);
             UserCache.putUser(thinkIMUser)
         }
     }
     fun saveUserRecord(userId: String,name:String, avatar:String?) {
-        val uinfo = ThinkClient.getInstance().getCurrentUser();
+        val currentUser = ThinkClient.getInstance().getCurrentUser();
         // Same rule as saveUser, but other users go to ImUserStore while the current user still
         // goes to UserCache.
-        if (uinfo!= null && userId.equals(uinfo.uid)){
+        if (currentUser!= null && userId.equals(currentUser.uid)){
             // Keep the stored avatar when no new one is given
             if (!avatar.isNullOrEmpty()){
-                uinfo.avatar = avatar
+                currentUser.avatar = avatar
             }
-            uinfo.name = name
-            UserCache.putUser(uinfo)
+            currentUser.name = name
+            UserCache.putUser(currentUser)
         }else{
             ImUserStore.saveUser(ThinkIMUser(userId,name,avatar))
         }
@@ -58,8 +57,8 @@ object UserManager {
 
     fun setUserVip(userId: String, isVip:Boolean){
         // "tc_" is stripped as getUser does; an unknown id changes nothing.
-        val _user = ImUserStore.getUser(userId.replace("tc_",""))
-        _user?.let {
+        val user = ImUserStore.getUser(userId.replace("tc_",""))
+        user?.let {
             it.isVip = isVip
             ImUserStore.updateUser(it)
         }

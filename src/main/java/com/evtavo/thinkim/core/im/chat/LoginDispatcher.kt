@@ -24,7 +24,7 @@ class LoginDispatcher {
     private val ackTimeOut = (5 * 1000).toLong()
 
     //临时任务
-    private var tempLoginTask: (() -> Unit)? = null
+    private var pendingLoginTask: (() -> Unit)? = null
 
     //ack 超时任务
     private var timeoutTask: Runnable? = null
@@ -74,12 +74,12 @@ class LoginDispatcher {
     fun postWhenConnected(ackTime: Long = ackTimeOut, post: () -> Unit) {
         // The task is recorded before the connection check, so if not connected it stays pending
         // for checkTask to resubmit.
-        synchronized(this) { tempLoginTask = post }
+        synchronized(this) { pendingLoginTask = post }
         if (ThinkClient.instance.connectState() == ConnectState.connectedState) {
             handler.post {
                 // Cleared on the worker thread just before sending, so checkTask will not resend
                 // it; a newer task recorded meanwhile stays pending.
-                synchronized(this) { if (tempLoginTask === post) tempLoginTask = null }
+                synchronized(this) { if (pendingLoginTask === post) pendingLoginTask = null }
                 Logger.d("开始发送登录消息 ${ThinkClient.instance.connectState()}")
                 post()
                 // Each send starts a fresh timeout and overwrites the previous reference.
@@ -91,11 +91,11 @@ class LoginDispatcher {
     }
 
     /**
-     * 有未发送的登录任务(tempLoginTask)时重新提交该任务,
+     * 有未发送的登录任务(pendingLoginTask)时重新提交该任务,
      * 否则在有已登录用户时把 uid 和 username 交给 block
      */
     fun checkTask(block: (uid: String, username: String) -> Unit) {
-        tempLoginTask?.apply {
+        pendingLoginTask?.apply {
             postWhenConnected(post = {
                 this.invoke()
                 Logger.d("防止未链接就登录")

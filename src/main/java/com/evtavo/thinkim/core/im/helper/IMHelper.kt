@@ -194,10 +194,10 @@ object IMHelper {
                 val time = message.body.get("time").toString().toLong() * 1000
                 val name = message.body.get("name")
                 val toName = message.body.get("to_name")
-                var name1 = ""
+                var displayName = ""
                 // Display name falls back in order: "name", then "to_name", then the logged-in
                 // user's name.
-                name1 = if (name != null) {
+                displayName = if (name != null) {
                     name.toString()
                 } else if (toName != null) {
                     toName.toString()
@@ -247,15 +247,15 @@ object IMHelper {
                 val fromId = message.body.get("id").toString()
                 val content = message.body.get("content").toString()
                 val time = message.body.get("time").toString().toLong() * 1000
-                val userIds = fromId.replace("tc_", "")
+                val userId = fromId.replace("tc_", "")
                 // The lookup uses the id with "tc_" stripped, while the session and conversation
                 // use the raw fromId.
-                val user = ImUserStore.getUser(userIds)
+                val user = ImUserStore.getUser(userId)
                 val data = message.body.get("data")
                 if (user == null) {
                     // A placeholder user with empty name and avatar is stored. The session below
                     // still uses fromId as the name, because user stays null for this call.
-                    ImUserStore.saveUser(ThinkIMUser(userIds, "", ""))
+                    ImUserStore.saveUser(ThinkIMUser(userId, "", ""))
                 }
                 val conversationId = resolveConversationId(fromId)
                 val name = user?.name ?: fromId
@@ -288,7 +288,7 @@ object IMHelper {
                     conversation.list?.forEach { data ->
                         val from = data.from_id
                         val nickName = data.nick_name
-                        val avarar = data.avarar
+                        val avatar = data.avarar
                         val content = data.content
                         val timeLong =
                             data.time_line.toString().toLong() * 1000
@@ -299,7 +299,7 @@ object IMHelper {
                         // saved.
                         ImUserStore.saveSession(from!!,
                             nickName ?: "",
-                            avarar ?: "",
+                            avatar ?: "",
                             content,
                             time,
                             count)
