@@ -88,18 +88,18 @@ class ChatConversationListViewModel : BaseViewModel() {
                     ?: ArrayList()
             )
             // 会话 "10086" 固定置顶
-            val index = sortedList.firstOrNull { it.id == "10086" }
+            val serviceConversation = sortedList.firstOrNull { it.id == "10086" }
             // Only the first match moves to the front; all other conversations keep their sorted
             // order.
-            if (index != null) {
-                sortedList.remove(index)
-                sortedList.add(0, index)
+            if (serviceConversation != null) {
+                sortedList.remove(serviceConversation)
+                sortedList.add(0, serviceConversation)
             }
             emit(sortedList)
         }.flowOn(Dispatchers.IO)
 
     fun initFuncs(conv: ThinkConversation? = null) {
-        val funcContact = FuncBean(
+        val funcHelp = FuncBean(
             id = "111",
             funcType = FuncListAdapter.FuncType.Normal,
             funcName = ApplicationConfig.context.getString(R.string.func_help),
@@ -108,7 +108,7 @@ class ChatConversationListViewModel : BaseViewModel() {
             lastMsgTime = 0
         )
 
-        val funcScan = FuncBean(
+        val funcFollow = FuncBean(
             id = "222",
             funcType = FuncListAdapter.FuncType.Normal,
             funcName = ApplicationConfig.context.getString(R.string.func_follow),
@@ -137,7 +137,7 @@ class ChatConversationListViewModel : BaseViewModel() {
             lastMsgTime = 0
         )
 
-        val funcThinkMine = FuncBean(
+        val funcService = FuncBean(
             id = "10086",
             funcType = FuncListAdapter.FuncType.Official,
             funcName = ApplicationConfig.context.getString(R.string.im_service_title),
@@ -151,7 +151,7 @@ class ChatConversationListViewModel : BaseViewModel() {
         // positions 0 to 2, of which getNotifications indexes into 1 ("444").
         mFuncList.add(funcComment)
         mFuncList.add(funcNotification)
-        mFuncList.add(funcThinkMine)
+        mFuncList.add(funcService)
     }
 
 }

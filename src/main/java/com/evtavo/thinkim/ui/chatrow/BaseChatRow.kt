@@ -295,23 +295,23 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
             // The time is shown only when this message is more than 2 minutes (120000 ms) from the
             // previous one, e.g. 90 s apart hides it and 3 min shows it.
             if (abs(timeGap) > 120 * 1000) {
-                var ts: String? = null
-                ts = message?.timeText
-                if (ts != null) {
+                var timeText: String? = null
+                timeText = message?.timeText
+                if (timeText != null) {
                     // An empty time text is shown as empty instead of being parsed.
-                    if ("" == ts) {
-                        ts = ""
+                    if ("" == timeText) {
+                        timeText = ""
                     } else {
                         val context = BaseApplication.getContext()
                         dateFormat.timeZone = TimeZone.getDefault()
-                        val dateTime = dateFormat.parse(ts)
+                        val dateTime = dateFormat.parse(timeText)
 
                         val formatted = LocalDateFormatter.formatDate(context, dateTime)
 
-                        ts = if (formatted == null) dateFormat.format(dateTime) else formatted
+                        timeText = if (formatted == null) dateFormat.format(dateTime) else formatted
                     }
                 }
-                viewTime.setText(ts)
+                viewTime.setText(timeText)
                 viewTime.visibility = View.VISIBLE
             } else {
                 viewTime.visibility = View.GONE

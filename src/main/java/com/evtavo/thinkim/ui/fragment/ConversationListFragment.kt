@@ -47,14 +47,14 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
     private lateinit var rvFunc: RecyclerView
     private lateinit var mainLayout: LinearLayout
     private lateinit var llConnecting: LinearLayout
-    private lateinit var mView: View
+    private lateinit var statusBarView: View
     private val conversationAdapter = ConversationListAdapter()
     private val funcListAdapter: FuncListAdapter by lazy { FuncListAdapter() }
 
-    private var checkSurePop: ActionPopupWindow? = null
+    private var deleteConfirmPopup: ActionPopupWindow? = null
 
     private fun showDeleteConfirm(conversationId: String) {
-        checkSurePop = ActionPopupWindow.builder()
+        deleteConfirmPopup = ActionPopupWindow.builder()
             .item1Str(getString(R.string.chat_delete_sure))
             .item2Str(getString(R.string.ts_delete))
             .item2Color(ContextCompat.getColor(requireContext(), R.color.important_for_note))
@@ -67,18 +67,18 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
                 override fun onItemClicked() {
                     ThinkClient.instance.client.conversations
                         .deleteConversation(conversationId)
-                    checkSurePop?.hide()
+                    deleteConfirmPopup?.hide()
                     loadData()
                 }
 
             })
             .bottomClickListener(object : ActionPopupWindow.ActionPopupWindowBottomClickListener {
                 override fun onItemClicked() {
-                    checkSurePop?.hide()
+                    deleteConfirmPopup?.hide()
                 }
             })
             .build()
-        checkSurePop?.show()
+        deleteConfirmPopup?.show()
     }
 
     private var isLogin: Boolean = false
@@ -124,9 +124,9 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
     @Subscriber(tag = "message_center")
     private fun updateMessageCenter(message: String) {
-        val have = ThinkClient.instance.client.unreadCount + MessageCounter.instance.total
-        EventBus.getDefault().post(have != 0, "setMessageTipVisable")
-        if (have != 0) {
+        val unreadTotal = ThinkClient.instance.client.unreadCount + MessageCounter.instance.total
+        EventBus.getDefault().post(unreadTotal != 0, "setMessageTipVisable")
+        if (unreadTotal != 0) {
             loadData()
         }
     }
@@ -157,7 +157,7 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
         StatusBarUtils.fontColor(activity?.window, true)
         EventBus.getDefault().register(this)
         rvFunc = view.findViewById(R.id.rv_official_message)
-        mView = view.findViewById(R.id.status_bar)
+        statusBarView = view.findViewById(R.id.status_bar)
         smartRefreshLayout = view.findViewById(R.id.rl_layout)
         smartRefreshLayout.setEnableLoadMore(false)
         conversationRv = view.findViewById(R.id.rv_list)
@@ -167,11 +167,11 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
         conversationRv.adapter = conversationAdapter
         rvFunc.layoutManager = LinearLayoutManager(context)
         rvFunc.adapter = funcListAdapter
-        mView.layoutParams = LinearLayout.LayoutParams(
+        statusBarView.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             StatusBarUtils.getStatusBarHeight(activity)
         )
-        mView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+        statusBarView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
     }
 
     override fun initEvents() {
@@ -181,8 +181,8 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
 
         funcListAdapter.setOnItemClickListener { _, _, position ->
 
-            val it = funcListAdapter.getItem(position)
-            when (it.id) {
+            val func = funcListAdapter.getItem(position)
+            when (func.id) {
                 "111" -> {
                     StatisticsUtils.click("key_message_help")
                     ARouter.getInstance().build("/message/help").greenChannel().navigation()
@@ -206,10 +206,10 @@ class ConversationListFragment : BaseFragment<ChatConversationListViewModel>(),
                 }
 
                 "10086" -> {
-                    if (it.conversation == null) {
+                    if (func.conversation == null) {
                         updateOfficialMessage()
                     }
-                    it.conversation?.let { conv ->
+                    func.conversation?.let { conv ->
                         ChatActivity.launch(requireContext(), conv.userId)
                     }
                 }

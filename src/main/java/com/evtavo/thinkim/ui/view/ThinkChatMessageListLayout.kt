@@ -108,10 +108,10 @@ class ThinkChatMessageListLayout : ThinkBaseChatMessageListLayout, ChatMessageCa
     }
 
 
-    override fun onMessagesRefreshed(messages: MutableList<ChatMessage>, buttomLayout: Boolean) {
+    override fun onMessagesRefreshed(messages: MutableList<ChatMessage>, scrollToBottom: Boolean) {
         Logger.d("refreshCurrentMsgCon " + messages.size)
         chatAdapter.setData(messages)
-        if (buttomLayout) {
+        if (scrollToBottom) {
             scrollToPosition(0)
         }
     }

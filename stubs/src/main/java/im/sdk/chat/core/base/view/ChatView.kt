@@ -9,7 +9,7 @@ interface ChatView {
     fun onMoreMessagesLoaded(list: List<ChatMessage>)
     fun onNewestMessagesLoaded(list: List<ChatMessage>)
     fun onLocalMessagesLoaded(list: List<ChatMessage>)
-    fun onMessagesRefreshed(messages: MutableList<ChatMessage>, buttomLayout: Boolean)
+    fun onMessagesRefreshed(messages: MutableList<ChatMessage>, scrollToBottom: Boolean)
     fun onMessageSent(message: ChatMessage)
     fun messageRead(conversationId: String)
     fun onError(code: Int, msg: String?)
