@@ -33,12 +33,12 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
         MLog.e(TAG,"*********  EMFCMMSGService  ***********  onMessageReceived  收到消息了   size == "
                 + remoteMessage.getData().size() + "\n body "
                 + (remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null));
-        Map<String, String> extr = remoteMessage.getData();
-        for (Map.Entry<String, String> entry : extr.entrySet()) {
+        Map<String, String> data = remoteMessage.getData();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
             MLog.e(TAG, "entry " + entry.getKey() + " - " + entry.getValue());
         }
-        String json = extr.get("type");
-        String content = extr.get("content");
+        String pushType = data.get("type");
+        String content = data.get("content");
 
         // Empty defaults keep title and body non-null when the message carries no notification
         // block.
@@ -51,8 +51,8 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
 
 
         // The message is stored only when "type" is non-empty.
-        if (!TextUtils.isEmpty(json)) {
-            PushEventHelper.instance.saveMessage(json, title);
+        if (!TextUtils.isEmpty(pushType)) {
+            PushEventHelper.instance.saveMessage(pushType, title);
         }
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
@@ -64,7 +64,7 @@ public class ThinkFCMMSGService extends FirebaseMessagingService {
             jsonContent = new HashMap<>();
         }
 
-        if (!TextUtils.isEmpty(json)) {
+        if (!TextUtils.isEmpty(pushType)) {
 
 
             Object id = jsonContent.get("id");
