@@ -43,7 +43,7 @@ public interface ChatDao {
 
     void deleteAllRecall();
 
-    void deleteHistoryForTestConversation();
+    void deleteServiceHistory();
 
     void deleteFailByLocalId(long localId);
 

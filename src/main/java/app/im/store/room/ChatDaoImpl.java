@@ -71,7 +71,7 @@ public final class ChatDaoImpl implements ChatDao {
 
     private final SharedSQLiteStatement deleteAllServiceQuery;
 
-    private final SharedSQLiteStatement deleteHistoryForTestConversationQuery;
+    private final SharedSQLiteStatement deleteServiceHistoryQuery;
 
     /**
      * All SQL is fixed here and uses positional placeholders only. No caller text is ever spliced
@@ -588,8 +588,8 @@ public final class ChatDaoImpl implements ChatDao {
                 return _query;
             }
         };
-        // Clears the history of the conversation whose id is 10086
-        this.deleteHistoryForTestConversationQuery = new SharedSQLiteStatement(__db) {
+        // Clears the history of the customer-service conversation (id 10086)
+        this.deleteServiceHistoryQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM MessageHistory WHERE conversationId=10086";
@@ -890,16 +890,16 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override
-    public void deleteHistoryForTestConversation() {
+    public void deleteServiceHistory() {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = deleteHistoryForTestConversationQuery.acquire();
+        final SupportSQLiteStatement _stmt = deleteServiceHistoryQuery.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            deleteHistoryForTestConversationQuery.release(_stmt);
+            deleteServiceHistoryQuery.release(_stmt);
         }
     }
 
