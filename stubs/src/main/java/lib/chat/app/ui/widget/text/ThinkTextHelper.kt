@@ -16,19 +16,19 @@ class ThinkTextHelper private constructor() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                shown(view)
+                showMarkupAsName(view)
             }
         }
         watchers[view] = watcher
         view.addTextChangedListener(watcher)
-        shown(view)
+        showMarkupAsName(view)
     }
 
     fun unbindView(view: TextView) {
         watchers.remove(view)?.let { view.removeTextChangedListener(it) }
     }
 
-    private fun shown(view: TextView) {
+    private fun showMarkupAsName(view: TextView) {
         val match = markup.find(view.text ?: return) ?: return
         view.text = match.groupValues[1]
     }
