@@ -48,7 +48,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
     protected var position = 0
     protected var isSender: Boolean? = true
     protected var message: ChatMessage? = null
-    protected var inflate: LayoutInflater? = null
+    protected var inflater: LayoutInflater? = null
     protected var adapter: RecyclerView.Adapter<*>? =null
 
     protected abstract fun inflateContent()
@@ -58,7 +58,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
     protected abstract fun refreshViews()
 
     constructor(context: Context, sender: Boolean) : super(context) {
-        inflate = LayoutInflater.from(context)
+        inflater = LayoutInflater.from(context)
         this.isSender = sender
         initViews()
     }
@@ -66,7 +66,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
     constructor(context: Context, message: ChatMessage, adapter: RecyclerView.Adapter<*>) : super(context) {
         this.message = message
         this.isSender = message.isSelf
-        inflate = LayoutInflater.from(context)
+        inflater = LayoutInflater.from(context)
         this@BaseChatRow.adapter = adapter
         initViews()
     }
@@ -182,9 +182,9 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
         val message = message
         if (message != null) {
             val conversation = ThinkClient.getInstance().chatManager().getConversation(message.senderId)
-            val cid = conversation?.userId
+            val peerId = conversation?.userId
             // Strips the "tc_" prefix from the target id before the user lookup.
-            val recipient = cid?.replace("tc_", "")
+            val recipient = peerId?.replace("tc_", "")
             if (isSender == true) {
                 user = ThinkClient.getInstance().currentUser()
             } else {
@@ -194,7 +194,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack {
 
             // Compared against the unprefixed target id; a null isSender takes the recipient
             // branch but never matches this check.
-            if (cid == "10086" && isSender == false) {
+            if (peerId == "10086" && isSender == false) {
                 Glide.with(context).load(R.mipmap.ic_im_service_logo)
                         .error(R.mipmap.pic_default_secret)
                         .into(viewAvatar)

@@ -12,7 +12,7 @@ class ChatFileRow(context: Context, isSender: Boolean) : BaseChatRow(context, is
     private lateinit var sizeView: TextView
 
     override fun inflateContent() {
-        inflate?.inflate(if (isSender == true) R.layout.item_chat_file_sender_layout else R.layout.item_chat_file_receiver_layout, this)
+        inflater?.inflate(if (isSender == true) R.layout.item_chat_file_sender_layout else R.layout.item_chat_file_receiver_layout, this)
     }
 
     override fun bindViews() {

@@ -18,12 +18,12 @@ class ChatImgRow(context: Context, isSender: Boolean) : BaseChatRow(context, isS
         // With no message or no file body, nothing is loaded and the view keeps whatever it showed
         // before.
         val fileBody = message?.fileBody ?: return
-        val localImageMessage = fileBody.localPath
+        val localPath = fileBody.localPath
         // Prefer the local file only when the path is non-empty and the file still exists;
         // otherwise load the remote URL.
         val loadImagePath =
-            if (localImageMessage.isNotEmpty() && FileUtils.isFileExists(localImageMessage)) localImageMessage else fileBody.remoteUrl
-        val options = ImageUtils.getBitmapOptions(localImageMessage)
+            if (localPath.isNotEmpty() && FileUtils.isFileExists(localPath)) localPath else fileBody.remoteUrl
+        val options = ImageUtils.getBitmapOptions(localPath)
         ImageLoader.display(
             view.context,
             view,
@@ -39,7 +39,7 @@ class ChatImgRow(context: Context, isSender: Boolean) : BaseChatRow(context, isS
 
     override fun inflateContent() {
         // A null sender uses the receiver layout, the same as false.
-        inflate?.inflate(
+        inflater?.inflate(
             if (isSender == true) R.layout.item_chat_img_sender_layout else R.layout.item_chat_img_receiver_layout,
             this
         )

@@ -10,7 +10,7 @@ class ChatNoticeRow(context: Context, isSender: Boolean) : BaseChatRow(context, 
     private lateinit var noticeView: TextView
 
     override fun inflateContent() {
-        inflate?.inflate(R.layout.item_chat_notice_layout, this)
+        inflater?.inflate(R.layout.item_chat_notice_layout, this)
     }
 
     override fun bindViews() {

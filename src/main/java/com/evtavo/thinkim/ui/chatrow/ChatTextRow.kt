@@ -9,7 +9,7 @@ class ChatTextRow(context: Context, isSender: Boolean) : BaseChatRow(context, is
     private lateinit var contentView: TextView
 
     override fun inflateContent() {
-        inflate?.inflate(if (isSender == true) R.layout.item_chat_text_sender_layout else R.layout.item_chat_text_receiver_layout, this)
+        inflater?.inflate(if (isSender == true) R.layout.item_chat_text_sender_layout else R.layout.item_chat_text_receiver_layout, this)
     }
 
     override fun bindViews() {

@@ -11,7 +11,7 @@ class ChatVideoRow(context: Context, isSender: Boolean) : BaseChatRow(context, i
     private lateinit var imageView: ImageView
 
     override fun inflateContent() {
-        inflate?.inflate(if (isSender == true) R.layout.item_chat_video_sender_layout else R.layout.item_chat_video_receiver_layout, this)
+        inflater?.inflate(if (isSender == true) R.layout.item_chat_video_sender_layout else R.layout.item_chat_video_receiver_layout, this)
     }
 
     override fun bindViews() {

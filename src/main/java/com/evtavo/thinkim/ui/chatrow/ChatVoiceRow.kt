@@ -9,7 +9,7 @@ class ChatVoiceRow(context: Context, isSender: Boolean) : BaseChatRow(context, i
     private lateinit var lengthView: TextView
 
     override fun inflateContent() {
-        inflate?.inflate(if (isSender == true) R.layout.item_chat_voice_sender_layout else R.layout.item_chat_voice_receiver_layout, this)
+        inflater?.inflate(if (isSender == true) R.layout.item_chat_voice_sender_layout else R.layout.item_chat_voice_receiver_layout, this)
     }
 
     override fun bindViews() {
