@@ -16,7 +16,7 @@ import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
 
 import com.us.evtavo.R
 
-import g.s.b.b_2
+import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
@@ -156,8 +156,8 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
 
     private fun showDeleteConfirmDialog(id:String) {
         // The delete request is sent only when the popup invokes this callback.
-        b_2.b_3(activity)
-            .t(DeletePostConfirmPopupView(activity) {
+        XPopup.Builder(activity)
+            .asCustom(DeletePostConfirmPopupView(activity) {
                 mViewModel.deleteReport(id)
             })
             .show()

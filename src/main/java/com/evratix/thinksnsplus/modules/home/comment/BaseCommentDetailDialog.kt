@@ -21,8 +21,8 @@ import com.evratix.thinksnsplus.modules.gallery.ImagePreviewActivity
 import com.evratix.thinksnsplus.modules.home.comment.adapter.CommentAdapter
 import com.evratix.thinksnsplus.modules.home.home.ReportReasonActivity
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
-import g.s.b.b_2
-import g.s.b.e.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
 import java.io.Serializable
 
@@ -197,13 +197,13 @@ open class BaseCommentDetailDialog(
     // Own comments can be deleted, comments of others can be reported
     private fun showCommentOptions(isMine: Boolean, postId: Int, userId: Int) {
         if (isMine) {
-            b_2.b_3(context)
-                .i(
+            XPopup.Builder(context)
+                .asBottomList(
                     context.getString(com.launch.core.R.string.note),
                     arrayOf(context.getString(com.launch.core.R.string.delete_this_comment)),
                     intArrayOf(com.launch.core.R.mipmap.ic_delete_post),
-                    -1, true, object : g_2 {
-                        override fun a(position: Int, text: String?) {
+                    -1, true, object : OnSelectListener {
+                        override fun onSelect(position: Int, text: String?) {
                             showDeleteConfirmDialog(postId)
 
                         }
@@ -212,13 +212,13 @@ open class BaseCommentDetailDialog(
                     com.us.evtavo.R.layout.item_popup_posts,
                 ).show()
         } else {
-            b_2.b_3(context)
-                .i(
+            XPopup.Builder(context)
+                .asBottomList(
                     context.getString(com.launch.core.R.string.note),
                     arrayOf(context.getString(com.launch.core.R.string.report_this_comment)),
                     intArrayOf(com.launch.core.R.mipmap.ic_report_posts),
-                    -1, true, object : g_2 {
-                        override fun a(position: Int, text: String?) {
+                    -1, true, object : OnSelectListener {
+                        override fun onSelect(position: Int, text: String?) {
                             // The menu has one entry, so only position 0 is handled. Type 2: a comment.
                             if (position == 0) {
                                 ReportReasonActivity.start(context, postId, 2)
@@ -234,8 +234,8 @@ open class BaseCommentDetailDialog(
     }
 
     private fun showDeleteConfirmDialog(postId: Int) {
-        b_2.b_3(context)
-            .t(DeletePostConfirmPopupView(context) {
+        XPopup.Builder(context)
+            .asCustom(DeletePostConfirmPopupView(context) {
 
                 viewModel.deleteComment(2, postId)
 
@@ -250,7 +250,7 @@ open class BaseCommentDetailDialog(
         if (sendDialog == null || pId != dialogId)
             sendDialog =
                 CommentSendDialog(context, pId, null, viewModel, callBack, type)
-        b_2.b_3(context).I(true).t(sendDialog).show()
+        XPopup.Builder(context).autoOpenSoftInput(true).asCustom(sendDialog).show()
 
         // Not null here, because the check above creates the dialog whenever it is missing.
         callBack.callbackValue(sendDialog!!)
@@ -263,7 +263,7 @@ open class BaseCommentDetailDialog(
         if (sendPDialog == null || commentsBean.id != dialogPId)
             sendPDialog =
                 CommentSendDialog(context, pId, commentsBean, viewModel, callBack, type)
-        b_2.b_3(context).I(true).t(sendPDialog).show()
+        XPopup.Builder(context).autoOpenSoftInput(true).asCustom(sendPDialog).show()
 
         callBack.callbackValue(sendPDialog!!)
         dialogPId = commentsBean.id

@@ -26,8 +26,8 @@ import com.evratix.thinksnsplus.modules.home.comment.CommentSendDialog
 import com.evratix.thinksnsplus.modules.login.LoginActivityNew
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
-import g.s.b.b_2
-import g.s.b.e.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import kotlinx.android.synthetic.main.fragment_post_list.*
 
 class PostListFragment() :
@@ -118,8 +118,8 @@ class PostListFragment() :
 
     private fun showPostOptionsDialog(isMine: Boolean, postId: Int, userId: Int) {
         if (isMine) {
-            b_2.b_3(context)
-                .i(
+            XPopup.Builder(context)
+                .asBottomList(
                     getString(R.string.note),
                     arrayOf(
                         getString(R.string.delete_this_post)
@@ -129,8 +129,8 @@ class PostListFragment() :
                     ),
                     -1,
                     true,
-                    object : g_2 {
-                        override fun a(position: Int, text: String?) {
+                    object : OnSelectListener {
+                        override fun onSelect(position: Int, text: String?) {
                             showDeleteConfirmDialog(postId)
                         }
                     },
@@ -138,8 +138,8 @@ class PostListFragment() :
                     R.layout.item_popup_posts
                 ).show()
         } else {
-            b_2.b_3(context)
-                .i(
+            XPopup.Builder(context)
+                .asBottomList(
                     getString(R.string.note),
                     arrayOf(
                         getString(R.string.report_this_post),
@@ -153,8 +153,8 @@ class PostListFragment() :
                     ),
                     -1,
                     true,
-                    object : g_2 {
-                        override fun a(position: Int, text: String?) {
+                    object : OnSelectListener {
+                        override fun onSelect(position: Int, text: String?) {
                             // Positions follow the order of the report, hide-post and hide-user
                             // entries above.
                             when (position) {
@@ -182,8 +182,8 @@ class PostListFragment() :
     private var sendDialog: CommentSendDialog? = null
 
     private fun showDeleteConfirmDialog(postId: Int) {
-        b_2.b_3(context)
-            .t(DeletePostConfirmPopupView(requireContext()) {
+        XPopup.Builder(context)
+            .asCustom(DeletePostConfirmPopupView(requireContext()) {
                 mViewModel.deleteComment(1, postId)
             }).show()
     }
@@ -260,10 +260,10 @@ class PostListFragment() :
                         }
                     })
 
-                b_2.b_3(activity!!)
-                    .h0(false)
-                    .Y(true)
-                    .t(detailDialog)
+                XPopup.Builder(activity!!)
+                    .moveUpToKeyboard(false)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(detailDialog)
                     .show()
             }
         })

@@ -41,8 +41,8 @@ import com.evratix.thinksnsplus.modules.home.home.BugAndSuggestBannerLoader
 import com.evratix.thinksnsplus.modules.home.home.ReportReasonActivity
 import com.evratix.thinksnsplus.modules.home.service.adapter.BugListAdapter
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
-import g.s.b.b_2
-import g.s.b.e.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_bug_feedback_details.*
 import org.simple.eventbus.EventBus
@@ -117,8 +117,8 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
 
     // 删除确认弹窗
     private fun showDeleteConfirmDialog(id: Int) {
-        b_2.b_3(this)
-            .t(DeletePostConfirmPopupView(this, {
+        XPopup.Builder(this)
+            .asCustom(DeletePostConfirmPopupView(this, {
                 // After deletion, deleteLiveData emits the id, and removeCommentById removes the
                 // row and lowers the count.
                 mViewModel.deleteComment(2,id)
@@ -136,9 +136,9 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
                 3
             )
         }
-        b_2.b_3(this)
-            .I(true)
-            .t(sendDialog)
+        XPopup.Builder(this)
+            .autoOpenSoftInput(true)
+            .asCustom(sendDialog)
             .show()
         currentDialog = sendDialog
         reportId = mViewModel.info!!.id
@@ -152,24 +152,24 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
         // Authors get a delete entry. Everyone else gets the report menu, whose entry 0 opens the
         // report screen for this comment.
         if (isLoggedInUser) {
-            b_2.b_3(this)
-                .i(
+            XPopup.Builder(this)
+                .asBottomList(
                     getString(R.string.note), arrayOf(getString(R.string.delete_this_comment)),
                     intArrayOf(R.mipmap.ic_delete_post), -1, true,
-                    object : g_2 {
-                        override fun a(position: Int, tag: String) {
+                    object : OnSelectListener {
+                        override fun onSelect(position: Int, tag: String) {
                             showDeleteConfirmDialog(commentId)
                         }
                     },
                     R.layout.popup_posts_option, R.layout.item_popup_posts
                 ).show()
         } else {
-            b_2.b_3(this)
-                .i(
+            XPopup.Builder(this)
+                .asBottomList(
                     getString(R.string.note), arrayOf(getString(R.string.report_this_comment)),
                     intArrayOf(R.mipmap.ic_report_posts), -1, true,
-                    object : g_2 {
-                        override fun a(position: Int, tag: String) {
+                    object : OnSelectListener {
+                        override fun onSelect(position: Int, tag: String) {
                             when (position) {
                                 0 -> ReportReasonActivity.start(
                                     this@BugFeedbackDetailsActivity,
@@ -202,9 +202,9 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
                 mViewModel.info!!.id, comments, mViewModel, this, 3
             )
         }
-        b_2.b_3(this)
-            .I(true)
-            .t(replyDialog)
+        XPopup.Builder(this)
+            .autoOpenSoftInput(true)
+            .asCustom(replyDialog)
             .show()
 
         // Keep track of the current dialog and comment ID

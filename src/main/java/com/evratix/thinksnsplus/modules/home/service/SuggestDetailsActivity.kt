@@ -37,8 +37,8 @@ import com.evratix.thinksnsplus.modules.home.home.BugAndSuggestBannerLoader
 import com.evratix.thinksnsplus.modules.home.home.ReportReasonActivity
 import com.evratix.thinksnsplus.modules.home.service.adapter.SuggestListAdapter
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
-import g.s.b.b_2
-import g.s.b.e.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_bug_feedback_details.*
 
@@ -243,9 +243,9 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
         if (sendPDialog == null || item.id != dialogPId) {
             sendPDialog = CommentSendDialog(this, mViewModel.info!!.id, item, mViewModel, this, 4)
         }
-        b_2.b_3(this)
-                .I(true)
-                .t(sendPDialog)
+        XPopup.Builder(this)
+                .autoOpenSoftInput(true)
+                .asCustom(sendPDialog)
                 .show()
         // onActivityResult attaches the picked image to whichever dialog is stored here.
         commentSendDialog = sendPDialog
@@ -257,9 +257,9 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
         if (sendDialog == null || mViewModel.info!!.id != dialogId) {
             sendDialog = CommentSendDialog(this, mViewModel.info!!.id, null, mViewModel, this, 4)
         }
-        b_2.b_3(this)
-                .I(true)
-                .t(sendDialog)
+        XPopup.Builder(this)
+                .autoOpenSoftInput(true)
+                .asCustom(sendDialog)
                 .show()
         commentSendDialog = sendDialog
         dialogId = mViewModel.info!!.id
@@ -302,8 +302,8 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
     }
 
     private fun showDeletePostDialog(postId: Int) {
-        b_2.b_3(this)
-                .t(
+        XPopup.Builder(this)
+                .asCustom(
                         DeletePostConfirmPopupView(this) {
                             mViewModel.deleteComment(2, postId)
                         }
@@ -312,17 +312,17 @@ class SuggestDetailsActivity : BaseToolBarActivity<SuggestDetailViewModel>(R.lay
 
     private fun showCommentOptionsDialog(self: Boolean, commentId: Int, userId: Int) {
         if (self) {
-            b_2.b_3(this).i(getString(R.string.note), arrayOf(getString(R.string.delete_this_comment)), intArrayOf(R.mipmap.ic_delete_post),
-                    -1, true, object : g_2 {
-                override fun a(position: Int, text: String) {
+            XPopup.Builder(this).asBottomList(getString(R.string.note), arrayOf(getString(R.string.delete_this_comment)), intArrayOf(R.mipmap.ic_delete_post),
+                    -1, true, object : OnSelectListener {
+                override fun onSelect(position: Int, text: String) {
                     // 删除此评论
                     showDeletePostDialog(commentId)
                 }
             }, R.layout.popup_posts_option, R.layout.item_popup_posts).show()
         } else {
-            b_2.b_3(this).i(getString(R.string.note), arrayOf(getString(R.string.report_this_comment)), intArrayOf(R.mipmap.ic_report_posts),
-                    -1, true, object : g_2 {
-                override fun a(position: Int, text: String) {
+            XPopup.Builder(this).asBottomList(getString(R.string.note), arrayOf(getString(R.string.report_this_comment)), intArrayOf(R.mipmap.ic_report_posts),
+                    -1, true, object : OnSelectListener {
+                override fun onSelect(position: Int, text: String) {
                     when (position) {
                         // Position 0 is the only entry in this menu: report the comment.
                         0 -> ReportReasonActivity.start(this@SuggestDetailsActivity, commentId,2)

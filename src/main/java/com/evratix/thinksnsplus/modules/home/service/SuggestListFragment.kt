@@ -12,7 +12,7 @@ import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.dialog.BottomListDialog
 import com.evratix.thinksnsplus.modules.home.service.adapter.SuggestListAdapter
-import g.s.b.b_2
+import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as d_2
 import org.simple.eventbus.Subscriber
@@ -43,7 +43,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
 
-        b_2.b_3(context).O(false).t(dialog).show()
+        XPopup.Builder(context).enableDrag(false).asCustom(dialog).show()
 
     }
 
@@ -62,7 +62,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
 
-        b_2.b_3(context).O(false).t(dialog).show()
+        XPopup.Builder(context).enableDrag(false).asCustom(dialog).show()
     }
 
     fun showEmptyView() {
