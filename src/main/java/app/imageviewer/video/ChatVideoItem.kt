@@ -1,7 +1,7 @@
 package app.imageviewer.video
 
-import g.j.c.a.k.e_2
+import com.github.iielse.imageviewer.core.Photo
 import modules.imageviewer.ui.viewer.model.MediaData
 
 /** A chat video as an item of the image viewer; message is its media (the file here and its URL). */
-class ChatVideoItem(val message: MediaData?) : e_2
+class ChatVideoItem(val message: MediaData?) : Photo

@@ -1,13 +1,13 @@
 package app.imageviewer.video
 
 import android.widget.ImageView
-import g.j.c.a.k.g_2
+import com.github.iielse.imageviewer.core.Transformer
 
-class CoverProvider : g_2 {
+class CoverProvider : Transformer {
     /**
      * Passes the store's nullable result through unchanged for the given key.
      */
-    override fun a(key: Long): ImageView? {
+    override fun getView(key: Long): ImageView? {
         return ImageViewerHelper.coverStore.findCover(key)
     }
 }

@@ -9,17 +9,17 @@ import com.github.iielse.imageviewer.widgets.video.ExoVideoView
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView2
 import com.evtavo.thinkim.R
 import com.evratix.common.utils.FileUtils
-import g.j.c.a.k.c_2
-import g.j.c.a.k.e_2
-import g.j.c.a.m.a.l
-import com.google.android.exoplayer2.analytics.AnalyticsListener as q1
-import com.google.android.exoplayer2.source.LoadEventInfo as d0
-import com.google.android.exoplayer2.source.MediaLoadData as h0
+import com.github.iielse.imageviewer.core.ImageLoader
+import com.github.iielse.imageviewer.core.Photo
+import com.github.iielse.imageviewer.utils.Config
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import common.util.log.Logger
 import java.io.IOException
 
-class VideoViewerLoader : c_2 {
-    override fun a(exoVideoView: ExoVideoView2, data: e_2, viewHolder: RecyclerView.ViewHolder) {
+class VideoViewerLoader : ImageLoader {
+    override fun load(exoVideoView: ExoVideoView2, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         // Items that are not ChatVideoItem, or that have no message or body, are skipped and
         // nothing is loaded.
         if (data is ChatVideoItem) {
@@ -36,15 +36,15 @@ class VideoViewerLoader : c_2 {
                 val noop = NoOpRunnable
                 // The same runnable instance goes to RenderedCallback, so the post can be
                 // cancelled once a frame renders.
-                videoThumbView.postDelayed(noop, (l.d() + 1500))
+                videoThumbView.postDelayed(noop, (Config.DURATION_TRANSFORMER + 1500))
                 Glide.with(exoVideoView)
                     .load(videoCoverUrl)
                     .placeholder(videoThumbView.drawable)
                     .into(videoThumbView)
-                exoVideoView.f(PlaybackEventListener())
+                exoVideoView.addAnalyticsListener(PlaybackEventListener())
                 exoVideoView.setVideoRenderedCallback(RenderedCallback(videoThumbView, noop))
-                exoVideoView.A(DragCallback())
-                exoVideoView.n(videoCoverUrl)
+                exoVideoView.addListener(DragCallback())
+                exoVideoView.prepare(videoCoverUrl)
             }
         }
     }
@@ -54,15 +54,15 @@ class VideoViewerLoader : c_2 {
         }
     }
 
-    class PlaybackEventListener : q1 {
-        override fun onLoadError(eventTime: q1.EventTime, loadEventInfo: d0, mediaLoadData: h0, error: IOException, wasCanceled: Boolean) {
+    class PlaybackEventListener : AnalyticsListener {
+        override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
             Logger.d("load error ");
         }
     }
 
     internal class RenderedCallback constructor(private val cover: ImageView, private val delayed: Runnable) :
-        ExoVideoView.c_2 {
-        override fun a(view: ExoVideoView) {
+        ExoVideoView.VideoRenderedListener {
+        override fun onRendered(view: ExoVideoView) {
             // Hide the cover only after the video has drawn, then drop the pending delayed post.
             cover.visibility = View.GONE
             cover.removeCallbacks(delayed)
@@ -70,25 +70,25 @@ class VideoViewerLoader : c_2 {
         }
     }
 
-    internal class DragCallback : ExoVideoView2.b_2 {
-        override fun a(view: ExoVideoView2, progress: Float) {
+    internal class DragCallback : ExoVideoView2.Listener {
+        override fun onDrag(view: ExoVideoView2, progress: Float) {
             // Dragging releases the shared lock, as does restore below.
             VideoStatus.lock.release()
             Logger.d("load video onDrag")
         }
 
-        override fun b(view: ExoVideoView2) {
+        override fun onRelease(view: ExoVideoView2) {
             Logger.d("load video onRelease")
         }
 
-        override fun c(view: ExoVideoView2, progress: Float) {
+        override fun onRestore(view: ExoVideoView2, progress: Float) {
             VideoStatus.lock.release()
-            view.g()
+            view.resume()
             Logger.d("load video onRestore")
         }
     }
 
-    override fun b(view: ImageView, data: e_2, viewHolder: RecyclerView.ViewHolder) {
+    override fun load(view: ImageView, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         if (data is ChatVideoItem) {
             data.message?.body?.let { body ->
                 val videoCoverUrl = if ((body.localPath.isNotEmpty()) && (FileUtils.isFileExists(body.localPath))) {
@@ -104,9 +104,9 @@ class VideoViewerLoader : c_2 {
         }
     }
 
-    override fun c(
+    override fun load(
         subsamplingView: SubsamplingScaleImageView,
-        data: e_2,
+        data: Photo,
         viewHolder: RecyclerView.ViewHolder
     ) {
 

@@ -23,16 +23,16 @@ class ImageVideoViewHolder(parent: ViewGroup, callback: ImageViewerListener) :
     private val cover: ImageView = itemView.findViewById(R.id.imageView)
 
     init {
-        videoView.A(object : ExoVideoView2.b_2 {
-            override fun a(view: ExoVideoView2, progress: Float) = callback.onDrag(this@ImageVideoViewHolder, view, progress)
-            override fun b(view: ExoVideoView2) = callback.onDragEnd(this@ImageVideoViewHolder, view, 1f)
-            override fun c(view: ExoVideoView2, progress: Float) = callback.onDragEnd(this@ImageVideoViewHolder, view, 0f)
+        videoView.addListener(object : ExoVideoView2.Listener {
+            override fun onDrag(view: ExoVideoView2, progress: Float) = callback.onDrag(this@ImageVideoViewHolder, view, progress)
+            override fun onRelease(view: ExoVideoView2) = callback.onDragEnd(this@ImageVideoViewHolder, view, 1f)
+            override fun onRestore(view: ExoVideoView2, progress: Float) = callback.onDragEnd(this@ImageVideoViewHolder, view, 0f)
         })
     }
 
     fun bind(data: MediaData) {
-        cover.setImageDrawable(ImageViewerHelper.transformer.a(data.id)?.drawable)
-        ImageViewerHelper.loader.a(videoView, ChatVideoItem(data), this)
+        cover.setImageDrawable(ImageViewerHelper.transformer.getView(data.id)?.drawable)
+        ImageViewerHelper.loader.load(videoView, ChatVideoItem(data), this)
         VideoStatus.lock.hold(videoView)
     }
 }

@@ -1,8 +1,7 @@
-// Stands in for the iielse image viewer's ExoVideoView (served on JitPack only), under the short
-// member names the app's code calls: a TextureView that plays one file or URL with the served
-// ExoPlayer. f adds an AnalyticsListener, setVideoRenderedCallback hears of the first frame drawn,
-// n prepares and plays, g goes on playing, pause stops; the player is let go when the view leaves
-// the window.
+// Stands in for the iielse image viewer's ExoVideoView (served on JitPack only): a TextureView that
+// plays one file or URL with the served ExoPlayer. addAnalyticsListener adds an AnalyticsListener,
+// setVideoRenderedCallback hears of the first frame drawn, prepare prepares and plays, resume goes on
+// playing, pause stops; the player is let go when the view leaves the window.
 package com.github.iielse.imageviewer.widgets.video;
 
 import android.content.Context;
@@ -20,12 +19,12 @@ import java.util.List;
 public class ExoVideoView extends TextureView {
 
     /** Told when the video has drawn its first frame. */
-    public interface c_2 {
-        void a(ExoVideoView view);
+    public interface VideoRenderedListener {
+        void onRendered(ExoVideoView view);
     }
 
     private final List<AnalyticsListener> analyticsListeners = new ArrayList<>();
-    private c_2 renderedCallback;
+    private VideoRenderedListener renderedCallback;
     private SimpleExoPlayer player;
 
     public ExoVideoView(Context context) {
@@ -36,17 +35,17 @@ public class ExoVideoView extends TextureView {
         super(context, attrs);
     }
 
-    public void setVideoRenderedCallback(c_2 callback) {
+    public void setVideoRenderedCallback(VideoRenderedListener callback) {
         renderedCallback = callback;
     }
 
-    public void f(AnalyticsListener listener) {
+    public void addAnalyticsListener(AnalyticsListener listener) {
         analyticsListeners.add(listener);
         if (player != null) player.addAnalyticsListener(listener);
     }
 
     /** Plays the file at path or the URL, from its start. */
-    public void n(String url) {
+    public void prepare(String url) {
         release();
         player = new SimpleExoPlayer.Builder(getContext()).build();
         player.setVideoTextureView(this);
@@ -54,7 +53,7 @@ public class ExoVideoView extends TextureView {
         player.addListener((Player.Listener) new Player.Listener() {
             @Override
             public void onRenderedFirstFrame() {
-                if (renderedCallback != null) renderedCallback.a(ExoVideoView.this);
+                if (renderedCallback != null) renderedCallback.onRendered(ExoVideoView.this);
             }
         });
         player.setMediaItem(MediaItem.fromUri(url));
@@ -62,7 +61,7 @@ public class ExoVideoView extends TextureView {
         player.play();
     }
 
-    public void g() {
+    public void resume() {
         if (player != null) player.play();
     }
 

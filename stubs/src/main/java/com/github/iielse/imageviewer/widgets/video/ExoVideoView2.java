@@ -1,7 +1,7 @@
 // Stands in for the iielse image viewer's ExoVideoView2 (served on JitPack only): the video view a
 // finger drags down to close. While dragged the video pauses and follows the finger; let go past a
-// quarter of its height it is released (to close), else it goes back and is restored. A (short
-// name the app's code calls) adds a listener: a drag, b release, c restore.
+// quarter of its height it is released (to close), else it goes back and is restored. addListener
+// adds a listener of drags, releases and restores.
 package com.github.iielse.imageviewer.widgets.video;
 
 import android.content.Context;
@@ -13,15 +13,15 @@ import java.util.List;
 
 public class ExoVideoView2 extends ExoVideoView {
 
-    public interface b_2 {
-        void a(ExoVideoView2 view, float progress);
+    public interface Listener {
+        void onDrag(ExoVideoView2 view, float fraction);
 
-        void b(ExoVideoView2 view);
+        void onRelease(ExoVideoView2 view);
 
-        void c(ExoVideoView2 view, float progress);
+        void onRestore(ExoVideoView2 view, float fraction);
     }
 
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
     private float downY;
 
     public ExoVideoView2(Context context) {
@@ -32,7 +32,7 @@ public class ExoVideoView2 extends ExoVideoView {
         super(context, attrs);
     }
 
-    public void A(b_2 listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
@@ -48,15 +48,15 @@ public class ExoVideoView2 extends ExoVideoView {
                 if (offset == 0f) return true;
                 pause();
                 setTranslationY(offset);
-                for (b_2 listener : new ArrayList<>(listeners)) listener.a(this, progress);
+                for (Listener listener : new ArrayList<>(listeners)) listener.onDrag(this, progress);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (progress > 0.25f) {
-                    for (b_2 listener : new ArrayList<>(listeners)) listener.b(this);
+                    for (Listener listener : new ArrayList<>(listeners)) listener.onRelease(this);
                 } else {
                     setTranslationY(0f);
-                    for (b_2 listener : new ArrayList<>(listeners)) listener.c(this, progress);
+                    for (Listener listener : new ArrayList<>(listeners)) listener.onRestore(this, progress);
                 }
                 return true;
             default:
