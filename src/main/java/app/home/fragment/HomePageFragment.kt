@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import androidx.fragment.app.FragmentTransaction as x_2
+import androidx.fragment.app.FragmentTransaction
 import com.cnlaunch.data.beans.AdBean
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseFragment
@@ -95,7 +95,7 @@ class HomePageFragment :
         )
 
         /**帖子列表Fragment */
-        val ft: x_2? = childFragmentManager.beginTransaction()
+        val ft: FragmentTransaction? = childFragmentManager.beginTransaction()
         ft?.add(
             com.us.thinkcarbay.R.id.fl_container, PostListFragment(
                 smartRefreshLayout,

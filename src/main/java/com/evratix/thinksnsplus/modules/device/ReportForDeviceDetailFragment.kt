@@ -17,13 +17,13 @@ import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
 import com.us.evtavo.R
 
 import com.lxj.xpopup.XPopup
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.fragment_device_detail_report_list.*
 
-class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_device_detail_report_list), g_2, e_2 {
+class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_device_detail_report_list), OnRefreshListener, OnLoadMoreListener {
 
 
     var sn: String = ""
@@ -124,7 +124,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
     }
 
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Re-arms load-more, which finishLoadMoreWithNoMoreData switches off, before reloading.
         mViewModel.openLoaderMore.value = true
         smr_layout.setEnableLoadMore(true)
@@ -132,7 +132,7 @@ class ReportForDeviceDetailFragment : BaseFragment<ElnoRelVM>(R.layout.fragment_
         requestReports()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestReports()
     }
 

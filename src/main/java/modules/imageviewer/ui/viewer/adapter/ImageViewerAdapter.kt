@@ -3,7 +3,7 @@ package modules.imageviewer.ui.viewer.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.paging.PagedListAdapter as l_2
+import androidx.paging.PagedListAdapter
 import modules.imageviewer.ui.viewer.ImageViewerListener
 import modules.imageviewer.ui.viewer.model.MediaData
 import modules.imageviewer.ui.viewer.holder.ImageGifViewHolder
@@ -13,7 +13,7 @@ import modules.imageviewer.ui.viewer.holder.PlaceholderViewHolder
 
 class ImageViewerAdapter(
     initKey: Long
-) : l_2<ImageViewerItem, RecyclerView.ViewHolder>(ImageDiffHolder.diff) {
+) : PagedListAdapter<ImageViewerItem, RecyclerView.ViewHolder>(ImageDiffHolder.diff) {
 
     private var listener: ImageViewerListener? = null
 

@@ -13,8 +13,8 @@ import com.evratix.baseproject.baselib.base.BaseFragment
 import com.evratix.thinksnsplus.dialog.BottomListDialog
 import com.evratix.thinksnsplus.modules.home.service.adapter.SuggestListAdapter
 import com.lxj.xpopup.XPopup
-import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.simple.eventbus.Subscriber
 
 class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_suggest_list, intArrayOf(R.id.ll_product, R.id.ll_state), true) {
@@ -73,8 +73,8 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
     override fun init(view: View?, savedInstanceState: Bundle?) {}
 
     override fun initViewOver() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : d_2 {
-            override fun onRefresh(it: j_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Resetting pageInfo before fetching makes the request start from the first page.
                 // The observer then replaces the list instead of appending to it.
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).scrollToPosition(0)
@@ -83,7 +83,7 @@ class SuggestListFragment : BaseFragment<SuggestViewModel>(R.layout.fragment_sug
             }
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
-            override fun onLoadMore(it: j_2) {
+            override fun onLoadMore(it: RefreshLayout) {
                 fetchSuggestList()
             }
         })
