@@ -23,7 +23,7 @@ import com.evratix.thinksnsplus.modules.home.home.ReportReasonActivity
 import com.evratix.thinksnsplus.widget.popwindow.DeletePostConfirmPopupView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnSelectListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as j_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.io.Serializable
 
 open class BaseCommentDetailDialog(
@@ -76,7 +76,7 @@ open class BaseCommentDetailDialog(
     open fun onListReady() {
 
     }
-    open fun onLoadMore2() {
+    open fun loadMoreComments() {
 
     }
 
@@ -159,8 +159,8 @@ open class BaseCommentDetailDialog(
         // Only paging is enabled. Pulling down to refresh stays off.
         mSmartRefreshLayout.setEnableRefresh(false)
         mSmartRefreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
-            override fun onLoadMore(it: j_2) {
-                onLoadMore2()
+            override fun onLoadMore(it: RefreshLayout) {
+                loadMoreComments()
             }
         })
 

@@ -42,7 +42,7 @@ class CommentDetailDialog(
     }
 
     /** The id of the last comment loaded is the cursor of the next page. */
-    override fun onLoadMore2() {
+    override fun loadMoreComments() {
         notifyType = 0
         val last = info.comments?.lastOrNull()
         if (last == null) {

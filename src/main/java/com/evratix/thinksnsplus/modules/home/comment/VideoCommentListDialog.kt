@@ -29,7 +29,7 @@ class VideoCommentListDialog(
      * The id of the last top-level comment is the paging cursor. An empty list has no cursor, so
      * paging ends here.
      */
-    override fun onLoadMore2() {
+    override fun loadMoreComments() {
         if (comments!!.isNotEmpty()) {
             val item = comments!![comments.size - 1]
             mViewModel.getCommentList(item.id, pid,5)

@@ -116,7 +116,7 @@ class FaultCodeQueryActivity : BaseToolBarActivity<BaseViewModel>(R.layout.activ
     fun getSearchUrl(key: String): String {
         // '&' becomes a space so the key cannot split the query string. For example, "P0300&P0301"
         // is searched as "P0300 P0301".
-        val key2: String = key.replace('&', ' ')
+        val searchKey: String = key.replace('&', ' ')
         // The stored country is used, falling back to the locale's country when none is stored.
         val publicValue = PreferencesManager.getInstance(this)["current_country", LangManager.getCountry()]
         val url: String
@@ -128,32 +128,32 @@ class FaultCodeQueryActivity : BaseToolBarActivity<BaseViewModel>(R.layout.activ
                 if (!publicValue.equals("TW", true) && !publicValue.equals("HK", true)) String.format(
                     googleSearchUrl,
                     language,
-                    key2,
+                    searchKey,
                     language,
-                    key2
-                ) else String.format(googleSearchHkUrl, key2, key2)
+                    searchKey
+                ) else String.format(googleSearchHkUrl, searchKey, searchKey)
             return url
         }
-        val language2 = LangManager.getLanguage()
+        val language = LangManager.getLanguage()
         // A country of CN or ZH always searches Baidu. The localized fault-code prefix is added
         // only when the language is also CN or ZH.
         if (publicValue.equals("CN", true) || publicValue.equals("ZH", true)) {
-            var key3 = key2
-            if (language2.equals("CN", true) || language2.equals("ZH", true)) {
-                key3 = getString(com.launch.core.R.string.car_fault_code) + key2
+            var baiduKey = searchKey
+            if (language.equals("CN", true) || language.equals("ZH", true)) {
+                baiduKey = getString(com.launch.core.R.string.car_fault_code) + searchKey
             }
-            url = String.format("https://www.baidu.com/s?wd=%s", key3)
+            url = String.format("https://www.baidu.com/s?wd=%s", baiduKey)
         } else {
             url = if (publicValue.equals("TW", true) || publicValue.equals(
                     "HK",
                     true
                 )
-            ) String.format(googleSearchHkUrl, key2, key2) else String.format(
+            ) String.format(googleSearchHkUrl, searchKey, searchKey) else String.format(
                 googleSearchUrl,
-                language2,
-                key2,
-                language2,
-                key2
+                language,
+                searchKey,
+                language,
+                searchKey
             )
         }
         return url

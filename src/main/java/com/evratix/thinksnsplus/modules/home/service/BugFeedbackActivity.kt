@@ -23,7 +23,7 @@ class BugFeedbackActivity : BaseToolBarActivity<BugFeedbackListViewModel>(R.layo
     override fun init() {
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                mViewModel.m().value = v.text.toString().trim().ifEmpty { null }
+                mViewModel.searchText().value = v.text.toString().trim().ifEmpty { null }
             }
             actionId == EditorInfo.IME_ACTION_SEARCH
         }

@@ -33,7 +33,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             recyclerview.scrollToPosition(0)
             // Paging must be reset before loadData so the reload starts at the first page, not
             // after the last loaded id.
-            mViewModel.i().reset()
+            mViewModel.paging().reset()
             loadData()
         }
         smartRefreshLayout.setOnLoadMoreListener {
@@ -51,14 +51,14 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
         bugAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.tv_met -> {
-                    mViewModel.v(bugAdapter.getItem(position).id, bugAdapter.getItem(position).id)
+                    mViewModel.thumb(bugAdapter.getItem(position).id, bugAdapter.getItem(position).id)
                 }
             }
         }
     }
 
     override fun lazyLoadData() {
-        mViewModel.l()
+        mViewModel.loadFirstPage()
     }
 
     override fun onClick(view: View) {
@@ -74,14 +74,14 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
     }
 
     private fun loadData() {
-        mViewModel.f()
+        mViewModel.loadPage()
     }
 
     private fun showProductListPopup() {
         val data = ArrayList<Pair<Int?, String>>().apply {
             // The null key goes with the "all" entry, so choosing it clears the product filter.
             add(Pair(null, getString(R.string.all)))
-            val productBeans: List<ProductBean.Bean> = mViewModel.k()
+            val productBeans: List<ProductBean.Bean> = mViewModel.productList()
             productBeans.forEach {
                 add(Pair(it.key, it.name))
             }
@@ -91,7 +91,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             getString(R.string.product),
             data
         ) { key, name, _ ->
-            mViewModel.s(key)
+            mViewModel.filterByProduct(key)
             requireView().findViewById<TextView>(R.id.tv_product_name).text = name
             // autoRefresh fires the refresh listener, which resets paging and reloads with the new
             // filter.
@@ -115,7 +115,7 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             getString(R.string.state),
             data
         ) { key, name, _ ->
-            mViewModel.u(key)
+            mViewModel.filterByState(key)
             requireView().findViewById<TextView>(R.id.tv_state).text = name
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         }
@@ -170,20 +170,20 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
 
     override fun setObserver() {
         super.setObserver()
-        mViewModel.g().observeInFragment(this, Observer<List<BugBean>> {
+        mViewModel.bugList().observeInFragment(this, Observer<List<BugBean>> {
             // The first page replaces the list, and later pages append to it.
-            if (mViewModel.i().isFirstPage()) {
+            if (mViewModel.paging().isFirstPage()) {
                 bugAdapter.setList(it)
             } else {
                 bugAdapter.addData(it)
             }
             // The next page is keyed by the last received item's id, so an empty page passes null
             // here.
-            mViewModel.i().nextPage(it.lastOrNull()?.id)
+            mViewModel.paging().nextPage(it.lastOrNull()?.id)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
             // A page shorter than PAGE_SIZE means the end was reached. With PAGE_SIZE 10 and 7
             // items, load-more is closed with no more data.
-            if (it.size < mViewModel.i().PAGE_SIZE) {
+            if (it.size < mViewModel.paging().PAGE_SIZE) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                     .finishLoadMoreWithNoMoreData()
             } else {
@@ -199,10 +199,10 @@ class BugFeedbackFragment : BaseFragment<BugFeedbackListViewModel>(R.layout.frag
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(false)
         })
-        mViewModel.p().observeInFragment(this, Observer {
+        mViewModel.thumbResults().observeInFragment(this, Observer {
             toggleThumb(it)
         })
-        mViewModel.m().observeInFragment(this, Observer<String?> {
+        mViewModel.searchText().observeInFragment(this, Observer<String?> {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         })
     }

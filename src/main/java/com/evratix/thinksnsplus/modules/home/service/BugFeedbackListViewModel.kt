@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The bug list, shared by BugFeedbackActivity (the search text) and BugFeedbackFragment (filters,
- * paging, "me too"). The one-letter members are the names the fragment calls.
+ * paging, "me too").
  */
 class BugFeedbackListViewModel : BaseViewModel() {
 
@@ -34,14 +34,14 @@ class BugFeedbackListViewModel : BaseViewModel() {
     }
 
     /** First view: the products of the filter, and the first page. */
-    fun l() {
+    fun loadFirstPage() {
         viewModelScope.launch { loadProductList() }
         pageInfo.reset()
-        f()
+        loadPage()
     }
 
-    /** Loads the page after i()'s last id with the filters and the search text. */
-    fun f() {
+    /** Loads the page after paging()'s last id with the filters and the search text. */
+    fun loadPage() {
         viewModelScope.launch {
             requestFlow({
                 helpRepository.getBugList2(product, status, pageInfo.PAGE_SIZE, pageInfo.lastId, search.value, null)
@@ -52,31 +52,31 @@ class BugFeedbackListViewModel : BaseViewModel() {
     }
 
     /** Paging. */
-    fun i(): PageInfo = pageInfo
+    fun paging(): PageInfo = pageInfo
 
     /** The products of the filter. */
-    fun k(): List<ProductBean.Bean> = products
+    fun productList(): List<ProductBean.Bean> = products
 
     /** The product filter (null: all). */
-    fun s(key: Int?) {
+    fun filterByProduct(key: Int?) {
         product = key
     }
 
     /** The state filter 1..5 (null: all). */
-    fun u(key: Int?) {
+    fun filterByState(key: Int?) {
         status = key
     }
 
     /** "Me too" on a bug. */
-    fun v(dataId: Int, categoryId: Int) {
+    fun thumb(dataId: Int, categoryId: Int) {
         viewModelScope.launch { thumbRequest(dataId, categoryId) }
     }
 
     /** The pages as they arrive. */
-    fun g(): EventLiveData<List<BugBean>> = bugs
+    fun bugList(): EventLiveData<List<BugBean>> = bugs
 
-    fun p(): EventLiveData<Int> = thumbResult
+    fun thumbResults(): EventLiveData<Int> = thumbResult
 
     /** The search text; a new value reloads the list. */
-    fun m(): EventLiveData<String?> = search
+    fun searchText(): EventLiveData<String?> = search
 }

@@ -179,7 +179,7 @@ class ServiceFragment : BaseFragment<ServiceViewModel>(R.layout.fragment_service
     }
 
     @Subscriber(tag = "EVENT_REFRESH_DEVICE_LIST")
-    fun onMessageEvent1(msg: String) {
+    fun onRefreshDeviceList(msg: String) {
         // Only the device list is reloaded. The FAQ and service lists stay as they are.
         mViewModel.loadDeviceList()
     }
