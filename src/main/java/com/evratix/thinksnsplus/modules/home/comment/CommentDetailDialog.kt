@@ -7,7 +7,6 @@ import com.evratix.thinksnsplus.data.beans.CommentsBean
 import com.evratix.thinksnsplus.data.beans.ReportInfoBean
 import com.evratix.thinksnsplus.modules.home.home.HomePageViewModel
 import com.us.evtavo.R
-import g.report.comments.CommentFlattener
 
 /**
  * The comments of one post ([info], from the post's detail): its comments with their first

@@ -8,7 +8,6 @@ import com.evratix.common.bean.LikeBean
 import com.evratix.thinksnsplus.data.beans.CommentsBean
 import com.evratix.thinksnsplus.modules.home.reportlist.ElnoRelVM
 
-import g.report.comments.CommentFlattener
 
 /**
  * Shows the comments of post pid, fetched five at a time. notifyType picks how onCommentsLoaded

@@ -1,4 +1,4 @@
-package g.report.comments
+package com.evratix.thinksnsplus.modules.home.comment
 
 import com.evratix.thinksnsplus.data.beans.CommentsBean
 import com.evratix.thinksnsplus.data.beans.ReportInfoBean
