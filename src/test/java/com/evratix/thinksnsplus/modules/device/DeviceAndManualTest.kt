@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V9: binding a device by its SN and account; V11: the manual grid and a manual's detail. */
+/** Binding a device by its SN and account; the manual grid and a manual's detail. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAndManualTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** V10: a device's detail with its tabs and its reports; removing the device closes it. */
+/** A device's detail with its tabs and its reports; removing the device closes it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDetailTest {
 

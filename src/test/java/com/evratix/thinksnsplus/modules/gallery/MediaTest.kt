@@ -26,7 +26,7 @@ import com.evratix.common.utils.ConvertUtils
 import java.io.File
 import java.io.Serializable
 
-/** V12: the image pages, saving one, their closing tap; V13: a download with its callbacks. */
+/** The image pages, saving one, their closing tap; a download with its callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H9: the fault-code lookup opens a web search and keeps the ten newest keys. */
+/** The fault-code lookup opens a web search and keeps the ten newest keys. */
 @RunWith(RobolectricTestRunner::class)
 class FaultCodeQueryTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.FeedData
 
-/** H1-H4: the home tab's feed from the app's start, against the backend replacement. */
+/** The home tab's feed from the app's start, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest : HomeServerTest(loggedIn = false) {
 

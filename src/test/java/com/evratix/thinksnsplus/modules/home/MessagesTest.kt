@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.FeedData
 
-/** H10-H12: interactive messages, notifications with a FAQ, help, against the backend replacement. */
+/** Interactive messages, notifications with a FAQ, help, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : HomeServerTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.FeedData
 
-/** H5: report a post for a reason, with a description, against the backend replacement. */
+/** Report a post for a reason, with a description, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ReportPostTest : HomeServerTest() {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.FeedData
 
-/** H6-H7: the diagnostic reports and one report, against the backend replacement (H8 is ShareReportTest). */
+/** The diagnostic reports and one report, against the backend replacement (sharing one is ShareReportTest). */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest : HomeServerTest() {
 

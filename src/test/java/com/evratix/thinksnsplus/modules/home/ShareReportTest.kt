@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.FeedData
 
-/** H8: sharing a diagnostic report posts it to the community and then claims the share points. */
+/** Sharing a diagnostic report posts it to the community and then claims the share points. */
 @RunWith(RobolectricTestRunner::class)
 class ShareReportTest : HomeServerTest() {
 

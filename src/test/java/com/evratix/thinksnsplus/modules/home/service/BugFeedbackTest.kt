@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.FeedData
 import stubs.server.State
 
-/** V2, V3 and V4: the bug list opens a report; a report sent; the report's detail with its "me too". */
+/** The bug list opens a report; a report sent; the report's detail with its "me too". */
 @RunWith(RobolectricTestRunner::class)
 class BugFeedbackTest {
 

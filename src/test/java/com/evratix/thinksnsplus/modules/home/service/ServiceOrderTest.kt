@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** V7: the user's service orders, a ticket's detail, an order sent with a photo; V8: the after-sale notes open their page. */
+/** The user's service orders, a ticket's detail, an order sent with a photo; the after-sale notes open their page. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceOrderTest {
 

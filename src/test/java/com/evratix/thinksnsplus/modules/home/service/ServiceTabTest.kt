@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V1: the service tab of the home screen. */
+/** The service tab of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceTabTest {
 

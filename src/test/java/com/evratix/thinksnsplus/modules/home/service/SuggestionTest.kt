@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** V5 and V6: the suggestion list, a suggestion's detail and its vote (sent once). */
+/** The suggestion list, a suggestion's detail and its vote (sent once). */
 @RunWith(RobolectricTestRunner::class)
 class SuggestionTest {
 
