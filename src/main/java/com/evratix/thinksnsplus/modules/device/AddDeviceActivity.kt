@@ -52,7 +52,7 @@ class AddDeviceActivity : BaseToolBarActivity<DeviceManageVM>(
             Glide.with(this).load(it.pic).placeholder(R.mipmap.diag).into(findViewById<ImageView>(R.id.iv_device_pic))
             findViewById<View>(R.id.ll_device).visibility = View.VISIBLE
         })
-        mViewModel.addASuc.observeInActivity(this, Observer {
+        mViewModel.bindSuc.observeInActivity(this, Observer {
             EventBus.getDefault().post("", "EVENT_REFRESH_DEVICE_LIST")
             finish()
         })

@@ -24,7 +24,7 @@ class DeviceManageVM : BaseViewModel() {
     var checkAccountStateSuc = EventLiveData<Boolean>()
 
     //绑定状态
-    var addASuc = EventLiveData<Boolean>()
+    var bindSuc = EventLiveData<Boolean>()
 
     //解绑
     var delSuc = EventLiveData<Boolean>()
@@ -55,7 +55,7 @@ class DeviceManageVM : BaseViewModel() {
                 if (it.code != 0) {
                     showErrorTips(it.msg)
                 } else {
-                    addASuc.value = true
+                    bindSuc.value = true
                 }
             }
 

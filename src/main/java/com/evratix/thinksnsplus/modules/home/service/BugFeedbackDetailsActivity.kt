@@ -249,8 +249,7 @@ class BugFeedbackDetailsActivity : BaseToolBarActivity<BugDetailViewModel>(R.lay
             }
         }
 
-        val statusInfo = BugListAdapter.StatusInfo(statusText, color, icon)
-        return statusInfo
+        return BugListAdapter.StatusInfo(statusText, color, icon)
     }
 
    fun  initRecyclerView(){
