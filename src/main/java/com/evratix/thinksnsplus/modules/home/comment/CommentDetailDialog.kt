@@ -7,7 +7,6 @@ import com.evratix.thinksnsplus.data.beans.CommentsBean
 import com.evratix.thinksnsplus.data.beans.ReportInfoBean
 import com.evratix.thinksnsplus.modules.home.home.HomePageViewModel
 import com.us.evtavo.R
-import g.report.comments.CommentFlattener
 
 /**
  * The comments of one post ([info], from the post's detail): its comments with their first
@@ -42,7 +41,7 @@ class CommentDetailDialog(
     }
 
     /** The id of the last comment loaded is the cursor of the next page. */
-    override fun onLoadMore2() {
+    override fun loadMoreComments() {
         notifyType = 0
         val last = info.comments?.lastOrNull()
         if (last == null) {

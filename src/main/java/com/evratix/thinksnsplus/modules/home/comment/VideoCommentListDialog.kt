@@ -8,7 +8,6 @@ import com.evratix.common.bean.LikeBean
 import com.evratix.thinksnsplus.data.beans.CommentsBean
 import com.evratix.thinksnsplus.modules.home.reportlist.ElnoRelVM
 
-import g.report.comments.CommentFlattener
 
 /**
  * Shows the comments of post pid, fetched five at a time. notifyType picks how onCommentsLoaded
@@ -29,7 +28,7 @@ class VideoCommentListDialog(
      * The id of the last top-level comment is the paging cursor. An empty list has no cursor, so
      * paging ends here.
      */
-    override fun onLoadMore2() {
+    override fun loadMoreComments() {
         if (comments!!.isNotEmpty()) {
             val item = comments!![comments.size - 1]
             mViewModel.getCommentList(item.id, pid,5)
