@@ -6,7 +6,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import m.c.t.m_2;
+import io.rx_cache2.internal.RxCache;
 
 @dagger.Module
 public class CacheModule {
@@ -16,8 +16,8 @@ public class CacheModule {
      */
     @Singleton
     @Provides
-    public CacheImp provideCache(m_2 rxcache){
-        return rxcache.b(CacheImp.class);
+    public CacheImp provideCache(RxCache rxcache){
+        return rxcache.using(CacheImp.class);
     }
 
 }

@@ -33,14 +33,14 @@ import app.di.chat.ChatInfoHolderFactory;
 
 import dagger.internal.MembersInjectors;
 
-import h.k.d_2;
-import h.k.j_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 
 import javax.inject.Provider;
 
-import m.c.t.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
@@ -64,7 +64,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Retrofit> retrofitProvider;
     private Provider<ChatInfoClient> chatInfoClientProvider;
     private Provider<ChatInfoHolder> serviceManagerProvider;
-    private Provider<m_2> rxCacheProvider;
+    private Provider<RxCache> rxCacheProvider;
     private Provider<CacheImp> cacheImplProvider;
     private Provider<CommonCacheHolder> cacheManagerProvider;
     private Provider<RxErrorHandler> rxErrorHandlerProvider;
@@ -90,55 +90,55 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final Builder builder) {
 
-        this.applicationProvider = d_2.b(AppModule_ProvideApplicationFactory.create(builder.appModule));
+        this.applicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(builder.appModule));
 
         // cacheFileProvider feeds both the OkHttp cache here and the rx cache further down.
-        this.cacheFileProvider = d_2.b(HttpClientModule_ProvideCacheFileFactory.create(
+        this.cacheFileProvider = DoubleCheck.provider(HttpClientModule_ProvideCacheFileFactory.create(
                 builder.httpClientModule, applicationProvider));
 
 
-        this.cacheProvider = d_2.b(HttpClientModule_ProvideCacheFactory.create(
+        this.cacheProvider = DoubleCheck.provider(HttpClientModule_ProvideCacheFactory.create(
                 builder.httpClientModule, cacheFileProvider));
 
 
-        this.interceptorProvider = d_2.b(HttpClientModule_ProvideInterceptFactory.create(builder.httpClientModule));
+        this.interceptorProvider = DoubleCheck.provider(HttpClientModule_ProvideInterceptFactory.create(builder.httpClientModule));
 
 
-        this.okHttpClientProvider = d_2.b(HttpClientModule_ProvideClientFactory.create(
+        this.okHttpClientProvider = DoubleCheck.provider(HttpClientModule_ProvideClientFactory.create(
                 builder.httpClientModule, cacheProvider, interceptorProvider));
 
 
-        this.baseUrlProvider = d_2.b(HttpClientModule_ProvideBaseUrlFactory.create(builder.httpClientModule));
+        this.baseUrlProvider = DoubleCheck.provider(HttpClientModule_ProvideBaseUrlFactory.create(builder.httpClientModule));
 
-        this.retrofitProvider = d_2.b(HttpClientModule_ProvideRetrofitFactory.create(
+        this.retrofitProvider = DoubleCheck.provider(HttpClientModule_ProvideRetrofitFactory.create(
                 builder.httpClientModule, okHttpClientProvider, baseUrlProvider));
 
         // builder.serviceModule is never null here because build fills it in when unset.
-        this.chatInfoClientProvider = d_2.b(ServiceModuleProvideChatInfoClientFactory.create(
+        this.chatInfoClientProvider = DoubleCheck.provider(ServiceModuleProvideChatInfoClientFactory.create(
                 builder.serviceModule, retrofitProvider));
 
 
         this.serviceManagerProvider =
-                d_2.b(ChatInfoHolderFactory.create(chatInfoClientProvider));
+                DoubleCheck.provider(ChatInfoHolderFactory.create(chatInfoClientProvider));
 
         // This depends only on cacheFileProvider, so it may sit anywhere after that assignment,
         // but it must come before cacheImplProvider.
-        this.rxCacheProvider = d_2.b(HttpClientModule_ProvideRxCacheFactory.create(
+        this.rxCacheProvider = DoubleCheck.provider(HttpClientModule_ProvideRxCacheFactory.create(
                 builder.httpClientModule, cacheFileProvider));
 
         // builder.cacheModule is likewise defaulted by build, so it is never null here.
-        this.cacheImplProvider = d_2.b(CacheModuleProvideCacheFactory.create(builder.cacheModule, rxCacheProvider));
+        this.cacheImplProvider = DoubleCheck.provider(CacheModuleProvideCacheFactory.create(builder.cacheModule, rxCacheProvider));
 
         this.cacheManagerProvider =
-                d_2.b(
+                DoubleCheck.provider(
                         CommonCacheHolderFactory.create(cacheImplProvider));
 
 
         // Shares applicationProvider with the cache file chain.
-        this.rxErrorHandlerProvider = d_2.b(
+        this.rxErrorHandlerProvider = DoubleCheck.provider(
                 HttpClientModule_ProRxErrorHandlerFactory.create(builder.httpClientModule, applicationProvider));
 
-        this.imageLoaderProvider = d_2.b(
+        this.imageLoaderProvider = DoubleCheck.provider(
                 ImageModule_ProvideImageLoaderFactory.create(builder.imageModule));
     }
 
@@ -237,27 +237,27 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = j_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public Builder httpClientModule(HttpClientModule httpClientModule) {
-            this.httpClientModule = j_2.a(httpClientModule);
+            this.httpClientModule = Preconditions.checkNotNull(httpClientModule);
             return this;
         }
 
         public Builder serviceModule(ServiceModule serviceModule) {
-            this.serviceModule = j_2.a(serviceModule);
+            this.serviceModule = Preconditions.checkNotNull(serviceModule);
             return this;
         }
 
         public Builder cacheModule(CacheModule cacheModule) {
-            this.cacheModule = j_2.a(cacheModule);
+            this.cacheModule = Preconditions.checkNotNull(cacheModule);
             return this;
         }
 
         public Builder imageModule(ImageModule imageModule) {
-            this.imageModule = j_2.a(imageModule);
+            this.imageModule = Preconditions.checkNotNull(imageModule);
             return this;
         }
     }

@@ -2,8 +2,8 @@ package app.di;
 
 import com.evratix.thinksnsplus.data.source.remote.ChatInfoClient;
 
-import h.k.e_2;
-import h.k.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Binds ServiceModule.provideChatInfoClient to a provider. Each get pulls Retrofit from
  * retrofitProvider and asks the module for a client.
  */
-public final class ServiceModuleProvideChatInfoClientFactory implements e_2<ChatInfoClient> {
+public final class ServiceModuleProvideChatInfoClientFactory implements Factory<ChatInfoClient> {
 
     private final ServiceModule module;
     private final Provider<Retrofit> retrofitProvider;
@@ -23,7 +23,7 @@ public final class ServiceModuleProvideChatInfoClientFactory implements e_2<Chat
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static e_2<ChatInfoClient> create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    public static Factory<ChatInfoClient> create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
         return new ServiceModuleProvideChatInfoClientFactory(module, retrofitProvider);
     }
 
@@ -37,7 +37,7 @@ public final class ServiceModuleProvideChatInfoClientFactory implements e_2<Chat
 
     @Override
     public ChatInfoClient get() {
-        return j_2.b(module.provideChatInfoClient(retrofitProvider.get()),
+        return Preconditions.checkNotNull(module.provideChatInfoClient(retrofitProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
-import m.c.t.m_2;
+import io.rx_cache2.internal.RxCache;
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -122,8 +122,8 @@ public class HttpClientModule {
 
     @Singleton
     @Provides
-    public m_2 provideRxCache(File cacheFile) {
-        return new m_2(new File(cacheFile.getParentFile(), "rxcache"));
+    public RxCache provideRxCache(File cacheFile) {
+        return new RxCache(new File(cacheFile.getParentFile(), "rxcache"));
     }
 
     @Singleton

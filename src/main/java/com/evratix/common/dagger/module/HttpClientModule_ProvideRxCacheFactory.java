@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import java.io.File;
 import javax.inject.Provider;
-import m.c.t.m_2;
+import io.rx_cache2.internal.RxCache;
 
 /**
  * Binds HttpClientModule.provideRxCache to a provider, in the style of the generated factories.
  */
-public final class HttpClientModule_ProvideRxCacheFactory implements Factory<m_2> {
+public final class HttpClientModule_ProvideRxCacheFactory implements Factory<RxCache> {
 
     private final HttpClientModule module;
     private final Provider<File> cacheFileProvider;
@@ -19,12 +19,12 @@ public final class HttpClientModule_ProvideRxCacheFactory implements Factory<m_2
         this.cacheFileProvider = cacheFileProvider;
     }
 
-    public static Factory<m_2> create(HttpClientModule module, Provider<File> cacheFileProvider) {
+    public static Factory<RxCache> create(HttpClientModule module, Provider<File> cacheFileProvider) {
         return new HttpClientModule_ProvideRxCacheFactory(module, cacheFileProvider);
     }
 
     @Override
-    public m_2 get() {
+    public RxCache get() {
         return Preconditions.checkNotNull(module.provideRxCache(cacheFileProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

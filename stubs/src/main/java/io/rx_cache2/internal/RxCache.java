@@ -1,16 +1,16 @@
-// Stand-in for RxCache (io.rx_cache2.internal.RxCache), which no registry serves, under the name the
-// app's generated code uses. b(Class) = using(Class): the providers interface it returns hands every
-// call its first argument (the Observable to cache) back unchanged, so requests always go to the network.
-package m.c.t;
+// Stand-in for RxCache (io.rx_cache2.internal.RxCache), which no registry serves. using(Class): the
+// providers interface it returns hands every call its first argument (the Observable to cache) back
+// unchanged, so requests always go to the network.
+package io.rx_cache2.internal;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 
-public class m_2 {
+public class RxCache {
 
     private final File cacheDirectory;
 
-    public m_2(File cacheDirectory) {
+    public RxCache(File cacheDirectory) {
         this.cacheDirectory = cacheDirectory;
     }
 
@@ -19,7 +19,7 @@ public class m_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T b(Class<T> providers) {
+    public <T> T using(Class<T> providers) {
         return (T) Proxy.newProxyInstance(providers.getClassLoader(), new Class<?>[]{providers},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
