@@ -7,17 +7,17 @@ import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.utils.RegexUtils
 import com.evratix.common.utils.StringUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b
-import io.reactivex.rxjava3.disposables.Disposable as d
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 open class BaseViewModel : ViewModel() {
     val TAG = this.javaClass.simpleName
-    private var mCompositeSubscription: b? = null
+    private var mCompositeSubscription: CompositeDisposable? = null
 
-    open fun addSubscrebe(subscription: d?) {
+    open fun addSubscrebe(subscription: Disposable?) {
         // The container is created only when the first subscription is added.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = b()
+            mCompositeSubscription = CompositeDisposable()
         }
         mCompositeSubscription?.add(subscription!!)
     }
