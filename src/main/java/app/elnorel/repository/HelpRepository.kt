@@ -1,6 +1,6 @@
 package app.elnorel.repository
 
-import com.evratix.common.utils.multilanguage.MultiLanguageService1
+import com.evratix.common.utils.multilanguage.MultiLanguageService
 import com.evratix.thinksnsplus.data.beans.FeedbackHistoryBean
 import com.evratix.thinksnsplus.data.beans.ReportBean
 import com.evratix.thinksnsplus.data.beans.SubmitBugBean
@@ -18,12 +18,12 @@ class HelpRepository : BaseRepository() {
      * Reads the current language on every call, so results follow a language change without a new
      * repository.
      */
-    suspend fun getQuestionList(device_sn: String? = null) = getHelpClient().getCommonList(MultiLanguageService1.INSTANCE.currentLanguage, device_sn)
+    suspend fun getQuestionList(device_sn: String? = null) = getHelpClient().getCommonList(MultiLanguageService.INSTANCE.currentLanguage, device_sn)
     /**
      * Arguments are reordered to size before page, so getExpandedQuestionList(2) sends size 20,
      * page 2.
      */
-    suspend fun getExpandedQuestionList(page: Int, size: Int = 20, sn: String? = null) = getHelpClient().getMoreCommonList(MultiLanguageService1.INSTANCE.currentLanguage, size, page, sn)
+    suspend fun getExpandedQuestionList(page: Int, size: Int = 20, sn: String? = null) = getHelpClient().getMoreCommonList(MultiLanguageService.INSTANCE.currentLanguage, size, page, sn)
     suspend fun getFaqDetail2(id: Int, from: String) = getHelpClient().getFaqDetail(id, from)
     /**
      * The contact goes in the fifth slot and the last field is always empty.
@@ -47,5 +47,5 @@ class HelpRepository : BaseRepository() {
      * Sends size before page, matching the client's parameter order; searches default to 10 per
      * page, against 20 for the expanded question list.
      */
-    suspend fun searchFaq(searchText: String, page: Int, size: Int = 10) = getHelpClient().searchFaqList(MultiLanguageService1.INSTANCE.currentLanguage, searchText, size, page)
+    suspend fun searchFaq(searchText: String, page: Int, size: Int = 10) = getHelpClient().searchFaqList(MultiLanguageService.INSTANCE.currentLanguage, searchText, size, page)
 }

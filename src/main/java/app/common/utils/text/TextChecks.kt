@@ -1,6 +1,6 @@
 package app.common.utils.text
 
-object StringUtils2 {
+object TextChecks {
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 }

@@ -1,6 +1,6 @@
 package com.evratix.baseproject.utils;
 
-import com.evratix.common.utils.multilanguage.MultiLanguageService1;
+import com.evratix.common.utils.multilanguage.MultiLanguageService;
 
 /**
  * The code of the language the app shows, for page addresses.
@@ -8,6 +8,6 @@ import com.evratix.common.utils.multilanguage.MultiLanguageService1;
 public class LanguageUtils {
 
     public static String getLanguage() {
-        return MultiLanguageService1.INSTANCE.getCurrentLanguage();
+        return MultiLanguageService.INSTANCE.getCurrentLanguage();
     }
 }

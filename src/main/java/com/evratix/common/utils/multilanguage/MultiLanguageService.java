@@ -6,7 +6,7 @@ import java.util.Locale;
  * The language the app shows, as the two-letter code the servers take (e.g. "en"): the default locale's,
  * which a language switch in the app sets.
  */
-public enum MultiLanguageService1 {
+public enum MultiLanguageService {
     INSTANCE;
 
     public String getCurrentLanguage() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 
 import com.us.evtavo.R
 import com.evratix.baseproject.baselib.base.BaseToolBarActivity
-import com.evratix.common.utils.multilanguage.MultiLanguageService1
+import com.evratix.common.utils.multilanguage.MultiLanguageService
 
 /**
  * 产品说明-------详情
@@ -33,7 +33,7 @@ class ManualDetailActivity :
     }
 
     override fun init() {
-        mViewModel.loadManualDetail(intent.getIntExtra("id", 0), MultiLanguageService1.INSTANCE.currentLanguage)
+        mViewModel.loadManualDetail(intent.getIntExtra("id", 0), MultiLanguageService.INSTANCE.currentLanguage)
     }
 
     override fun setObserver() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
 import com.evratix.baseproject.baselib.base.viewmodel.requestFlow
-import com.evratix.common.utils.multilanguage.MultiLanguageService1
+import com.evratix.common.utils.multilanguage.MultiLanguageService
 import com.evratix.thinksnsplus.data.beans.AfterSaleBean
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class AfterSaleViewModel : BaseViewModel() {
 
     fun loadAfterSaleList() {
         viewModelScope.launch {
-            requestFlow({ serviceRepository.getAfterSaleList(MultiLanguageService1.INSTANCE.currentLanguage) },
+            requestFlow({ serviceRepository.getAfterSaleList(MultiLanguageService.INSTANCE.currentLanguage) },
                 { requestError(it.errorMsg) }, showLoading = true).collect {
                 if (it.code == 0) afterSaleList.value = it.data?.list ?: emptyList() else requestError(it.msg)
             }

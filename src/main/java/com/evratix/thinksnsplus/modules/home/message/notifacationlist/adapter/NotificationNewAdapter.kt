@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.utils.text.StringUtils2
+import app.common.utils.text.TextChecks
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -46,7 +46,7 @@ class NotificationNewAdapter : BaseQuickAdapter<Data, BaseViewHolder>(R.layout.i
         isEmpty = item.link_remark.isNullOrEmpty()
         if (isEmpty) {
             holder.setGone(R.id.tv_link_remark, true)
-        } else if (StringUtils2.isNotEmpty(item.link)) {
+        } else if (TextChecks.isNotEmpty(item.link)) {
             holder.setGone(R.id.tv_link_remark, false)
             val tvLink = holder.getView<TextView>(R.id.tv_link_remark)
             // link all kinds of addresses in the remark
