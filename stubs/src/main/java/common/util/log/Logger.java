@@ -1,5 +1,4 @@
-// Stand-in for the maker's logger (common.util.log, also imported as sdk.log.core, lib.logging.core,
-// app.log.core and util.log.core: one logger): writes to the Android log.
+// Stand-in for the maker's logger (common.util.log): writes to the Android log.
 package common.util.log;
 
 import android.util.Log;
