@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6 delete the account: pre-check, three steps, logged out and sent to login (from A12). */
+/** Delete the account: pre-check, three steps, logged out and sent to login (from the account manager). */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest : AccountTestBase() {
 

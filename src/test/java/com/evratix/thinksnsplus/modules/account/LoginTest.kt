@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** A1 log in with email and password, A2 with an email code. */
+/** Log in with email and password, or with an email code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AccountTestBase() {
 

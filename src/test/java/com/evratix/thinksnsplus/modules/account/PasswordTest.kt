@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A4 reset a forgotten password, A5 change or set one (reached through A12, the account manager). */
+/** Reset a forgotten password; change or set one (reached through the account manager). */
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest : AccountTestBase() {
 

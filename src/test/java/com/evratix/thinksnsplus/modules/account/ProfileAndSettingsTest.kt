@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A7 edit the profile, A8 notice settings, A11 addresses. */
+/** Edit the profile, notice settings, addresses. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndSettingsTest : AccountTestBase() {
 

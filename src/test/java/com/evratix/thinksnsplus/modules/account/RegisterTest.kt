@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A3 register: email, invite code, email code, then name and password. */
+/** Register: email, invite code, email code, then name and password. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest : AccountTestBase() {
 
