@@ -36,18 +36,18 @@ object IMFileUtils {
     }
 
     fun limit(filePath: String, unit: String, size: Int): Boolean {
-        val l = com.blankj.utilcode.util.FileUtils.getLength(filePath)
+        val length = com.blankj.utilcode.util.FileUtils.getLength(filePath)
         // Units other than "KB", "MB" and "G" return false. The check is strict, so exactly size
         // units also returns false.
         return when (unit) {
             "KB" -> {
-                l / 1024f > size
+                length / 1024f > size
             }
             "MB" -> {
-                l / 1024 / 1024f > size
+                length / 1024 / 1024f > size
             }
             "G" -> {
-                l / 1024 / 1024 / 1024f > size
+                length / 1024 / 1024 / 1024f > size
             }
             else -> {
                 false

@@ -132,14 +132,14 @@ class LoginViewModel : BaseViewModel() {
                             accountBean.accountName = email
                             accountBean.id = System.currentTimeMillis()
                             // only remember the account if it is not stored yet
-                            var temp = false
+                            var alreadyStored = false
                             // Matched by accountName only; the list is written back on every
                             // successful login, even if unchanged.
                             for (item in accountList)
                                 if (accountBean.accountName.equals(item.accountName))
-                                    temp = true
+                                    alreadyStored = true
 
-                            if (!temp) {
+                            if (!alreadyStored) {
                                 accountList.add(accountBean)
                             }
 

@@ -66,10 +66,10 @@ class RegisterViewModel : BaseViewModel() {
     // 验证码倒计时
     private fun createCountDownTimer(): CountDownTimer {
         return object : CountDownTimer(snsTime, sToMsSpacing) {
-            override fun onTick(p0: Long) {
-                // p0 is the milliseconds left, cut to whole seconds, e.g. 45999 / 1000 shows
+            override fun onTick(millisUntilFinished: Long) {
+                // millisUntilFinished is the milliseconds left, cut to whole seconds, e.g. 45999 / 1000 shows
                 // "45s".
-                vertifyCodeTextLiveData.value = "${p0 / sToMsSpacing}s"
+                vertifyCodeTextLiveData.value = "${millisUntilFinished / sToMsSpacing}s"
             }
 
             override fun onFinish() {
