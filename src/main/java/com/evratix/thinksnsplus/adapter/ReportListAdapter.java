@@ -128,9 +128,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        // Children are stored untyped and cast here; a child of any other type throws
-        // ClassCastException.
-        final ElnoRelListBean.ListDTO item = ((ElnoRelListBean.ListDTO) dataList.get(groupPosition).getChild().get(childPosition));
+        final ElnoRelListBean.ListDTO item = dataList.get(groupPosition).getChild().get(childPosition);
         // Report type code "1" selects the "all" dot, icon, label and red text colour; any other
         // code gets the OBD styling.
         childViewHolder.dotView.setBackgroundResource(item.getReport_type_code().equals("1") ?
