@@ -68,10 +68,10 @@ open class CommonRepository : BaseRepository() {
         getCommonClient().getPostsList(lastId, size, keyword)
 
 
-    suspend fun getReportInfo2(lastId: Int): BaseResult<ReportInfoBean> =
+    suspend fun getReportInfo(lastId: Int): BaseResult<ReportInfoBean> =
         getCommonClient().getReportInfo(lastId)
 
-    suspend fun getSuggestInfo2(id: Int): BaseResult<ReportInfoBean> =
+    suspend fun getSuggestInfo(id: Int): BaseResult<ReportInfoBean> =
         getCommonClient().getSuggestInfo(id)
 
 
@@ -98,7 +98,7 @@ open class CommonRepository : BaseRepository() {
      * The client expects content and img before type. type, category, pid and data_id are all Int,
      * so a misordered call still compiles.
      */
-    suspend fun sendComment2(
+    suspend fun sendComment(
         pid: Int,
         reply_id: Int?,
         data_id: Int,

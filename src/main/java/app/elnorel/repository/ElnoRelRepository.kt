@@ -56,7 +56,7 @@ class ElnoRelRepository : BaseRepository() {
     /**
      * 获取教学案例示例
      */
-    suspend fun getTeachingCases2(): BaseResult<TeachingCasesBean> {
+    suspend fun getTeachingCases(): BaseResult<TeachingCasesBean> {
         // Unlike getTeachingCasesByType, this sends no serial number or type.
         return getElnoRelClient().getTeachingCases()
     }
@@ -79,7 +79,7 @@ class ElnoRelRepository : BaseRepository() {
     /**
      * 提交分享
      */
-    suspend fun submitShare2(
+    suspend fun submitShare(
         content: String,
         report_id: String,
         report_url: String,

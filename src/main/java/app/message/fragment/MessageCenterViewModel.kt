@@ -29,7 +29,7 @@ class MessageCenterViewModel : BaseViewModel() {
     fun userInfo(): LiveData<UserInfoBeanNew?> = userInfo
 
     fun loadUserInfo(userId: Int) = viewModelScope.launch {
-        request({ repository.getUserInfoByIdNew2(userId) }) { result ->
+        request({ repository.getUserInfoByIdNew(userId) }) { result ->
             val user = result.data
             if (result.code == 0 && user != null) {
                 UserManager.saveUserRecord(user.user_id.toString(), user.name ?: "", user.avatar)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun UserInfoViewModel.checkUserName(userName: String) {
 
     requestFlow({
-        repository().getCheckUserName2(userName)
+        repository().getCheckUserName(userName)
     }, {
         // A failed request only shows a tip and leaves checkNameLiveData unchanged.
         hideLoading()

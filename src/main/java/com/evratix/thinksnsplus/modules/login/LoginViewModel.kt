@@ -110,7 +110,7 @@ class LoginViewModel : BaseViewModel() {
                             // The new auth is stored before the profile request runs.
                             authRepository.clearAuthBean()
                             authRepository.saveAuthBean(authBean)
-                            val userInfo = userInfoRepository.getCurrentLoginUserInfo2().data as UserInfoBean
+                            val userInfo = userInfoRepository.getCurrentLoginUserInfo().data as UserInfoBean
 
 
                             SharePreferenceUtils.saveObject("sharepreference_user_info", userInfo)

@@ -19,7 +19,7 @@ class ManualDetailViewModel : BaseViewModel() {
 
     fun loadManualDetail(id: Int, lang: String) {
         viewModelScope.launch {
-            requestFlow({ helpRepository.getManualDetail2(id, lang) }, { showErrorTips(it.errorMsg) }, showLoading = true).collect {
+            requestFlow({ helpRepository.getManualDetail(id, lang) }, { showErrorTips(it.errorMsg) }, showLoading = true).collect {
                 if (it.code == 0) manualDetail.value = it.data else showErrorTips(it.msg)
             }
         }

@@ -24,7 +24,7 @@ class ManualViewModel : BaseViewModel() {
 
     fun loadManualList() {
         viewModelScope.launch {
-            requestFlow({ helpRepository.getManualList2(null) }, { requestError(it.errorMsg) }).collect {
+            requestFlow({ helpRepository.getManualList(null) }, { requestError(it.errorMsg) }).collect {
                 if (it.code == 0) manualList.value = it.data else requestError(it.msg)
             }
         }

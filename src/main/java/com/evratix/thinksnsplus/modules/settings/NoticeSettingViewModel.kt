@@ -21,7 +21,7 @@ class NoticeSettingViewModel : BaseViewModel() {
 
     fun loadNoticeConfigs() {
         viewModelScope.launch {
-            requestFlow({ repository.getNotifyConfigs2() }, noticeConfigError(), true).collectLatest {
+            requestFlow({ repository.getNotifyConfigs() }, noticeConfigError(), true).collectLatest {
                 if (it.code != 0) {
                     showErrorTips(it.msg)
                     return@collectLatest
@@ -39,7 +39,7 @@ class NoticeSettingViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun requestNoticeConfig(noticeConfigsBean: NoticeConfigsBean) = repository.setNotifyConfigs2(noticeConfigsBean)
+    suspend fun requestNoticeConfig(noticeConfigsBean: NoticeConfigsBean) = repository.setNotifyConfigs(noticeConfigsBean)
 
     fun noticeConfigError(): (AppException) -> Unit = {
         hideLoading()

@@ -22,12 +22,12 @@ class LaunchRepository : BaseRepository(){
     suspend fun fetchAd(): BaseResult<AdBean> = getLaunchClient().getAdList()
     suspend fun postAppStatistics(map: Map<String,String>): BaseResult<Any> = getLaunchClient().setNewAppStatistical(map);
     suspend fun uploadMultipartBody(params:MultipartBody): BaseResult<Any> = getLaunchClient().upLoadFile(params)
-    suspend fun uploadFile2(file: MultipartBody.Part, type:Int): BaseResult<FileUpload> = getLaunchClient().uploadFile(file,type)
+    suspend fun uploadFile(file: MultipartBody.Part, type:Int): BaseResult<FileUpload> = getLaunchClient().uploadFile(file,type)
     /**
      * Null arguments are handed to LaunchClient unchanged. Any defaulting or omission is left to
      * it.
      */
-    suspend fun uploadLogFile2(
+    suspend fun uploadLogFile(
         email: String?,
         device_sn: String?,
         vin: String?,

@@ -24,14 +24,14 @@ class NotificationRepository : BaseRepository() {
         HttpClientModule.getRetrofit().create(NotificationClient::class.java)
     }
 
-    suspend fun contentExists2(typeId: Int, type: Int): BaseResult<ContentExistBean> = notificationClient.contentExists(typeId, type)
-    suspend fun getInteractiveMessageList2(lastId: Int, size: Int): BaseResult<BaseList<InteractiveMessageBean>> = notificationClient.getInteractiveMessageList(lastId, size)
-    suspend fun getNotifyConfigs2(): BaseResult<NoticeConfigsBean> = notificationClient.getNotifyConfigs()
+    suspend fun contentExists(typeId: Int, type: Int): BaseResult<ContentExistBean> = notificationClient.contentExists(typeId, type)
+    suspend fun getInteractiveMessageList(lastId: Int, size: Int): BaseResult<BaseList<InteractiveMessageBean>> = notificationClient.getInteractiveMessageList(lastId, size)
+    suspend fun getNotifyConfigs(): BaseResult<NoticeConfigsBean> = notificationClient.getNotifyConfigs()
     /**
      * Page and size reach the client unchanged.
      */
-    suspend fun getNotifyList2(page: Int, size: Int): BaseResult<NotificationMsgBean> = notificationClient.getNotifyList(page, size)
-    suspend fun getUnreadNum2(): BaseResult<UnreadNum> = notificationClient.getUnreadNum()
-    suspend fun setNotifyConfigs2(noticeConfigsBean: NoticeConfigsBean): BaseResult<Void> = notificationClient.setNotifyConfigs(noticeConfigsBean)
+    suspend fun getNotifyList(page: Int, size: Int): BaseResult<NotificationMsgBean> = notificationClient.getNotifyList(page, size)
+    suspend fun getUnreadNum(): BaseResult<UnreadNum> = notificationClient.getUnreadNum()
+    suspend fun setNotifyConfigs(noticeConfigsBean: NoticeConfigsBean): BaseResult<Void> = notificationClient.setNotifyConfigs(noticeConfigsBean)
 
 }

@@ -12,9 +12,9 @@ class PasswordRepository : CommonRepository() {
 
     private val passwordClient by lazy { HttpClientModule.getRetrofit().create(PasswordClient::class.java) }
 
-    suspend fun findPassword2(email: String, verifiableCode: String, password: String): BaseResult<Any> =
+    suspend fun findPassword(email: String, verifiableCode: String, password: String): BaseResult<Any> =
         passwordClient.findPasswordV2(email, verifiableCode, password)
 
-    suspend fun changePassword2(oldPassword: String, newPassword: String): BaseResult<Any> =
+    suspend fun changePassword(oldPassword: String, newPassword: String): BaseResult<Any> =
         passwordClient.changePasswordV2(oldPassword, newPassword)
 }

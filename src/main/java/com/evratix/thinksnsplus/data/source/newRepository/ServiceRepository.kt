@@ -6,7 +6,7 @@ import com.evratix.thinksnsplus.data.beans.AfterSaleBean
 import com.evratix.thinksnsplus.data.beans.ServiceOrderBean
 
 /**
- * 服务工单：列表和详情（提交在 HelpRepository.submitServiceOrder2）；售后说明。
+ * 服务工单：列表和详情（提交在 HelpRepository.submitServiceOrder）；售后说明。
  */
 class ServiceRepository : BaseRepository() {
 

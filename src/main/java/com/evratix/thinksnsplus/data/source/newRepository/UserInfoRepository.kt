@@ -24,28 +24,28 @@ class UserInfoRepository : BaseRepository() {
     /**
      * The response is untyped here, so callers must cast the result themselves.
      */
-    suspend fun addUserToBlackList2(userId: Long): Any = userInfoClient.addUserToBlackList(userId)
-    suspend fun changeUserInfo2(userInfos: UpdateUserInfoTaskParams): Any = userInfoClient.changeUserInfo(userInfos)
+    suspend fun addUserToBlackList(userId: Long): Any = userInfoClient.addUserToBlackList(userId)
+    suspend fun changeUserInfo(userInfos: UpdateUserInfoTaskParams): Any = userInfoClient.changeUserInfo(userInfos)
 
-    suspend fun getCheckInvite2(name: String?): BaseResult<InviteExistsBean> = userInfoClient.getCheckInvite(name)
+    suspend fun getCheckInvite(name: String?): BaseResult<InviteExistsBean> = userInfoClient.getCheckInvite(name)
 
-    suspend fun getCheckUserName2(name: String?): BaseResult<Any> = userInfoClient.getCheckUserName(name)
+    suspend fun getCheckUserName(name: String?): BaseResult<Any> = userInfoClient.getCheckUserName(name)
 
-    suspend fun getCurrentLoginUserInfo2(): BaseResult<UserInfoBean> = userInfoClient.getCurrentLoginUserInfo()
+    suspend fun getCurrentLoginUserInfo(): BaseResult<UserInfoBean> = userInfoClient.getCurrentLoginUserInfo()
 
-    suspend fun getOrderRecord2(sn: String): BaseResult<BaseList<OpenRecordBean>> = userInfoClient.getOrderRecord(sn)
+    suspend fun getOrderRecord(sn: String): BaseResult<BaseList<OpenRecordBean>> = userInfoClient.getOrderRecord(sn)
 
     /**
      * Page size is fixed at 20, so callers choose only the offset.
      */
-    suspend fun getUserBlackList2(offset: Int): BaseResult<BaseList<BlockBean>> = userInfoClient.getUserBlackList(offset, 20)
+    suspend fun getUserBlackList(offset: Int): BaseResult<BaseList<BlockBean>> = userInfoClient.getUserBlackList(offset, 20)
 
     /**
      * Both trailing arguments are always zero, so callers can pass only the user id.
      */
-    suspend fun getUserInfoById2(userId: Long): UserInfoBean = userInfoClient.getUserInfoById(userId, 0, 0)
+    suspend fun getUserInfoById(userId: Long): UserInfoBean = userInfoClient.getUserInfoById(userId, 0, 0)
 
-    suspend fun getUserInfoByIdNew2(userId: Int): BaseResult<UserInfoBeanNew> = userInfoClient.getUserInfoByIdNew(userId)
+    suspend fun getUserInfoByIdNew(userId: Int): BaseResult<UserInfoBeanNew> = userInfoClient.getUserInfoByIdNew(userId)
 
     suspend fun getCurrentUserInfoNew(): BaseResult<UserInfoBeanNew> = userInfoClient.getUserInfoNew()
 
@@ -55,7 +55,7 @@ class UserInfoRepository : BaseRepository() {
         return getLoginClient().register(email, vertifyCode, invite.uppercase())
     }
 
-    suspend fun removeUserFromBlackList2(userId: Long): Any = userInfoClient.removeUserFromBlackList(userId)
+    suspend fun removeUserFromBlackList(userId: Long): Any = userInfoClient.removeUserFromBlackList(userId)
 
     suspend fun thirdLogin(unionId: String): AuthBean {
         // The fixed app name is always sent along with the union id.

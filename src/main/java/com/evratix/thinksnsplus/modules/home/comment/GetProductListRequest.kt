@@ -4,6 +4,6 @@ import com.evratix.common.bean.BaseResult
 import com.evratix.thinksnsplus.data.beans.ProductBean
 
 suspend fun BaseCommentViewModel.getProductListRequest(): BaseResult<ProductBean> {
-    // Takes no arguments and returns getProductList2's result unchanged.
-    return helpRepository.getProductList2()
+    // Takes no arguments and returns getProductList's result unchanged.
+    return helpRepository.getProductList()
 }

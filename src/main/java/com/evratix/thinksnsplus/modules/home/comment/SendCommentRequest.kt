@@ -15,7 +15,7 @@ class SendCommentRequest(private val block: SendCommentBlock) {
                 photoUrl = result.data!!.url!!
             }
         }
-        return block.viewModel.verifyCodeRepository.sendComment2(
+        return block.viewModel.verifyCodeRepository.sendComment(
             block.pid, block.replyId, block.dataId, block.type, block.content, photoUrl, block.category
         )
     }

@@ -52,7 +52,7 @@ class HomePageViewModel : BaseCommentViewModel() {
 
     fun loadUnreadCount() {
         viewModelScope.launch {
-            requestFlow({ mNotificationRepository.getUnreadNum2() }).collect {
+            requestFlow({ mNotificationRepository.getUnreadNum() }).collect {
                 if (it.code == 0 && it.data != null) unreadCountLiveData.value = it.data.count
             }
         }

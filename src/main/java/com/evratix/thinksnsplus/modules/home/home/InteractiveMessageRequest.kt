@@ -10,5 +10,5 @@ suspend fun HomePageViewModel.requestInteractiveMessage(
     size: Int,
 ): BaseResult<BaseList<InteractiveMessageBean>> {
     // lastId and size are forwarded as given, and no defaults are applied here.
-    return mNotificationRepository.getInteractiveMessageList2(lastId, size)
+    return mNotificationRepository.getInteractiveMessageList(lastId, size)
 }

@@ -58,7 +58,7 @@ class ReportViewModel : BaseViewModel() {
 
     fun submit(type: Int, id: Int, reason: String, desc: String) {
         viewModelScope.launch {
-            requestFlow({ helpRepository.submitReport2(type, id, reason, desc, emptyList()) },
+            requestFlow({ helpRepository.submitReport(type, id, reason, desc, emptyList()) },
                 { showErrorTips(it.errorMsg) }, true
             ).collect {
                 if (it.code == 0) submitted.value = true else showErrorTips(it.msg)

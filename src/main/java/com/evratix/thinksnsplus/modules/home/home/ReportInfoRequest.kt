@@ -7,5 +7,5 @@ class ReportInfoRequest(
     /**
      * id is fixed at construction; another report needs a new request.
      */
-    suspend operator fun invoke() = model.verifyCodeRepository.getReportInfo2(id)
+    suspend operator fun invoke() = model.verifyCodeRepository.getReportInfo(id)
 }

@@ -9,7 +9,7 @@ internal suspend fun ElnoRelVM.loadTeachingCasesAll() {
         {
             // Loading starts inside the request block, so it shows only once the request runs.
             showLoading("")
-            elnoRelRepository.getTeachingCases2()
+            elnoRelRepository.getTeachingCases()
         },
         {
             hideLoading()

@@ -25,7 +25,7 @@ suspend fun ElnoRelVM.submitShareFlow(
             if (upload.code == 0) {
                 url = upload.data.url!!
             }
-            elnoRelRepository.submitShare2(content, report_id, report_url, url)
+            elnoRelRepository.submitShare(content, report_id, report_url, url)
         },
         {
             hideLoading()

@@ -44,7 +44,7 @@ class BugFeedbackListViewModel : BaseViewModel() {
     fun f() {
         viewModelScope.launch {
             requestFlow({
-                helpRepository.getBugList2(product, status, pageInfo.PAGE_SIZE, pageInfo.lastId, search.value, null)
+                helpRepository.getBugList(product, status, pageInfo.PAGE_SIZE, pageInfo.lastId, search.value, null)
             }, { requestError(it.errorMsg) }).collect {
                 if (it.code == 0) bugs.value = it.data.list else requestError(it.msg)
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun BugFeedbackListViewModel.loadProductList() {
     requestFlow({
-        helpRepository.getProductList2()
+        helpRepository.getProductList()
     }, {
         hideLoading()
         showErrorTips(it.errorMsg)

@@ -60,7 +60,7 @@ class ServiceOrderModel : BaseViewModel() {
 
     fun loadProductList() {
         viewModelScope.launch {
-            requestFlow({ help.getProductList2() }, { showErrorTips(it.errorMsg) }).collect {
+            requestFlow({ help.getProductList() }, { showErrorTips(it.errorMsg) }).collect {
                 if (it.code == 0) productList.value = it.data.list else showErrorTips(it.msg)
             }
         }

@@ -28,7 +28,7 @@ class SubmitBugViewModel : BaseViewModel() {
 
     fun loadProductList() {
         viewModelScope.launch {
-            requestFlow({ helpRepository.getProductList2() }, { showErrorTips(it.errorMsg) }).collect {
+            requestFlow({ helpRepository.getProductList() }, { showErrorTips(it.errorMsg) }).collect {
                 if (it.code == 0) productList.value = it.data.list else showErrorTips(it.msg)
             }
         }
@@ -46,6 +46,6 @@ class SubmitBugViewModel : BaseViewModel() {
             if (upload.code != 0 || upload.data?.url == null) throw AppException(upload.code, upload.msg)
             upload.data.url
         }
-        return helpRepository.submitBug2(productId, descript, content, urls, contactWay)
+        return helpRepository.submitBug(productId, descript, content, urls, contactWay)
     }
 }

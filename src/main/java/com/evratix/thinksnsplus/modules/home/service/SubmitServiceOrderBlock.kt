@@ -33,7 +33,7 @@ class SubmitServiceOrderBlock (
                 }
 
 
-                model.getHelpRepository().submitServiceOrder2(
+                model.getHelpRepository().submitServiceOrder(
                     product,
                     carBrand,
                     carModel,

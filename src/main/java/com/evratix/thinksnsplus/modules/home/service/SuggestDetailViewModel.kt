@@ -19,7 +19,7 @@ class SuggestDetailViewModel : BaseCommentViewModel() {
     /** Loads (or reloads) the suggestion with this id. */
     fun setId(id: Int) {
         viewModelScope.launch {
-            requestFlow({ verifyCodeRepository.getSuggestInfo2(id) }, { showErrorTips(it.errorMsg) }, true).collect {
+            requestFlow({ verifyCodeRepository.getSuggestInfo(id) }, { showErrorTips(it.errorMsg) }, true).collect {
                 if (it.code == 0 && it.data != null) {
                     info = it.data
                     infoLiveData.value = it.data

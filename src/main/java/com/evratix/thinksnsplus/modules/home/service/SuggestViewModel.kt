@@ -41,7 +41,7 @@ class SuggestViewModel : BaseViewModel() {
 
   fun loadProductList() {
     viewModelScope.launch {
-      requestFlow({ helpRepository.getProductList2() }, onError = {
+      requestFlow({ helpRepository.getProductList() }, onError = {
           hideLoading()
           showErrorTips(it.errorMsg)
         }, needLoginIfNot = false)
@@ -64,7 +64,7 @@ class SuggestViewModel : BaseViewModel() {
       requestFlow({
         // Filters and the search text are read when the request runs, so set them before calling.
         // Paging starts from pageInfo.lastId with PAGE_SIZE items.
-        helpRepository.getSuggestList2(
+        helpRepository.getSuggestList(
             productKey,
             status,
             searchContentLiveData.value,

@@ -37,7 +37,7 @@ class ChangePasswordViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launch {
-            requestFlow({ mPasswordRepository.changePassword2(oldPassword, newPassword) }, {
+            requestFlow({ mPasswordRepository.changePassword(oldPassword, newPassword) }, {
                 mOnChangeFinishObservable.value = 0
                 hideLoading()
                 showErrorTips(it.errorMsg)

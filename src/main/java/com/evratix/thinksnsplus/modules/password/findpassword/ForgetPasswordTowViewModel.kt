@@ -95,7 +95,7 @@ class ForgetPasswordTowViewModel : BaseViewModel() {
 
     fun resetPassword(email: String, code: String, password: String) {
         viewModelScope.launch {
-            requestFlow({ passwordRepository.findPassword2(email, code, password) }, {
+            requestFlow({ passwordRepository.findPassword(email, code, password) }, {
                 showErrorTips(it.errorMsg)
             }, true).collectLatest {
                 if (it.code != 0) {

@@ -21,7 +21,7 @@ class LoginRequest constructor(private val parent: LoginFlow) : suspend () -> Au
             val authBean = authBeanBaseResponseBean.data
             parent.model.authRepository.clearAuthBean()
             parent.model.authRepository.saveAuthBean(authBean)
-            val userInfoBaseResponseBean = parent.model.userInfoRepository.getCurrentLoginUserInfo2()
+            val userInfoBaseResponseBean = parent.model.userInfoRepository.getCurrentLoginUserInfo()
             val userInfoBean = userInfoBaseResponseBean.data
             SharePreferenceUtils.saveObject("sharepreference_user_info", userInfoBean)
             authBean.setUser(userInfoBean)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun RegisterViewModel.checkInviteCode(code: String): Boolean {
     var exists = false
-    requestFlow({ userInfoRepository.getCheckInvite2(code) }, onError = {
+    requestFlow({ userInfoRepository.getCheckInvite(code) }, onError = {
         hideLoading()
         showErrorTips(it.errorMsg)
     }, true).collect {

@@ -40,7 +40,7 @@ class NotificationViewModel : BaseViewModel() {
     fun getFaqDetail(id: Int) {
         viewModelScope.launch {
             // The FAQ is asked for with the app's from-type (NotificationDetailActivityNew).
-            requestFlow({ helpRepository.getFaqDetail2(id, from = NotificationDetailActivityNew.getFromType()) },
+            requestFlow({ helpRepository.getFaqDetail(id, from = NotificationDetailActivityNew.getFromType()) },
                 onError = {
                     showErrorTips(it.errorMsg)
                 }
@@ -63,7 +63,7 @@ class NotificationViewModel : BaseViewModel() {
         viewModelScope.launch {
             // hideLoading runs on both the error and the success path, so the loading state clears
             // whatever the result.
-            requestFlow({ notificationRepository.getNotifyList2(page, size) },
+            requestFlow({ notificationRepository.getNotifyList(page, size) },
                 onError = {
                     hideLoading()
                     showErrorTips(it.errorMsg)
