@@ -3,21 +3,21 @@ package com.evratix.thinksnsplus.utils
 object IMFileUtils {
 
     fun getSize(filePath: String): String {
-        val fileS = com.blankj.utilcode.util.FileUtils.getLength(filePath)
-        return if (fileS <= 0) {
+        val length = com.blankj.utilcode.util.FileUtils.getLength(filePath)
+        return if (length <= 0) {
             "未知大小"
-        } else if (fileS < 1024) {
-            fileS.toString() + "B"
-        } else if (fileS < 1024 * 1024) {
+        } else if (length < 1024) {
+            length.toString() + "B"
+        } else if (length < 1024 * 1024) {
             // String.format uses the default locale, so the decimal separator follows the device,
             // for example "1,5KB".
-            String.format("%.1f", fileS / 1024f) + "KB"
-        } else if (fileS < 1024 * 1024 * 1024) {
+            String.format("%.1f", length / 1024f) + "KB"
+        } else if (length < 1024 * 1024 * 1024) {
             // Whole kilobytes are taken first, then divided as a float: 1,572,864 → 1536 / 1024f →
             // "1.5MB".
-            String.format("%.1f", fileS / 1024 / 1024f) + "MB"
+            String.format("%.1f", length / 1024 / 1024f) + "MB"
         } else {
-            String.format("%.1f", fileS / 1024 / 1024 / 1024f) + "G"
+            String.format("%.1f", length / 1024 / 1024 / 1024f) + "G"
         }
     }
 

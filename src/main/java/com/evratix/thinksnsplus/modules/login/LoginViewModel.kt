@@ -210,9 +210,9 @@ class LoginViewModel : BaseViewModel() {
 
 
     private fun loadSavedAccounts(): List<AccountBean>? {
-        val tempList = SharePreferenceUtils.getObject<Any>("sharepreference_account_info")
+        val savedAccounts = SharePreferenceUtils.getObject<Any>("sharepreference_account_info")
         // Unchecked cast. It is null when nothing was ever saved.
-        return tempList as List<AccountBean>?
+        return savedAccounts as List<AccountBean>?
     }
 
 
@@ -227,9 +227,9 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun restoreAccountList() {
-        val tempList = loadSavedAccounts()
-        if (tempList != null) {
-            accountList.addAll(tempList)
+        val savedAccounts = loadSavedAccounts()
+        if (savedAccounts != null) {
+            accountList.addAll(savedAccounts)
         }
     }
 

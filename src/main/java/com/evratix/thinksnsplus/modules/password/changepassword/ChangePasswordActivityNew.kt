@@ -122,10 +122,10 @@ class ChangePasswordActivityNew : BaseToolBarActivity<ChangePasswordViewModel>(R
         val spannableStringBuilder = SpannableStringBuilder(str)
         // forget_psd must contain the forget_psd_change text. Otherwise indexOf returns -1 and
         // setSpan rejects the range.
-        val fIndex = str.indexOf(forget)
+        val forgetStart = str.indexOf(forget)
         spannableStringBuilder.setSpan(
             ForegroundColorSpan(resources.getColor(CoreR.color.color_b93436)),
-            fIndex, str.length,
+            forgetStart, str.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         mTvJump.text = spannableStringBuilder
