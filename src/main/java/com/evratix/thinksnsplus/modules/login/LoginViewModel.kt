@@ -110,7 +110,7 @@ class LoginViewModel : BaseViewModel() {
                             // The new auth is stored before the profile request runs.
                             authRepository.clearAuthBean()
                             authRepository.saveAuthBean(authBean)
-                            val userInfo = userInfoRepository.getCurrentLoginUserInfo2().data as UserInfoBean
+                            val userInfo = userInfoRepository.getCurrentLoginUserInfo().data as UserInfoBean
 
 
                             SharePreferenceUtils.saveObject("sharepreference_user_info", userInfo)
@@ -132,14 +132,14 @@ class LoginViewModel : BaseViewModel() {
                             accountBean.accountName = email
                             accountBean.id = System.currentTimeMillis()
                             // only remember the account if it is not stored yet
-                            var temp = false
+                            var alreadyStored = false
                             // Matched by accountName only; the list is written back on every
                             // successful login, even if unchanged.
                             for (item in accountList)
                                 if (accountBean.accountName.equals(item.accountName))
-                                    temp = true
+                                    alreadyStored = true
 
-                            if (!temp) {
+                            if (!alreadyStored) {
                                 accountList.add(accountBean)
                             }
 
@@ -210,9 +210,9 @@ class LoginViewModel : BaseViewModel() {
 
 
     private fun loadSavedAccounts(): List<AccountBean>? {
-        val tempList = SharePreferenceUtils.getObject<Any>("sharepreference_account_info")
+        val savedAccounts = SharePreferenceUtils.getObject<Any>("sharepreference_account_info")
         // Unchecked cast. It is null when nothing was ever saved.
-        return tempList as List<AccountBean>?
+        return savedAccounts as List<AccountBean>?
     }
 
 
@@ -227,9 +227,9 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun restoreAccountList() {
-        val tempList = loadSavedAccounts()
-        if (tempList != null) {
-            accountList.addAll(tempList)
+        val savedAccounts = loadSavedAccounts()
+        if (savedAccounts != null) {
+            accountList.addAll(savedAccounts)
         }
     }
 
